@@ -1,0 +1,151 @@
+package com.torteren.nightchat.animation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.torteren.nightchat.R;
+import com.torteren.nightchat.utils.HelperGlide;
+import com.tencent.qcloudnew.tim.uikit.modules.RoomRecePtionServerMainGifsBean;
+
+/**
+ * Floating banner for a gift: the sender and receiver nicknames in white, then the gift name and
+ * count in gold.
+ */
+public class GiftMainPiaoPingView extends LinearLayout {
+    Context mContext;
+    //飘屏礼物动画
+    View mainView;
+    View topLayout;
+    SimpleDraweeView room_heard_imageview;
+    TextView   tv_textContent;
+
+    public GiftMainPiaoPingView(Context context) {
+        super(context);
+        mContext = context;
+        init();
+    }
+
+    private void init() {
+        mainView = LayoutInflater.from(getContext()).inflate(R.layout.gift_piaoping_star_layout, this);
+        topLayout = mainView.findViewById(R.id.topLayout);
+        room_heard_imageview =  mainView.findViewById(R.id.room_heard_imageview);
+        tv_textContent = mainView.findViewById(R.id.tv_textContent);
+        WindowManager wm = ((Activity)getContext()).getWindowManager();
+        int width = wm.getDefaultDisplay().getWidth();
+        topLayout.setTranslationX(width);
+        topLayout.setVisibility(VISIBLE);
+    }
+
+
+    public void starView(RoomRecePtionServerMainGifsBean.DataBean diftdataBean){
+
+        if (((Activity) getContext()).isDestroyed() || ((Activity) getContext()).isFinishing()) {
+            return ;
+        }
+
+
+        mainView.bringToFront();
+        // The context must be an Activity for this cast.
+        WindowManager wm = ((Activity)getContext()).getWindowManager();
+
+        int width = wm.getDefaultDisplay().getWidth();
+        // Resets to one screen width right on every call, so a run that ended in stopView, or one
+        // still moving, starts from the same place.
+        topLayout.setTranslationX(width);
+        topLayout.setVisibility(VISIBLE);
+        // Slides from 0 to -1.2 of the banner's own width over 2500 ms, added to the translationX
+        // set above.
+        Animation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f
+                , Animation.RELATIVE_TO_SELF, -1.2f
+                , Animation.RELATIVE_TO_SELF, 0
+                , Animation.RELATIVE_TO_SELF, 0);
+        translateAnimation2.setDuration(2500);//设置动画时间,为2500毫秒
+        translateAnimation2.setRepeatCount(0);//动画重复的次数,为0，即动画不重复
+        translateAnimation2.setFillAfter(true);
+        translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation arg0) {
+                topLayout.setVisibility(VISIBLE);
+                // The avatar and text are filled in when the slide starts, not when starView is
+                // called.
+                HelperGlide.loadHead(mContext,diftdataBean.getSongliUserPic(),room_heard_imageview);
+                String mystring = "<font size='12' color='#ffffff'><strong>" + diftdataBean.getSongliUserNiCheng()+"赠送给"+diftdataBean.getShouliUserNiCheng() + "</strong></font>";
+                // Yields, for example, "Rose x3" after the nickname part.
+                String mystring2 = "<font size='12' color='#FFC83E'><strong>" + diftdataBean.getGiftName()+ " x"+diftdataBean.getGiftNum()+"</strong></font>";
+                tv_textContent.setText(Html.fromHtml(mystring+mystring2));
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation arg0) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation arg0) {
+                // TextView only scrolls a marquee while it is selected; this starts the scroll
+                // once the banner is in place.
+                tv_textContent.setSelected(true);
+                topLayout.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // After a 1000 ms pause, carries on from -1.2 to -2 widths over another
+                        // 2500 ms.
+                        Animation translateAnimation22 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.2f
+                                , Animation.RELATIVE_TO_SELF, -2f
+                                , Animation.RELATIVE_TO_SELF, 0
+                                , Animation.RELATIVE_TO_SELF,0);
+                        translateAnimation22.setDuration(2500);//设置动画时间,为2500毫秒
+                        translateAnimation22.setRepeatCount(0);//动画重复的次数,为0，即动画不重复
+                        translateAnimation22.setFillAfter(true);
+                        translateAnimation22.setAnimationListener(new Animation.AnimationListener() {
+                            @Override
+                            public void onAnimationStart(Animation arg0) {
+                            }
+
+                            @Override
+                            public void onAnimationRepeat(Animation arg0) {
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animation arg0) {
+                                // Ends every run back off screen and GONE, ready for the next
+                                // starView.
+                                stopView();
+                            }
+                        });
+                        topLayout.startAnimation(translateAnimation22);
+                    }
+                },1000);
+
+            }
+        });
+        topLayout.startAnimation(translateAnimation2);
+
+
+    }
+
+    /**
+     * Clears the held animation first; otherwise fillAfter would keep the banner at its last
+     * offset.
+     */
+    private void stopView() {
+        topLayout.clearAnimation();
+        WindowManager wm =((Activity)getContext()).getWindowManager();
+        int width = wm.getDefaultDisplay().getWidth();
+        topLayout.setTranslationX(width);
+        topLayout.setVisibility(GONE);
+    }
+
+    public void onHide() {
+        stopView();
+    }
+}
