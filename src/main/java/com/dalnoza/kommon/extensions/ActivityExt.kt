@@ -39,7 +39,7 @@ val Activity.realScreenSize: Point
             }
         }
         // Reached below API 17 or when no display is available.
-        point.set(getScreenWidth(), getScreenHeight())
+        point.set(screenWidth, screenHeight)
         return point
     }
 

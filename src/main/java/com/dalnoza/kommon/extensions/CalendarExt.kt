@@ -215,7 +215,7 @@ fun Calendar.getFriendlyTime(): String {
     val c = Calendar.getInstance()
     val now = System.currentTimeMillis()
     val duration = now - this.timeInMillis
-    val context: Context = Kommon.getContext()
+    val context: Context = Kommon.context
     // The year and day checks come before the duration checks, and c is now. A future time has
     // negative duration and so falls into the one-minute branch.
     return if (c.getYearsDiff(this) != 0) {

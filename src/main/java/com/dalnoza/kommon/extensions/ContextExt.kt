@@ -111,7 +111,7 @@ fun Context.getAppName(): String {
     try {
         val pm: PackageManager = packageManager
         val packageInfo: PackageInfo = pm.getPackageInfo(packageName, 0)
-        val labelRes = packageInfo.applicationInfo.labelRes
+        val labelRes = packageInfo.applicationInfo!!.labelRes
         return resources.getString(labelRes)
     } catch (e: java.lang.Exception) {
         e.printStackTrace()

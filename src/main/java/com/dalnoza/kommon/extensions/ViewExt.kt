@@ -157,7 +157,7 @@ fun View.drawable(@DrawableRes resId: Int): Drawable? = ContextCompat.getDrawabl
  * @return T
  */
 fun <T : View> View.find(@IdRes id: Int): T =
-    findViewById(id)
+    findViewById<T>(id) as T
 
 /**
  * 根据组件的ID，调用View的findViewById,如果组件不存在，则返回null

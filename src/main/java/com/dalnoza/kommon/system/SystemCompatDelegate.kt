@@ -13,7 +13,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import com.dalnoza.kommon.extensions.TAG
+import com.dalnoza.kommon.extensions.getTAG
 import com.dalnoza.kommon.util.DeviceUtil
 
 import java.lang.reflect.InvocationTargetException
@@ -102,7 +102,7 @@ class SystemCompatDelegate private constructor() {
                     View::class.java.getConstructor(Context::class.java)
                         .newInstance(decorViewGroup.context)
                         .also {
-                            val statusBarHeight = getStatusBarHeight(activity)
+                            val statusBarHeight = activity.getStatusBarHeight()
                             it.tag = STATUS_BAR_VIEW_TAG
                             it.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight)
                                 .apply { gravity = Gravity.TOP }
@@ -151,7 +151,7 @@ class SystemCompatDelegate private constructor() {
                     darkModeFlag
                 )
             } catch (e: Exception) {
-                Log.e(this.TAG, "setMIUILightStatusBar", e)
+                Log.e(this.getTAG(), "setMIUILightStatusBar", e)
             }
         }
 
@@ -182,7 +182,7 @@ class SystemCompatDelegate private constructor() {
                 darkFlag.isAccessible = false
                 meizuFlags.isAccessible = false
             } catch (e: Exception) {
-                Log.e(this.TAG, "setMeizuLightStatusBar", e)
+                Log.e(this.getTAG(), "setMeizuLightStatusBar", e)
             }
         }
 
@@ -191,7 +191,7 @@ class SystemCompatDelegate private constructor() {
             activity.window?.apply {
                 addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
                 // Read up front because it sizes both the fake view and the content margin below.
-                val navigationBarHeight = getNavigationBarHeight(activity)
+                val navigationBarHeight = activity.getNavigationBarHeight()
                 val decorViewGroup = decorView as ViewGroup
                 val fakeNavigationBarView = decorViewGroup.findViewWithTag<View>(NAVIGATION_BAR_VIEW_TAG)
                 val navigationBarView = if (fakeNavigationBarView == null) {

@@ -51,7 +51,7 @@ class SystemProperty private constructor() {
         } catch (t: IOException) {
             t.printStackTrace()
         } finally {
-            closeSilently(reader)
+            reader.closeSilently()
         }
     }
 
@@ -78,7 +78,7 @@ class SystemProperty private constructor() {
         } catch (t: IOException) {
             t.printStackTrace()
         } finally {
-            closeSilently(stream)
+            stream.closeSilently()
         }
     }
 

@@ -5,8 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 import com.dalnoza.kommon.R
-import com.dalnoza.kommon.extensions.getPadTop
-import com.dalnoza.kommon.extensions.setPadTop
+import com.dalnoza.kommon.extensions.padTop
 import java.lang.reflect.InvocationTargetException
 
 object SystemUICompat {
@@ -22,7 +21,7 @@ object SystemUICompat {
      * The delegate is resolved on first use, not when this object is loaded.
      */
     private val IMPL: SystemCompatDelegate.ISystemBar by lazy {
-        SystemCompatDelegate.getInstance().inject()
+        SystemCompatDelegate.instance.inject()
     }
 
     fun setTranslucentStatus(activity: Activity) {
@@ -44,7 +43,7 @@ object SystemUICompat {
                 // The tag marks views already padded, so repeated calls add the height only once.
                 // Example: padTop 10 and status bar 24 give 34 on every call.
                 if (view != null && view.getTag(R.id.compat_tag_immersive) != true) {
-                    view.setPadTop(view.getPadTop() + statusHeight)
+                    view.padTop += statusHeight
                     view.setTag(R.id.compat_tag_immersive, true)
                 }
             }

@@ -42,12 +42,12 @@ class OverlayRequest(private val source: RequestSource) : IRequest<String>, Requ
         } else {
             // The rationale gets an empty string as its data. With no context, neither a rationale
             // nor a callback runs.
-            source.getContext()?.let { rationale.showRationale(it, "", this) }
+            source.context?.let { rationale.showRationale(it, "", this) }
         }
     }
 
     override fun execute() {
-        source.getContext()?.let { PermissionActivity.requestOverlay(it, this) }
+        source.context?.let { PermissionActivity.requestOverlay(it, this) }
     }
 
     override fun cancel() {
@@ -59,7 +59,7 @@ class OverlayRequest(private val source: RequestSource) : IRequest<String>, Requ
     override fun onResult() {
         // Re-reads the overlay state after 100 ms on the main thread instead of trusting the
         // returned result.
-        AppExecutors.getMainThread().executeDelayed(Runnable { dispatchCallback() }, 100 )
+        AppExecutors.mainThread.executeDelayed(Runnable { dispatchCallback() }, 100 )
     }
 
     /**

@@ -36,7 +36,7 @@ class MRequest(private val source: RequestSource) : PermissionRequest(), Request
     }
 
     override fun start() {
-        source.getContext()?.let {
+        source.context?.let {
             //先检查权限是否都已被授权
             val unGrantedPermissions = source.getUnGrantedPermissions(*permissions)
             if (unGrantedPermissions.isEmpty()) {
@@ -61,7 +61,7 @@ class MRequest(private val source: RequestSource) : PermissionRequest(), Request
     }
 
     override fun execute() {
-        source.getContext()?.let { PermissionActivity.requestPermissions(it, permissions, this) }
+        source.context?.let { PermissionActivity.requestPermissions(it, permissions, this) }
     }
 
     override fun cancel() {
@@ -72,7 +72,7 @@ class MRequest(private val source: RequestSource) : PermissionRequest(), Request
 
     override fun onResult() {
         // Waits 100 ms on the main thread before re-reading the granted state.
-        AppExecutors.getMainThread().executeDelayed(Runnable { dispatchCallback() }, 100)
+        AppExecutors.mainThread.executeDelayed(Runnable { dispatchCallback() }, 100)
     }
 
     private fun dispatchCallback() {
@@ -83,7 +83,7 @@ class MRequest(private val source: RequestSource) : PermissionRequest(), Request
             // Defaults to true, so permissions still denied lead to the settings dialog rather
             // than an immediate failure.
             if (needGotoSettings) {
-                showGotoSetting(source.getContext(), *unGrantedPermissions)
+                showGotoSetting(source.context, *unGrantedPermissions)
             } else {
                 callbackFailed()
             }
