@@ -1,0 +1,17 @@
+package com.torteren.nightchat.bean;
+
+public class SpeedDatingSYBean {
+
+    public static class DataBean {
+        private int sex;
+        private String pic;
+
+        public int getSex() {
+            return sex;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+    }
+}
