@@ -1,0 +1,9 @@
+package com.torteren.nightchat.bean.gifts;
+
+public class ZaDanBean {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}
