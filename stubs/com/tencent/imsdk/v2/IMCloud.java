@@ -172,6 +172,11 @@ public final class IMCloud {
 
     /** Stores and delivers a message; returns the sender's copy. Errors come back as an int code. */
     static synchronized Object send(String from, V2TIMMessage m, String toUser, String groupID) {
+        return send(from, m, toUser, groupID, false);
+    }
+
+    /** onlineUserOnly: delivered to the online receivers only, kept in no conversation and not counted unread. */
+    static synchronized Object send(String from, V2TIMMessage m, String toUser, String groupID, boolean onlineUserOnly) {
         V2TIMUserFullInfo p = profile(from);
         m.msgID = "msg-" + (++seq);
         m.sender = from;
@@ -185,14 +190,16 @@ public final class IMCloud {
             if (g == null) return 10010;
             for (String u : g.members) {
                 V2TIMMessage copy = m.copyFor(u, null);
-                if (!AVCHATROOM.equals(g.type)) store(u, conv(u, null, g), copy);
+                if (!AVCHATROOM.equals(g.type) && !onlineUserOnly) store(u, conv(u, null, g), copy);
                 if (!u.equals(from)) deliver(u, copy);
             }
             return m.copyFor(from, null);
         }
-        store(from, conv(from, toUser, null), m.copyFor(from, toUser));
         V2TIMMessage copy = m.copyFor(toUser, from);
-        store(toUser, conv(toUser, from, null), copy);
+        if (!onlineUserOnly) {
+            store(from, conv(from, toUser, null), m.copyFor(from, toUser));
+            store(toUser, conv(toUser, from, null), copy);
+        }
         if (!toUser.equals(from)) deliver(toUser, copy);
         return m.copyFor(from, toUser);
     }
@@ -300,6 +307,21 @@ public final class IMCloud {
             if (c != null) c.groupNotice(l -> l.onGroupAttributeChanged(groupID, all));
         }
         return 0;
+    }
+
+    static synchronized Object memberList(String user, String groupID) {
+        int check = checkMember(user, groupID);
+        if (check != 0) return check;
+        List<V2TIMGroupMemberFullInfo> list = new ArrayList<>();
+        for (String u : groups.get(groupID).members) {
+            V2TIMUserFullInfo p = profile(u);
+            V2TIMGroupMemberFullInfo m = new V2TIMGroupMemberFullInfo();
+            m.userID = u;
+            m.nickName = p.nickName;
+            m.faceUrl = p.faceUrl;
+            list.add(m);
+        }
+        return list;
     }
 
     static synchronized Object getAttributes(String user, String groupID, List<String> keys) {

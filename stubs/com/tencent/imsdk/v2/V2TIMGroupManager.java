@@ -26,4 +26,17 @@ public class V2TIMGroupManager {
         if (r instanceof Integer) client.fail(callback, (Integer) r, IMCloud.describe((Integer) r));
         else client.ok(callback, (Map<String, String>) r);
     }
+
+    /** All members in one page (nextSeq 0); filter is V2TIM_GROUP_MEMBER_FILTER_ALL. */
+    @SuppressWarnings("unchecked")
+    public void getGroupMemberList(String groupID, int filter, long nextSeq, V2TIMValueCallback<V2TIMGroupMemberInfoResult> callback) {
+        Object r = client.loginUser == null ? 6014 : IMCloud.memberList(client.loginUser, groupID);
+        if (r instanceof Integer) {
+            client.fail(callback, (Integer) r, IMCloud.describe((Integer) r));
+            return;
+        }
+        V2TIMGroupMemberInfoResult result = new V2TIMGroupMemberInfoResult();
+        result.memberInfoList = (List<V2TIMGroupMemberFullInfo>) r;
+        client.ok(callback, result);
+    }
 }

@@ -31,7 +31,7 @@ public class V2TIMMessageManager {
             client.fail(callback, check, IMCloud.describe(check));
             return null;
         }
-        Object r = IMCloud.send(user, message, receiver, groupID);
+        Object r = IMCloud.send(user, message, receiver, groupID, onlineUserOnly);
         if (r instanceof Integer) {
             client.fail(callback, (Integer) r, IMCloud.describe((Integer) r));
             return null;
