@@ -230,7 +230,7 @@ public class BaseAppLication extends TXAppLication {
         return mMainThreadId;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

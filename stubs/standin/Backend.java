@@ -1,0 +1,195 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's own server, whose endpoints are the BaseNetWorkAllApi.APP_* paths: an HTTP
+ * server on 127.0.0.1 (port 0) in this process, keeping what the app sends in memory (users,
+ * tokens, ...). Replies are {"code":..,"msg":..,"data":..}; an endpoint added with user() answers
+ * code 1001 to a request without a known token. Endpoints: one handler per APP_* path, grouped by
+ * area in small classes with a static add(Backend) that the constructor calls (one line per area).
+ */
+public class Backend {
+    public static final int EXPIRED = 1001;
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    public final List<User> users = new ArrayList<>();
+    public final Map<String, User> tokens = new HashMap<>();
+
+    public Backend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::dispatch);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        // areas, one line each: e.g. Accounts.add(this);
+    }
+
+    /** Ends with '/', as BaseNetWorkAllApi joins paths to it. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** An endpoint for a signed-in user: without a known token it answers 1001. */
+    public void user(String path, UserEndpoint endpoint) {
+        on(path, r -> r.user == null ? fail(EXPIRED, "登录已过期，请重新登录") : endpoint.handle(r, r.user));
+    }
+
+    /** A new user with a fresh token. */
+    public synchronized User addUser(String loginname, String password) {
+        User u = new User();
+        u.userid = users.size() + 1;
+        u.loginname = loginname;
+        u.password = password;
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        users.add(u);
+        tokens.put(u.token, u);
+        return u;
+    }
+
+    public static Reply ok(Object data) {
+        return new Reply(0, "成功", data);
+    }
+
+    public static Reply fail(int code, String msg) {
+        return new Reply(code, msg, null);
+    }
+
+    private void dispatch(HttpExchange ex) throws IOException {
+        try {
+            Endpoint e = endpoints.get(ex.getRequestURI().getPath().substring(1));
+            if (e == null) {
+                send(ex, 404, "no endpoint " + ex.getRequestURI().getPath());
+                return;
+            }
+            Req r = new Req(ex);
+            Reply reply;
+            synchronized (this) {
+                r.user = r.token == null ? null : tokens.get(r.token);
+                reply = e.handle(r);
+            }
+            send(ex, 200, GSON.toJson(reply));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, String.valueOf(e));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String body) throws IOException {
+        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", status == 200 ? "application/json;charset=utf-8" : "text/plain");
+        ex.sendResponseHeaders(status, b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+
+    public interface Endpoint {
+        Reply handle(Req r) throws Exception;
+    }
+
+    public interface UserEndpoint {
+        Reply handle(Req r, User user) throws Exception;
+    }
+
+    public static class Reply {
+        public final int code;
+        public final String msg;
+        public final Object data;
+
+        Reply(int code, String msg, Object data) {
+            this.code = code;
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    public static class User {
+        public int userid;
+        public String loginname, password, token;
+    }
+
+    /** One request: query, form or multipart params, file parts, the token (header, else param). */
+    public static class Req {
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, List<byte[]>> files = new LinkedHashMap<>();
+        public final Map<String, String> headers = new HashMap<>();
+        public final String token;
+        public User user;
+
+        Req(HttpExchange ex) throws IOException {
+            for (String k : ex.getRequestHeaders().keySet()) headers.put(k.toLowerCase(), ex.getRequestHeaders().getFirst(k));
+            form(ex.getRequestURI().getRawQuery());
+            byte[] body = readAll(ex.getRequestBody());
+            String type = headers.getOrDefault("content-type", "");
+            Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+            if (type.startsWith("multipart/") && m.find()) multipart(body, m.group(1));
+            else form(new String(body, StandardCharsets.UTF_8));
+            String t = headers.containsKey("token") ? headers.get("token") : params.get("token");
+            token = t == null || t.isEmpty() ? null : t;
+        }
+
+        public String get(String key) {
+            return params.get(key);
+        }
+
+        private void form(String s) throws IOException {
+            if (s == null || s.isEmpty()) return;
+            for (String kv : s.split("&")) {
+                int i = kv.indexOf('=');
+                if (i > 0) params.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            }
+        }
+
+        private void multipart(byte[] body, String boundary) {
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split("--" + Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) continue;
+                String headers = part.substring(0, head);
+                String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                if (!name.find()) continue;
+                byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                if (headers.contains("filename=")) files.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(bytes);
+                else params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+}
