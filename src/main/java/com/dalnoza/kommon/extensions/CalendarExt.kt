@@ -116,10 +116,10 @@ fun Calendar.getBeginTime(field: Int): Date {
 
 fun Calendar.setToBegin(field: Int) {
     var x = field
-    // Sets the field and a chain of finer fields, ending at SECOND, to their actual minimum.
-    // Milliseconds are kept. Week fields continue at DAY_OF_WEEK; day fields skip to HOUR_OF_DAY.
-    // Fields outside 2..13 change nothing.
-    while(x <= Calendar.SECOND && x >= 2) {
+    // Sets the field and a chain of finer fields, ending at MILLISECOND, to their actual minimum.
+    // Week fields continue at DAY_OF_WEEK; day fields skip to HOUR_OF_DAY.
+    // Fields outside 2..14 change nothing.
+    while(x <= Calendar.MILLISECOND && x >= 2) {
         this[x] = this.getActualMinimum(x)
         x = if (x != Calendar.WEEK_OF_MONTH && x != Calendar.WEEK_OF_YEAR) {
             if (x in Calendar.DAY_OF_MONTH..Calendar.DAY_OF_WEEK_IN_MONTH) {
@@ -149,7 +149,7 @@ fun Calendar.getEndTime(field: Int): Date {
 
 fun Calendar.setToEnd(field: Int) {
     var x = field
-    // Same walk as setToBegin, but with actual maxima.
+    // Same walk as setToBegin, but with actual maxima, and it ends at SECOND (milliseconds kept).
     while(x <= Calendar.SECOND && x >= 2) {
         this[x] = this.getActualMaximum(x)
         x = if (x != Calendar.WEEK_OF_MONTH && x != Calendar.WEEK_OF_YEAR) {
@@ -175,7 +175,7 @@ fun Calendar.setToEnd(field: Int) {
  */
 fun Calendar.getDaysDiff(another: Calendar): Int {
     // Positive when this is later. The division truncates toward zero.
-    return ((getBeginTime(Calendar.HOUR).time - another.getBeginTime(Calendar.HOUR).time) / (1000L * 60 * 60 * 24)).toInt()
+    return ((getBeginTime(Calendar.HOUR_OF_DAY).time - another.getBeginTime(Calendar.HOUR_OF_DAY).time) / (1000L * 60 * 60 * 24)).toInt()
 }
 
 /**
