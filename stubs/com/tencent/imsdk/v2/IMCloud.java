@@ -231,6 +231,14 @@ public final class IMCloud {
         return true;
     }
 
+    static synchronized boolean delete(String user, V2TIMMessage msg) {
+        Map<String, V2TIMConversation> map = conversations.get(user);
+        V2TIMConversation c = map == null ? null : map.get(msg.groupID != null ? "group_" + msg.groupID : "c2c_" + msg.userID);
+        if (c == null || !c.history.removeIf(m -> m.msgID.equals(msg.msgID))) return false;
+        c.lastMessage = c.history.isEmpty() ? c.lastMessage : c.history.get(c.history.size() - 1);
+        return true;
+    }
+
     static synchronized List<V2TIMMessage> history(String user, String peer, String groupID, int count, V2TIMMessage last) {
         List<V2TIMMessage> list = new ArrayList<>();
         Map<String, V2TIMConversation> map = conversations.get(user);

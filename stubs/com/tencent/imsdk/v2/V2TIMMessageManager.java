@@ -62,6 +62,13 @@ public class V2TIMMessageManager {
         else client.ok(callback, IMCloud.history(client.loginUser, userID, groupID, count, lastMsg));
     }
 
+    /** Deletes the message from the logged-in user's own history only. */
+    public void deleteMessageFromLocalStorage(V2TIMMessage msg, V2TIMCallback callback) {
+        if (client.loginUser == null) client.fail(callback, 6014, IMCloud.describe(6014));
+        else if (IMCloud.delete(client.loginUser, msg)) client.ok(callback);
+        else client.fail(callback, 6004, "message does not exist");
+    }
+
     public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
         markRead(userID, null, callback);
     }

@@ -2,12 +2,25 @@ package com.tencent.qcloudnew.tim.uikit;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.qcloudnew.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloudnew.tim.uikit.config.TUIKitConfigs;
+import com.tencent.qcloudnew.tim.uikit.modules.RoomRecePtionServerMainGifsBean;
+import com.tencent.qcloudnew.tim.uikit.modules.conversation.ConversationManagerKit;
+import com.tencent.qcloudnew.tim.uikit.modules.message.MessageInfoUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * 聊天组件入口：初始化IM、登录、反初始化
@@ -35,6 +48,40 @@ public class TUIKit {
                 unInit();
             }
         });
+        V2TIMManager.getConversationManager().setConversationListener(new V2TIMConversationListener() {
+            @Override
+            public void onNewConversation(List<V2TIMConversation> conversationList) {
+                ConversationManagerKit.getInstance().onRefreshConversation(conversationList);
+            }
+
+            @Override
+            public void onConversationChanged(List<V2TIMConversation> conversationList) {
+                ConversationManagerKit.getInstance().onRefreshConversation(conversationList);
+            }
+        });
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+            @Override
+            public void onRecvNewMessage(V2TIMMessage msg) {
+                postServerEvent(MessageInfoUtil.getText(msg));
+            }
+        });
+    }
+
+    /**
+     * 服务端推送的JSON消息（带 code）转为页面订阅的事件：23 全站礼物飘屏
+     */
+    private static void postServerEvent(String text) {
+        if (text == null || !text.startsWith("{") || !text.contains("code")) {
+            return;
+        }
+        try {
+            int code = new JSONObject(text).optInt("code");
+            if (code == 23) {
+                EventBus.getDefault().post(new Gson().fromJson(text, RoomRecePtionServerMainGifsBean.class));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static void login(String userid, String usersig, final IUIKitCallBack callback) {
@@ -55,6 +102,7 @@ public class TUIKit {
      * 登出时反初始化，IMSDK会登出
      */
     public static void unInit() {
+        ConversationManagerKit.getInstance().destroyConversation();
         V2TIMManager.getInstance().logout(null);
     }
 
