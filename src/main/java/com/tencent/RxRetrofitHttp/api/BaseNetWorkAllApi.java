@@ -99,9 +99,11 @@ public class BaseNetWorkAllApi {
     public static String APP_saveaddress = "saveaddress";
     public static String APP_searchUser = "searchUser";
     public static String APP_shangmai = "shangmai";
+    public static String APP_shezhizhifumima = "shezhizhifumima";
     public static String APP_sslist = "sslist";
     public static String APP_startLiveBroadcast = "startLiveBroadcast";
     public static String APP_txCodelookTinfo = "txCodelookTinfo";
+    public static String APP_upbiaoqian = "upbiaoqian";
     public static String APP_upbirthday = "upbirthday";
     public static String APP_updateDongtaiLike = "updateDongtaiLike";
     public static String APP_updatePinglunLike = "updatePinglunLike";
@@ -109,6 +111,7 @@ public class BaseNetWorkAllApi {
     public static String APP_updateTencentProfileField = "updateTencentProfileField";
     public static String APP_updateWeiZhi = "updateWeiZhi";
     public static String APP_updatesearchRoom = "updatesearchRoom";
+    public static String APP_upmysign = "upmysign";
     public static String APP_upnick = "upnick";
     public static String APP_uppic = "uppic";
     public static String APP_uproombeijing = "uproombeijing";
