@@ -136,6 +136,8 @@ public class Backend {
     public static class User {
         public int userid;
         public String loginname, password, token;
+        /** The user's own fields as the app reads them (nick, sex, pic, diamonds, ...), set by the areas. */
+        public final Map<String, Object> profile = new LinkedHashMap<>();
     }
 
     /** One request: query, form or multipart params, file parts, the token (header, else param). */
