@@ -14,6 +14,26 @@ public class DynamicPingLunBean {
         private int userId;
         private int dzstate;
         private int num;
+        private String touxiang;
+        private String nicheng;
+        private String neirong;
+        private String shijian;
+
+        public String getTouxiang() {
+            return touxiang;
+        }
+
+        public String getNicheng() {
+            return nicheng;
+        }
+
+        public String getNeirong() {
+            return neirong;
+        }
+
+        public String getShijian() {
+            return shijian;
+        }
 
         public int getId() {
             return id;
