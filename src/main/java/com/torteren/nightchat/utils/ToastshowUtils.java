@@ -1,22 +1,20 @@
 package com.torteren.nightchat.utils;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.Utils;
+import com.torteren.nightchat.base.BaseAppLication;
 
 /**
  * Toasts that may be asked for from any thread; they are shown on the main thread.
  */
 public class ToastshowUtils {
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void showToastSafe(final String str) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(Utils.getApp(), str, Toast.LENGTH_SHORT).show();
+        if (android.os.Process.myTid() == BaseAppLication.getMainThreadId()) {
+            Toast.makeText(BaseAppLication.getAppContext(), str, Toast.LENGTH_SHORT).show();
         } else {
-            mainHandler.post(() -> Toast.makeText(Utils.getApp(), str, Toast.LENGTH_SHORT).show());
+            BaseAppLication.getMainHandler().post(() ->
+                    Toast.makeText(BaseAppLication.getAppContext(), str, Toast.LENGTH_SHORT).show());
         }
     }
 }
