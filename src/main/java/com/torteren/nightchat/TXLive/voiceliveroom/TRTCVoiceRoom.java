@@ -144,8 +144,12 @@ public class TRTCVoiceRoom {
                         @Override
                         public void onSuccess(Map<String, String> map) {
                             TXRoomInfo info = IMProtocol.getRoomInfoFromAttr(map);
-                            if (info == null || selfId().equals(info.ownerId)) initRoom(groupId, param, callback);
-                            else callback.onCallback(code, desc);
+                            if (info == null || selfId().equals(info.ownerId)) {
+                                initRoom(groupId, param, callback);
+                                return;
+                            }
+                            V2TIMManager.getInstance().quitGroup(groupId, null);
+                            callback.onCallback(code, desc);
                         }
 
                         @Override
