@@ -16,6 +16,9 @@ import com.tencent.qcloudnew.tim.uikit.config.TUIKitConfigs;
 import com.tencent.qcloudnew.tim.uikit.modules.RoomRecePtionServerMainGifsBean;
 import com.tencent.qcloudnew.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloudnew.tim.uikit.modules.message.MessageInfoUtil;
+import com.torteren.nightchat.bean.EvenBus.EvenKickedOfflineLogin;
+import com.torteren.nightchat.bean.RoomRecePtionServerGifsBean;
+import com.torteren.nightchat.bean.RoomRecePtionServerHoalBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -28,6 +31,12 @@ import java.util.List;
 public class TUIKit {
     private static Context sAppContext;
     private static TUIKitConfigs sConfigs;
+    private static final V2TIMAdvancedMsgListener sMsgListener = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            postServerEvent(MessageInfoUtil.getText(msg));
+        }
+    };
 
     public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
         sAppContext = context;
@@ -40,12 +49,12 @@ public class TUIKit {
         V2TIMManager.getInstance().initSDK(context, sdkAppID, sdkConfig, new V2TIMSDKListener() {
             @Override
             public void onKickedOffline() {
-                unInit();
+                EventBus.getDefault().post(new EvenKickedOfflineLogin(true));
             }
 
             @Override
             public void onUserSigExpired() {
-                unInit();
+                EventBus.getDefault().post(new EvenKickedOfflineLogin(false));
             }
         });
         V2TIMManager.getConversationManager().setConversationListener(new V2TIMConversationListener() {
@@ -59,16 +68,11 @@ public class TUIKit {
                 ConversationManagerKit.getInstance().onRefreshConversation(conversationList);
             }
         });
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
-            @Override
-            public void onRecvNewMessage(V2TIMMessage msg) {
-                postServerEvent(MessageInfoUtil.getText(msg));
-            }
-        });
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(sMsgListener);
     }
 
     /**
-     * 服务端推送的JSON消息（带 code）转为页面订阅的事件：23 全站礼物飘屏
+     * 服务端推送的JSON消息（带 code）转为页面订阅的事件：20 房间礼物，21 光环，23 全站礼物飘屏
      */
     private static void postServerEvent(String text) {
         if (text == null || !text.startsWith("{") || !text.contains("code")) {
@@ -76,8 +80,10 @@ public class TUIKit {
         }
         try {
             int code = new JSONObject(text).optInt("code");
-            if (code == 23) {
-                EventBus.getDefault().post(new Gson().fromJson(text, RoomRecePtionServerMainGifsBean.class));
+            Class<?> event = code == 20 ? RoomRecePtionServerGifsBean.class : code == 21 ? RoomRecePtionServerHoalBean.class
+                    : code == 23 ? RoomRecePtionServerMainGifsBean.class : null;
+            if (event != null) {
+                EventBus.getDefault().post(new Gson().fromJson(text, event));
             }
         } catch (Exception e) {
             e.printStackTrace();
