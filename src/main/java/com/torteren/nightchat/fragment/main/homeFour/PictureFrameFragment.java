@@ -22,7 +22,7 @@ import com.torteren.nightchat.base.BaseFragment;
 import com.torteren.nightchat.base.BaseRVAdapter;
 import com.torteren.nightchat.base.BaseViewHolder;
 import com.torteren.nightchat.bean.PictureFrameBean;
-import com.torteren.nightchat.dialog.CheckUpDialog;
+import com.tencent.qcloudnew.tim.uikit.dialog.CheckUpDialog;
 import com.torteren.nightchat.utils.HelperGlide;
 import com.torteren.nightchat.utils.StateLayout;
 import com.torteren.nightchat.utils.ToastshowUtils;
