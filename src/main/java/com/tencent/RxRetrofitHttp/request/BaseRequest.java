@@ -59,7 +59,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         String base = EasyHttp.getBaseUrl();
         String full = url != null && url.matches("(?i)^https?://.*") ? url : (base == null ? "" : base) + url;
         HttpUrl u = HttpUrl.parse(full);
-        if (u == null) throw new ApiException("无效的地址: " + full, -1, null);
+        if (u == null) throw new ApiException("无效的地址: " + full, null);
         return u;
     }
 
@@ -92,20 +92,20 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                     return;
                 }
                 http.log(request.url() + " failed: " + e);
-                handler.onFailure(new ApiException(e.getMessage() == null ? e.toString() : e.getMessage(), -1, e));
+                handler.onFailure(new ApiException(e.getMessage() == null ? e.toString() : e.getMessage(), e));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try (Response r = response) {
                     if (!r.isSuccessful()) {
-                        throw new ApiException("HTTP " + r.code() + " " + r.message(), r.code(), null);
+                        throw new ApiException("HTTP " + r.code() + " " + r.message(), null);
                     }
                     handler.onResponse(r);
                 } catch (ApiException e) {
                     handler.onFailure(e);
                 } catch (IOException e) {
-                    handler.onFailure(new ApiException(String.valueOf(e.getMessage()), -1, e));
+                    handler.onFailure(new ApiException(String.valueOf(e.getMessage()), e));
                 }
             }
         });
