@@ -79,7 +79,6 @@ public class TRTCCloud {
             audioOn = false;
             if (was) refresh();
         }
-        post(l -> l.onExitRoom(0));
     }
 
     public void switchRole(int role) {
@@ -88,7 +87,6 @@ public class TRTCCloud {
             if (role != TRTCCloudDef.TRTCRoleAnchor) links.clear();
             refresh();
         }
-        post(l -> l.onSwitchRole(0, ""));
     }
 
     /** param: {"roomId": the other room, "userId": an anchor in it}. Both rooms then see the other's anchor. */
@@ -112,14 +110,6 @@ public class TRTCCloud {
             post(l -> l.onConnectOtherRoom(otherUser, 0, ""));
             refresh();
         }
-    }
-
-    public void DisconnectOtherRoom() {
-        synchronized (TRTCCloud.class) {
-            links.clear();
-            refresh();
-        }
-        post(l -> l.onDisConnectOtherRoom(0, ""));
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {

@@ -13,9 +13,7 @@ public class TRTCCloudDef {
     public static final int TRTC_DEBUG_VIEW_LEVEL_ALL = 2;
 
     public static class TRTCParams {
-        public int sdkAppId;
         public String userId;
-        public String userSig;
         public int roomId;
         public int role = TRTCRoleAnchor;
     }

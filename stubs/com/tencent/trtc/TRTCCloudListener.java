@@ -11,16 +11,7 @@ public abstract class TRTCCloudListener {
     public void onEnterRoom(long result) {
     }
 
-    public void onExitRoom(int reason) {
-    }
-
-    public void onSwitchRole(int errCode, String errMsg) {
-    }
-
     public void onConnectOtherRoom(String userId, int errCode, String errMsg) {
-    }
-
-    public void onDisConnectOtherRoom(int errCode, String errMsg) {
     }
 
     /** An anchor (a user who sends audio/video) entered this room or was connected into it. */

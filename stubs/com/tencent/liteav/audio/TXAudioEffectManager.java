@@ -14,10 +14,6 @@ public interface TXAudioEffectManager {
 
     interface TXMusicPlayObserver {
         void onStart(int id, int errCode);
-
-        void onPlayProgress(int id, long curPtsMS, long durationMS);
-
-        void onComplete(int id, int errCode);
     }
 
     class AudioMusicParam {

@@ -110,16 +110,6 @@ public class AudioEffectPanel extends LinearLayout {
                 mTvPlaying.setText(errCode == 0 ? "正在播放：" + music.getName() : "播放失败：" + music.getName());
                 if (errCode != 0) mPlaying = false;
             }
-
-            @Override
-            public void onPlayProgress(int id, long curPtsMS, long durationMS) {
-            }
-
-            @Override
-            public void onComplete(int id, int errCode) {
-                mPlaying = false;
-                mTvPlaying.setText("未播放");
-            }
         });
         TXAudioEffectManager.AudioMusicParam param = new TXAudioEffectManager.AudioMusicParam(BGM_ID, music.getUrl());
         param.publish = true;

@@ -429,6 +429,11 @@ public class TRTCLiveRoom {
             }
 
             @Override
+            public void onConnectOtherRoom(String userId, int errCode, String errMsg) {
+                if (errCode != 0 && userId.equals(mPKUserId)) mPKUserId = null;
+            }
+
+            @Override
             public void onError(int errCode, String errMsg, Bundle extraInfo) {
                 if (mDelegate != null) mDelegate.onError(errCode, errMsg);
             }
