@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloudnew.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloudnew.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloudnew.tim.uikit.modules.message.MessageInfoUtil;
 import com.torteren.nightchat.R;
 
@@ -85,7 +86,8 @@ public class ConversationLayout extends FrameLayout {
             TextView unread = item.findViewById(R.id.tuikit_conv_unread);
             ((TextView) item.findViewById(R.id.tuikit_conv_title)).setText(c.getShowName());
             if (c.getLastMessage() != null) {
-                ((TextView) item.findViewById(R.id.tuikit_conv_last_msg)).setText(MessageInfoUtil.getText(c.getLastMessage()));
+                MessageInfo last = MessageInfoUtil.convertTIMMessage(c.getLastMessage());
+                ((TextView) item.findViewById(R.id.tuikit_conv_last_msg)).setText(last.isRedPack() ? "[红包]" : String.valueOf(last.getExtra()));
                 ((TextView) item.findViewById(R.id.tuikit_conv_time)).setText(DateFormat.format("MM-dd HH:mm", c.getLastMessage().getTimestamp() * 1000));
             }
             if (!TextUtils.isEmpty(c.getFaceUrl())) {
