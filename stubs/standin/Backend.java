@@ -15,8 +15,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -37,6 +39,11 @@ public class Backend {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     public final List<User> users = new ArrayList<>();
     public final Map<String, User> tokens = new HashMap<>();
+    public final List<Room> rooms = new ArrayList<>();
+    /** Gifts sent in rooms, oldest first (the gift wall, rankings and room takings read them). */
+    public final List<Gift> gifts = new ArrayList<>();
+    /** Codes the backend issued and checks: "captcha" (the last image captcha), "sms:" + phone. */
+    public final Map<String, String> codes = new HashMap<>();
 
     public Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -84,11 +91,29 @@ public class Backend {
         return new Reply(code, msg, null);
     }
 
+    /** A reply that is not JSON: an image or a web page. */
+    public static Reply raw(String contentType, byte[] body) {
+        Reply r = new Reply(0, null, null);
+        r.type = contentType;
+        r.body = body;
+        return r;
+    }
+
+    public User user(int userid) {
+        for (User u : users) if (u.userid == userid) return u;
+        return null;
+    }
+
+    public Room room(int roomid) {
+        for (Room r : rooms) if (r.roomid == roomid) return r;
+        return null;
+    }
+
     private void dispatch(HttpExchange ex) throws IOException {
         try {
             Endpoint e = endpoints.get(ex.getRequestURI().getPath().substring(1));
             if (e == null) {
-                send(ex, 404, "no endpoint " + ex.getRequestURI().getPath());
+                send(ex, 404, "text/plain", ("no endpoint " + ex.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Req r = new Req(ex);
@@ -97,16 +122,16 @@ public class Backend {
                 r.user = r.token == null ? null : tokens.get(r.token);
                 reply = e.handle(r);
             }
-            send(ex, 200, GSON.toJson(reply));
+            if (reply.body != null) send(ex, 200, reply.type, reply.body);
+            else send(ex, 200, "application/json;charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, String.valueOf(e));
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", status == 200 ? "application/json;charset=utf-8" : "text/plain");
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(b);
@@ -125,6 +150,8 @@ public class Backend {
         public final int code;
         public final String msg;
         public final Object data;
+        transient String type;
+        transient byte[] body;
 
         Reply(int code, String msg, Object data) {
             this.code = code;
@@ -138,6 +165,26 @@ public class Backend {
         public String loginname, password, token;
         /** The user's own fields as the app reads them (nick, sex, pic, diamonds, ...), set by the areas. */
         public final Map<String, Object> profile = new LinkedHashMap<>();
+        /** Users this one follows, has blacklisted; rooms collected. */
+        public final Set<Integer> follows = new LinkedHashSet<>(), blacklist = new LinkedHashSet<>(), collections = new LinkedHashSet<>();
+    }
+
+    /** A live room: txcode is its IM group, which is the owner's IM id. */
+    public static class Room {
+        public int roomid, ownerid, catid, fenlei;
+        public String roomcode, txcode, roomname, roomimg;
+        /** Certified by the operator (listed under the certified categories). */
+        public boolean renzheng;
+        /** Users in the room now. */
+        public final Set<Integer> members = new LinkedHashSet<>();
+        /** The room's other fields as the app reads them (notice, background, password, ...), set by the areas. */
+        public final Map<String, Object> info = new LinkedHashMap<>();
+    }
+
+    public static class Gift {
+        public int from, to, roomid, num, price;
+        public String name, pic;
+        public long time = System.currentTimeMillis();
     }
 
     /** One request: query, form or multipart params, file parts, the token (header, else param). */
