@@ -51,6 +51,7 @@ public class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         // areas, one line each: e.g. Accounts.add(this);
+        Mine.add(this);
     }
 
     /** Ends with '/', as BaseNetWorkAllApi joins paths to it. */
