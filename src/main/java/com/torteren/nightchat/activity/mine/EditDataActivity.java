@@ -489,7 +489,7 @@ public class EditDataActivity extends BaseActivity {
             }
         });
 
-        mPopWindow.showAtLocation(findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
 
     }
 
