@@ -187,7 +187,7 @@ public class TRTCVoiceRoom {
         });
     }
 
-    /** Joins the room's group, reads the room and its seats and enters the sound as a listener. */
+    /** Joins the room's group, reads the room and its seats and enters the sound (as anchor only when already on a seat). */
     public void enterRoom(int roomId, TRTCVoiceRoomCallback.ActionCallback callback) {
         String groupId = String.valueOf(roomId);
         join(groupId, (code, msg) -> {
@@ -549,7 +549,7 @@ public class TRTCVoiceRoom {
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
         params.roomId = Integer.parseInt(groupId);
         params.userId = selfId();
-        params.role = TRTCCloudDef.TRTCRoleAudience;
+        params.role = mSelfSeated ? TRTCCloudDef.TRTCRoleAnchor : TRTCCloudDef.TRTCRoleAudience;
         mTRTCCloud.enterRoom(params, TRTCCloudDef.TRTCAppSceneVoiceChatRoom);
     }
 
