@@ -52,6 +52,8 @@ public class Backend {
         server.start();
         // areas, one line each: e.g. Accounts.add(this);
         Mine.add(this);
+        Accounts.add(this);
+        Home.add(this);
     }
 
     /** Ends with '/', as BaseNetWorkAllApi joins paths to it. */
