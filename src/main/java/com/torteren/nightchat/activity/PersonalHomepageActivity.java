@@ -357,7 +357,7 @@ public class PersonalHomepageActivity extends BaseActivity {
             }
         });
         // The sheet is anchored to the root view R.id.user_linyout at the bottom edge.
-        popupManagement.showAtLocation(findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagement.showAtLocation((View) findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -748,7 +748,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         });
         // showAtLocation needs a parent attached to a window. rl_AllRoom must exist in the
         // subclass layout.
-        popupWindowSmash.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM,0,0);
+        popupWindowSmash.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM,0,0);
     }
 
     private void getSmashEggData(){
@@ -1003,7 +1003,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             layoutParams1.alpha = 0.6f;
             this.getWindow().setAttributes(layoutParams1);
         });
-        popupWindowGZ.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM,0,0);
+        popupWindowGZ.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM,0,0);
     }
 
     /**
@@ -1112,7 +1112,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             layoutParams1.alpha = 0.6f;
             this.getWindow().setAttributes(layoutParams1);
         });
-        popupWindowsmashZJJL.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM,0,0);
+        popupWindowsmashZJJL.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM,0,0);
     }
 
     /**
@@ -1158,7 +1158,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             layoutParams1.alpha = 0.6f;
             this.getWindow().setAttributes(layoutParams1);
         });
-        popupsmashZDXQ.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM,0,0);
+        popupsmashZDXQ.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM,0,0);
     }
 
     private void getRoomSmashZJJL(){

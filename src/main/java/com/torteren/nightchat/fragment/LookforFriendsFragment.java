@@ -302,7 +302,7 @@ public class LookforFriendsFragment extends BaseFragment {
 
         // Anchored to a view looked up in the host activity's layout, not in this fragment's
         // layout.
-        popupZPY.showAtLocation(getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupZPY.showAtLocation((View) getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
 
     }
     /**

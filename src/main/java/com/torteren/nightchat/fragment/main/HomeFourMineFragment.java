@@ -261,7 +261,7 @@ public class HomeFourMineFragment extends BaseFragment {
         });
         // The host activity's layout must contain rl_AllLayout, because the popup is anchored to
         // it at the bottom.
-        popupRoomJoin.showAtLocation(getActivity().findViewById(R.id.rl_AllLayout), Gravity.BOTTOM, 0, 0);
+        popupRoomJoin.showAtLocation((View) getActivity().findViewById(R.id.rl_AllLayout), Gravity.BOTTOM, 0, 0);
     }
 
     @OnClick({R.id.ll_editData})
