@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout's old package (com.scwang.smartrefresh.layout): hands on to the
-// served refresh-layout-kernel 2.0.5 (com.scwang.smart.refresh.layout), adapting the old listener
-// types; the kernel has no header or footer of its own, so a plain text one is its default here.
+// served refresh-layout-kernel 2.0.5 (com.scwang.smart.refresh.layout), whose listeners the old ones
+// extend; the kernel has no header or footer of its own, so a plain text one is its default here.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
     static {
@@ -28,16 +26,6 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
-        super.setOnRefreshListener(layout -> listener.onRefresh(this));
-        return this;
-    }
-
-    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        super.setOnLoadMoreListener(layout -> listener.onLoadMore(this));
-        return this;
     }
 
     /** Header and footer: one line of text telling the state. */
