@@ -2,7 +2,6 @@ package standin;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,8 +12,8 @@ import static standin.Backend.fail;
 import static standin.Backend.ok;
 
 /**
- * Backend area of the mine screens: profile edits, real-name verification, blacklist, feedback, pay
- * password, wallet (coins withdrawn or exchanged) and diamond recharge orders. Diamonds come only
+ * Backend area of the mine screens: profile edits, real-name verification, blacklist, room favourites,
+ * feedback, pay password, wallet (coins withdrawn or exchanged) and diamond recharge orders. Diamonds come only
  * from a paid order: Alipay's notice to the order's notify_url (alipay_notify) credits it once.
  */
 final class Mine {
@@ -24,7 +23,6 @@ final class Mine {
     private final Backend b;
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<Backend.User, String> payPasswords = new HashMap<>();
-    private final Map<Backend.User, List<Integer>> blocked = new HashMap<>();
     final List<Map<String, String>> feedbacks = new ArrayList<>();
     final List<Map<String, String>> realNames = new ArrayList<>();
     final List<Map<String, String>> withdrawals = new ArrayList<>();
@@ -89,25 +87,44 @@ final class Mine {
             return new Backend.Reply(0, "提交成功，请等待审核", null);
         });
         b.user("applaheit_userlahei", (r, u) -> {
-            Backend.User other = user(r.get("lhuserid"));
+            Backend.User other = b.user(parse(r.get("lhuserid")));
             if (other == null || other == u) return fail(1, other == null ? "用户不存在" : "不能拉黑自己");
-            List<Integer> ids = blocked.computeIfAbsent(u, k -> new ArrayList<>());
-            if (!ids.contains(other.userid)) ids.add(other.userid);
+            u.blacklist.add(other.userid);
             return new Backend.Reply(0, "已加入黑名单", null);
         });
         b.user("applaheit_userlist", (r, u) -> {
             List<Map<String, Object>> page = new ArrayList<>();
-            List<Integer> ids = blocked.getOrDefault(u, Collections.emptyList());
+            List<Integer> ids = new ArrayList<>(u.blacklist);
             int from = (Math.max(parse(r.get("pageon")), 1) - 1) * 20;
             for (int i = from; i < Math.min(from + 20, ids.size()); i++) {
-                Backend.User o = user("" + ids.get(i));
+                Backend.User o = b.user(ids.get(i));
                 page.add(Map.of("userid", o.userid, "pic", str(o, "pic"), "nick", str(o, "nick"),
                         "qianming", str(o, "mysign"), "sex", num(o, "sex")));
             }
             return ok(page);
         });
-        b.user("qxuserlahei", (r, u) -> blocked.getOrDefault(u, new ArrayList<>()).remove((Integer) parse(r.get("lhuserid")))
+        b.user("qxuserlahei", (r, u) -> u.blacklist.remove(parse(r.get("lhuserid")))
                 ? new Backend.Reply(0, "已移除黑名单", null) : fail(1, "该用户不在黑名单中"));
+        b.user("updateRoomCollect", (r, u) -> {
+            Backend.Room room = b.room(parse(r.get("roomid")));
+            if (room == null) return fail(1, "房间不存在！");
+            boolean add = "1".equals(r.get("type"));
+            if (add) u.collections.add(room.roomid);
+            else u.collections.remove(room.roomid);
+            u.profile.put("roomcollectnum", u.collections.size());
+            return new Backend.Reply(0, add ? "收藏成功" : "已取消收藏", null);
+        });
+        b.user("getRoomCollection", (r, u) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int id : u.collections) {
+                Backend.Room room = b.room(id);
+                if (room != null && ("" + room.fenlei).equals(r.get("fenlei")))
+                    list.add(Map.of("roomid", room.roomid, "roomimg", nz(room.roomimg), "roomname", nz(room.roomname),
+                            "roomcode", nz(room.roomcode), "tengxuncode", nz(room.txcode)));
+            }
+            int from = (Math.max(parse(r.get("pageno")), 1) - 1) * 20;
+            return ok(list.subList(Math.min(from, list.size()), Math.min(from + 20, list.size())));
+        });
         b.user("addFeedback", (r, u) -> {
             if (r.get("message") == null || r.get("message").isEmpty()) return fail(1, "请输入内容");
             Map<String, String> f = new LinkedHashMap<>(r.params);
@@ -200,16 +217,12 @@ final class Mine {
         List<String> urls = new ArrayList<>();
         if (files != null) for (byte[] f : files) {
             if (f.length == 0) continue;
-            String url = b.baseUrl() + "upload/" + (uploads.size() + 1) + ".jpg";
-            uploads.put(url, f);
-            urls.add(url);
+            String path = "upload/" + (uploads.size() + 1) + ".jpg";
+            uploads.put(path, f);
+            b.on(path, r -> Backend.raw("image/jpeg", f));
+            urls.add(b.baseUrl() + path);
         }
         return urls;
-    }
-
-    private Backend.User user(String id) {
-        for (Backend.User o : b.users) if (("" + o.userid).equals(id)) return o;
-        return null;
     }
 
     private static List<String> xingxiang(Backend.User u) {
@@ -221,6 +234,10 @@ final class Mine {
     private static String str(Backend.User u, String key) {
         Object v = u.profile.get(key);
         return v == null ? "" : v.toString();
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
     }
 
     private static int num(Backend.User u, String key) {

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.adapter.TabFragmentPagerAdapter;
 import com.torteren.nightchat.base.BaseActivity;
+import com.torteren.nightchat.fragment.main.homeFour.VideoRoomSCFragment;
 import com.torteren.nightchat.fragment.main.homeFour.VoiceRoomSCFragment;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class RoomCollectionActivity extends BaseActivity {
 
     private TabFragmentPagerAdapter adapter;
     /**
-     * Holds only one page. Index 0 is voiceRoomSCFragment.
+     * Index 0 is voiceRoomSCFragment, index 1 the video favourites (rightVoid's page).
      */
     private List<Fragment> fragments = new ArrayList<>();            //定义要装fragment的列表
     private VoiceRoomSCFragment voiceRoomSCFragment;
@@ -61,6 +62,7 @@ public class RoomCollectionActivity extends BaseActivity {
         mViewPager.addOnPageChangeListener(new ViewPagerChangeListener());
         voiceRoomSCFragment = new VoiceRoomSCFragment();
         fragments.add(voiceRoomSCFragment);                //添加fragment
+        fragments.add(new VideoRoomSCFragment());
         adapter = new TabFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         mViewPager.setOffscreenPageLimit(1);
