@@ -12,8 +12,8 @@ import static standin.Backend.fail;
 import static standin.Backend.ok;
 
 /**
- * Backend area of the mine screens: profile edits, real-name verification, blacklist, room favourites,
- * feedback, pay password, wallet (coins withdrawn or exchanged) and diamond recharge orders. Diamonds come only
+ * Backend area of the mine screens: profile edits, real-name verification, blacklist, feedback, pay
+ * password, wallet (coins withdrawn or exchanged) and diamond recharge orders. Diamonds come only
  * from a paid order: Alipay's notice to the order's notify_url (alipay_notify) credits it once.
  */
 final class Mine {
@@ -105,26 +105,6 @@ final class Mine {
         });
         b.user("qxuserlahei", (r, u) -> u.blacklist.remove(parse(r.get("lhuserid")))
                 ? new Backend.Reply(0, "已移除黑名单", null) : fail(1, "该用户不在黑名单中"));
-        b.user("updateRoomCollect", (r, u) -> {
-            Backend.Room room = b.room(parse(r.get("roomid")));
-            if (room == null) return fail(1, "房间不存在！");
-            boolean add = "1".equals(r.get("type"));
-            if (add) u.collections.add(room.roomid);
-            else u.collections.remove(room.roomid);
-            u.profile.put("roomcollectnum", u.collections.size());
-            return new Backend.Reply(0, add ? "收藏成功" : "已取消收藏", null);
-        });
-        b.user("getRoomCollection", (r, u) -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (int id : u.collections) {
-                Backend.Room room = b.room(id);
-                if (room != null && ("" + room.fenlei).equals(r.get("fenlei")))
-                    list.add(Map.of("roomid", room.roomid, "roomimg", nz(room.roomimg), "roomname", nz(room.roomname),
-                            "roomcode", nz(room.roomcode), "tengxuncode", nz(room.txcode)));
-            }
-            int from = (Math.max(parse(r.get("pageno")), 1) - 1) * 20;
-            return ok(list.subList(Math.min(from, list.size()), Math.min(from + 20, list.size())));
-        });
         b.user("addFeedback", (r, u) -> {
             if (r.get("message") == null || r.get("message").isEmpty()) return fail(1, "请输入内容");
             Map<String, String> f = new LinkedHashMap<>(r.params);
@@ -234,10 +214,6 @@ final class Mine {
     private static String str(Backend.User u, String key) {
         Object v = u.profile.get(key);
         return v == null ? "" : v.toString();
-    }
-
-    private static String nz(String s) {
-        return s == null ? "" : s;
     }
 
     private static int num(Backend.User u, String key) {
