@@ -803,7 +803,7 @@ public class PersonalHomepageActivity extends BaseActivity {
     private void getaddHeiMing() {
         showLoading();
         EasyHttp.post(BaseNetWorkAllApi.APP_applaheit_userlahei)
-                .params("lhuserid", "" + userDataBean.getUserId())
+                .params("lhuserid", "" + UserId)
                 .accessToken(true)
                 .timeStamp(true)
                 .execute(new SimpleCallBack<String>() {

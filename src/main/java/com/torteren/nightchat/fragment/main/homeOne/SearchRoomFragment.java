@@ -134,8 +134,18 @@ public class SearchRoomFragment extends BaseFragment {
                         String userCode = SharedPreferencesUtils.getString(SearchRoomFragment.this.getActivity(), "logincode", "");
                         if (userCode.isEmpty()) {
                             ToastshowUtils.showToastSafe("请您登录后再操作!");
-                        } else if (SearchRoomFragment.this.getRoomType("" + ((SearchRoomDataBean.DataBean) SearchRoomFragment.this.dataBeansRoom.get(position)).getId(), "" + ((SearchRoomDataBean.DataBean) SearchRoomFragment.this.dataBeansRoom.get(position)).getTengxuncode(), userCode, null) == 0) {
-                            SearchRoomFragment.this.getActivity().finish();
+                        } else {
+                            // The room's reply comes later; the search screen closes once the room is found.
+                            SearchRoomFragment.this.getRoomType("" + ((SearchRoomDataBean.DataBean) SearchRoomFragment.this.dataBeansRoom.get(position)).getId(), "" + ((SearchRoomDataBean.DataBean) SearchRoomFragment.this.dataBeansRoom.get(position)).getTengxuncode(), userCode, new SimpleCallBack<Integer>() {
+                                @Override
+                                public void onSuccess(Integer data) {
+                                    if (data == 1) SearchRoomFragment.this.getActivity().finish();
+                                }
+
+                                @Override
+                                public void onError(ApiException e) {
+                                }
+                            });
                         }
                     }
                 });
