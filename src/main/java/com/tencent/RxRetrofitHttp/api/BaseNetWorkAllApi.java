@@ -41,6 +41,8 @@ public class BaseNetWorkAllApi {
     public static String APP_getBanner = "getBanner";
     public static String APP_getDongtaiDetail = "getDongtaiDetail";
     public static String APP_getDpinglunList = "getDpinglunList";
+    /** The gift panels: one tab of gifts (leixing 1 礼物, 2 豪华, 3 背包) with the balances; send one (or the whole bag). */
+    public static String APP_getGiftList = "getGiftList";
     public static String APP_getHeadwear = "getHeadwear";
     public static String APP_getHongBao = "getHongBao";
     public static String APP_getHongbaoRecordFasong = "getHongbaoRecordFasong";
@@ -98,6 +100,7 @@ public class BaseNetWorkAllApi {
     public static String APP_roompass = "roompass";
     public static String APP_saveaddress = "saveaddress";
     public static String APP_searchUser = "searchUser";
+    public static String APP_sendGift = "sendGift";
     public static String APP_shangmai = "shangmai";
     public static String APP_shezhizhifumima = "shezhizhifumima";
     public static String APP_sslist = "sslist";
