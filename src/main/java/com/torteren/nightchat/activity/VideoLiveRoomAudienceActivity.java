@@ -1089,7 +1089,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
             }
         });
         //设置popwindow的位置
-        popupRoomPass.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupRoomPass.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
     }
 
     private boolean isEnterRoom = false;
@@ -1562,7 +1562,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
             }
         });
         //设置popwindow的位置
-        popupWindowUser.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowUser.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -1984,7 +1984,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
         });
 
         //设置popwindow的位置
-        popupWindowApply.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowApply.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -2062,7 +2062,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
             }
         });
         //设置popwindow的位置
-        popupWindowMoreRight.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.TOP, 0, 0);
+        popupWindowMoreRight.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.TOP, 0, 0);
     }
 
     /**
@@ -2095,7 +2095,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
             }
         });
         //设置popwindow的位置
-        popupWindowGGRight.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupWindowGGRight.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
     }
 
     //收藏和取消 收藏类型1是收藏 2是取消收藏
@@ -2311,7 +2311,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
             }
         });
         //设置popwindow的位置
-        popupSetRoomPass.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupSetRoomPass.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
 
     }
 

@@ -1504,7 +1504,7 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
                 startActivity(new Intent(mActivity, RoomSettingActivity.class).putExtra("identity", "VideoMaster").putExtra("userRoomId", "" + userRoomId));
             }
         });
-        popupWindowApply.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowApply.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -1563,7 +1563,7 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
                 popupWindowMoreRight.dismiss();
             }
         });
-        popupWindowMoreRight.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.TOP, 0, 0);
+        popupWindowMoreRight.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.TOP, 0, 0);
     }
 
     /**
@@ -1669,7 +1669,7 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
                 popupWindowGGRight.dismiss();
             }
         });
-        popupWindowGGRight.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupWindowGGRight.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
     }
 
     /*
@@ -2138,7 +2138,7 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
                 popupWindowUser.dismiss();
             }
         });
-        popupWindowUser.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowUser.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -2505,7 +2505,7 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
                 popupRoomPass.dismiss();
             }
         });
-        popupRoomPass.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupRoomPass.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
     }
 
 
