@@ -1,5 +1,7 @@
 package com.torteren.nightchat.bean;
 
+import com.sunfusheng.marqueeview.IMarqueeItem;
+
 import java.util.List;
 
 public class SystemNoticeBean {
@@ -9,10 +11,16 @@ public class SystemNoticeBean {
         return data;
     }
 
-    public static class DataBean {
+    /** A notice line of the home marquee, which shows its marqueeMessage(). */
+    public static class DataBean implements IMarqueeItem {
         private String neirong;
 
         public String getNeirong() {
+            return neirong;
+        }
+
+        @Override
+        public CharSequence marqueeMessage() {
             return neirong;
         }
     }
