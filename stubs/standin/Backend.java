@@ -54,6 +54,7 @@ public class Backend {
         Mine.add(this);
         Accounts.add(this);
         Home.add(this);
+        Rooms.add(this);
     }
 
     /** Ends with '/', as BaseNetWorkAllApi joins paths to it. */
