@@ -78,6 +78,7 @@ import com.torteren.nightchat.messagequeue.BaseITask;
 import com.torteren.nightchat.messagequeue.TaskPriority;
 import com.torteren.nightchat.utils.ActivityUiUtil;
 import com.torteren.nightchat.utils.FileUtils;
+import com.torteren.nightchat.utils.GlideUtils;
 import com.torteren.nightchat.utils.HelperGlide;
 import com.torteren.nightchat.utils.ToastshowUtils;
 import com.tencent.RxRetrofitHttp.EasyHttp;
@@ -448,17 +449,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                 info.mute = seatInfo.isMute;
                 info.user = "";
                 HashMap<String, String> mapSeat = IMProtocol.getSeatInfoJsonStr(0, info);
-                V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, mapSeat, new V2TIMCallback() {
-                    @Override
-                    public void onError(int code, String desc) {
-                        Log.e("==主播下麦后去掉荷塘列表==", code + "===" + desc);
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                        Log.e("==主播下麦后去掉荷塘列表==", "==onSuccess===");
-                    }
-                });
+                V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, mapSeat, new VoiceRoomMasterActivity$5(VoiceRoomMasterActivity.this));
             }
         });
 
@@ -594,7 +585,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                 ImageView iv_headimage_frame_other = holder.getView(R.id.iv_headimage_frame_other);
                 RelativeLayout smash_out_layout = holder.getView(R.id.smash_out_layout);
                 ImageView smash_hemmer = holder.getView(R.id.smash_hemmer);
-                RelativeLayout head_item_mingmen_other = holder.getView(R.id.head_item_mingmen_other);
+                ImageView head_item_mingmen_other = holder.getView(R.id.head_item_mingmen_other);
                 ImageView head_item_mingmen = holder.getView(R.id.head_item_mingmen);
                 TextView tv_room_name = holder.getTextView(R.id.tv_room_name);
                 RelativeLayout rl_HeadItemEmoji = holder.getView(R.id.rl_HeadItemEmoji);
@@ -1065,6 +1056,8 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                 return R.layout.voice_room_item_head;
             }
         };
+        // The seat grid of this screen is the fuller copy $6 (recyseat_privatechat_item), whose taps open the host's seat control.
+        mVoiceRoomSeatAdapter = new VoiceRoomMasterActivity$6(this, this, mVoiceRoomSeatEntityList);
         recy_SeatView.setAdapter(mVoiceRoomSeatAdapter);
         // privateChat switches the seat grid to 2 columns with a 30 dp top margin. Otherwise the
         // 4-column layout with the full-width host row is used.
@@ -1091,6 +1084,21 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
             });
             recy_SeatView.setLayoutManager(layoutManager);
         }
+    }
+
+    // The hammer on a closed seat opens it again.
+    private void closeSeat(int position, VoiceRoomSeatEntity item) {
+        mTRTCVoiceRoom.closeSeat(position, !item.isClose, null);
+    }
+
+    // The hammer on an empty seat opens the seat queue, where the host takes requests.
+    private void requestSeatByOpenWheat() {
+        dialogSeatRowwheat();
+    }
+
+    // The hammer on one's own seat opens one's own smash-egg panel.
+    private void RoomSelfOnPhotoData(String roomId) {
+        SmashViewDiaog(roomId);
     }
 
     /**
@@ -1256,18 +1264,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                     String localFile = BaseAppLication.getFlie() + FileUtils.getFileName(tongziUrlOne);
                     boolean localFileExists = FileUtils.fileIsExists(localFile);
                     if (!localFileExists) {
-                        onDownloadGifsFile(tongziUrlOne, new DownloadProgressCallBack<String>() {
-                            @Override
-                            public void onComplete(String path) {
-                                getGiftTopViewNew().starShowView(tongziUrlOne, BaseAppLication.getFlie() + FileUtils.getFileName(tongziUrlOne));
-                            }
-
-                            @Override
-                            public void update(long progress, long total, boolean done) {
-
-                            }
-
-                        });
+                        onDownloadGifsFile(tongziUrlOne, new VoiceRoomMasterActivity$9(VoiceRoomMasterActivity.this, tongziUrlOne));
                     } else {
                         getGiftTopViewNew().starShowView(tongziUrlOne, BaseAppLication.getFlie() + FileUtils.getFileName(tongziUrlOne));
                     }
@@ -1673,7 +1670,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
             popupWheatManagement.dismiss();
         });
 
-        popupWheatManagement.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWheatManagement.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -1818,7 +1815,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
             tv_RowWheat.setVisibility(View.GONE);
             ll_paimaiLayout.setVisibility(View.GONE);
         }
-        popupWindowSeatRowwheat.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowSeatRowwheat.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     //点击头像弹出用户资料弹框
@@ -2100,7 +2097,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
             roomUserLahei(isMessage, "" + roomUserDataBean.getData().getId(), positionWheat);
             popupWindowUser.dismiss();
         });
-        popupWindowUser.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowUser.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     //添加房间管理员
@@ -2277,7 +2274,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
             popupWindowApply.dismiss();
             startActivity(new Intent(mActivity, RoomSettingActivity.class).putExtra("identity", "master").putExtra("userRoomId", "" + userRoomId));
         });
-        popupWindowApply.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowApply.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -2315,7 +2312,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
             startActivity(new Intent(mActivity, RoomSettingActivity.class).putExtra("identity", "master").putExtra("userRoomId", "" + userRoomId));
             popupWindowMoreRight.dismiss();
         });
-        popupWindowMoreRight.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.TOP, 0, 0);
+        popupWindowMoreRight.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.TOP, 0, 0);
 
     }
 
@@ -3222,7 +3219,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
         inflateGGRight.findViewById(R.id.rl_close).setOnClickListener(view -> {
             popupWindowGGRight.dismiss();
         });
-        popupWindowGGRight.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupWindowGGRight.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
     }
 
     //关注/取消关注
@@ -3576,7 +3573,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
             popupRoomPass.dismiss();
         });
 
-        popupRoomPass.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupRoomPass.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
 
 
     }

@@ -1373,12 +1373,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
             }
         });
         //上麦
-        tv_GoWheat.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startTakeSeat(positionWheat);
-            }
-        });
+        tv_GoWheat.setOnClickListener(new WheatClickListener(VoiceRoomNewAudienceActivity.this, positionWheat));
         //开启/关闭麦位
         tv_FengJMW.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1424,7 +1419,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
             popupWheatManagement.dismiss();
         });
         inflateWheatManagement.findViewById(R.id.tv_WMdismiss).setOnClickListener(v -> popupWheatManagement.dismiss());
-        popupWheatManagement.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWheatManagement.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -1532,7 +1527,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
             }
         };
         recyclerView.setAdapter(adapterHoldUpWheat);
-        popupHoldUpWheat.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupHoldUpWheat.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
     private void startTakeSeat(int index) {
         // When mNeedRequest is true, an audience member cannot take a seat directly and sends an
@@ -1574,23 +1569,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                                     TxSeatInfo123.mute =  false;
                                     TxSeatInfo123.user =  "";
                                     HashMap<String, String> SeatInfoJsonStr123 = IMProtocol.getSeatInfoJsonStr(index, TxSeatInfo123);
-                                    V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, SeatInfoJsonStr123, new V2TIMCallback() {
-                                        @Override
-                                        public void onSuccess() {
-                                            mTRTCVoiceRoom.enterSeat(index,(code1,info1)->{
-                                                if (code1 != 0) {
-                                                    Log.i("===先下麦后上麦==", "====code===" + code1 + "==msg===" + info1);
-                                                }
-                                                WheatHideLoading();
-                                            });
-                                        }
-
-                                        @Override
-                                        public void onError(int i, String s) {
-                                            Log.i("===获取麦位信息失败==", "====i===" + i + "==s===" + s);
-
-                                        }
-                                    });
+                                    V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, SeatInfoJsonStr123, new EnterSeatAfterAttrCallback(VoiceRoomNewAudienceActivity.this, index));
                                 }
                         });
                     }else{
@@ -1724,23 +1703,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
         BannerRecyclerView.setLayoutManager(new LinearLayoutManager(VoiceRoomNewAudienceActivity.this, RecyclerView.VERTICAL, false));
         // The adapter shares audienceWheatList directly, so changes to that list appear after a
         // notify call.
-        BaseRVAdapterRowWhead = new BaseRVAdapter(VoiceRoomNewAudienceActivity.this, audienceWheatList) {
-            @Override
-            public void onBind(BaseViewHolder holder, int i) {
-                // Bound positions are always below getItemCount, so i % getItemCount() equals i.
-                RoomMessageDataBean.MessageDataBean wheatapplyforListBean = (RoomMessageDataBean.MessageDataBean) getItem(i % getItemCount());
-
-                holder.getTextView(R.id.tv_wheatDataName).setText("" + wheatapplyforListBean.getName());
-
-                HelperGlide.loadUserPic(VoiceRoomNewAudienceActivity.this, wheatapplyforListBean.getPic(), HelperGlide.getDefOptions(), holder.getRoundedCornersImageView(R.id.iv_wheatapplyforData));
-
-            }
-
-            @Override
-            public int getLayoutId(int viewType) {
-                return R.layout.room_wheatapplyforlist_layout;
-            }
-        };
+        BaseRVAdapterRowWhead = new WheatApplyAdapter(VoiceRoomNewAudienceActivity.this, VoiceRoomNewAudienceActivity.this, audienceWheatList);
         BannerRecyclerView.setAdapter(BaseRVAdapterRowWhead);
         TextView tv_RowWheat = inflateSeatRowwheat.findViewById(R.id.tv_RowWheat);
         LinearLayout ll_paimaiLayout = inflateSeatRowwheat.findViewById(R.id.ll_paimaiLayout);
@@ -1749,7 +1712,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
             tv_RowWheat.setVisibility(View.GONE);
             ll_paimaiLayout.setVisibility(View.GONE);
         }
-        popupWindowSeatRowwheat.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowSeatRowwheat.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
    /**
@@ -1852,11 +1815,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
            // Room actions are sent as JSON text messages in which messageType names the action and
            // message carries its target.
            String data = new Gson().toJson(messageData);
-           mTRTCVoiceRoom.sendRoomTextMsg(data, new TRTCVoiceRoomCallback.ActionCallback() {
-               @Override
-               public void onCallback(int code, String msg) {
-               }
-           });
+           mTRTCVoiceRoom.sendRoomTextMsg(data, new SendMessageCallback(VoiceRoomNewAudienceActivity.this, messageData));
        });
        inflateFansUser.findViewById(R.id.rl_jubaoUser).setOnClickListener(v -> {         //举报
            startActivity(new Intent(mActivity, ReportActivity.class).putExtra("identity", "audience")
@@ -1974,11 +1933,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                     messageData.setTXuserId("" + mSelfUserId);              //发送人腾讯id
                     messageData.setMaiId("");
                     String data = new Gson().toJson(messageData);
-                    mTRTCVoiceRoom.sendRoomTextMsg(data, new TRTCVoiceRoomCallback.ActionCallback() {
-                        @Override
-                        public void onCallback(int code, String msg) {
-                        }
-                    });
+                    mTRTCVoiceRoom.sendRoomTextMsg(data, new KickUserCallback(VoiceRoomNewAudienceActivity.this));
                 }
 
             });
@@ -1999,15 +1954,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                     // The seat state is written as a group attribute of the group tengxunCode,
                     // under the key IMProtocol builds for this position; the popup closes without
                     // waiting for the result.
-                    V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, hashMap, new V2TIMCallback() {
-                        @Override
-                        public void onSuccess() {
-                        }
-
-                        @Override
-                        public void onError(int i, String s) {
-                        }
-                    });
+                    V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, hashMap, new HugDownWheatCallback(VoiceRoomNewAudienceActivity.this));
                     popupWindowUser.dismiss();
                 }
             });
@@ -2032,11 +1979,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                     }
 
                     String data = new Gson().toJson(messageData);
-                    mTRTCVoiceRoom.sendRoomTextMsg(data, new TRTCVoiceRoomCallback.ActionCallback() {
-                        @Override
-                        public void onCallback(int code, String msg) {
-                        }
-                    });
+                    mTRTCVoiceRoom.sendRoomTextMsg(data, new MuteUserCallback(VoiceRoomNewAudienceActivity.this));
                 }
             });
             tv_JinMai.setOnClickListener(v -> {
@@ -2052,16 +1995,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                     takeSeatInfo.user = roomUserDataBean.getData().getTengxuncode() + "";
 
                     HashMap<String, String> hashMap = IMProtocol.getSeatInfoJsonStr(position, takeSeatInfo);
-                    V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, hashMap, new V2TIMCallback() {
-                        @Override
-                        public void onSuccess() {
-
-                        }
-
-                        @Override
-                        public void onError(int i, String s) {
-                        }
-                    });
+                    V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, hashMap, new WheatManageCallback(VoiceRoomNewAudienceActivity.this));
                     popupWindowUser.dismiss();
                 }
             });
@@ -2078,7 +2012,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
         }
         // The popup is anchored to the bottom of rl_AllRoom, which must be in this activity's
         // layout.
-        popupWindowUser.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowUser.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
     /**
      * Posts the room id and target user id with token and timestamp; the loading dialog is hidden
@@ -2359,7 +2293,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                     .putExtra("userRoomId", userRoomId + ""));
         });
         // Each call inflates a new popup and replaces the earlier view and popup fields.
-        popupWindowApply.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowApply.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     private void dialogMoreRight() {
@@ -2415,7 +2349,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                 ToastUtils.showLong("暂无权限！");
             }
         });
-        popupWindowMoreRight.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.TOP, 0, 0);
+        popupWindowMoreRight.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.TOP, 0, 0);
     }
 
     @Override
@@ -3550,7 +3484,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                 popupRoomPass.dismiss();
             }
         });
-        popupRoomPass.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupRoomPass.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
 
     }
 
@@ -3625,7 +3559,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                 popupWindowGGRight.dismiss();
             }
         });
-        popupWindowGGRight.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupWindowGGRight.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -4053,7 +3987,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
             }
         });
         //设置好参数之后再show
-        popupSetRoomPass.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupSetRoomPass.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
     }
     /**
      * type is sent as leixing. The password is sent only when it is non-empty. On success,
