@@ -1,7 +1,7 @@
 // Stand-in for XBanner (com.stx.xhb.xbanner.XBanner): a pager of image pages, one per model, each
 // filled by the app's XBannerAdapter.loadBanner; a tap goes to the OnItemClickListener, and with more
-// than one page it moves on by itself every autoPlayTime ms (from setData, as the library does by
-// default) until stopAutoPlay. The tips list is not shown.
+// than one page it moves on by itself every autoPlayTime ms (from setData/loadImage, as the library
+// does by default) until stopAutoPlay. The tips list is not shown.
 package com.stx.xhb.xbanner;
 
 import android.content.Context;
@@ -53,7 +53,6 @@ public class XBanner extends FrameLayout {
     public void setData(List<?> models, List<String> tips) {
         this.models = models;
         fill();
-        startAutoPlay();
     }
 
     public void loadImage(XBannerAdapter adapter) {
@@ -119,5 +118,6 @@ public class XBanner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        startAutoPlay();
     }
 }
