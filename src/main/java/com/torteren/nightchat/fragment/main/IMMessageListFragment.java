@@ -77,25 +77,21 @@ public class IMMessageListFragment extends BaseFragment {
     }
 
     /**
-     * 系统消息的最后一条和时间；没有其它会话时显示占位图
+     * 系统消息的最后一条和时间；没有会话时显示占位图
      */
     private void showMessageList() {
         if (tv_systemTitle == null) {
             return;
         }
         String systemCode = SharedPreferencesUtils.getString(getActivity(), "gftongzhicode", "");
-        int others = 0;
         for (V2TIMConversation conversation : ConversationManagerKit.getInstance().getConversations()) {
-            if (conversation.getType() == V2TIMConversation.V2TIM_C2C && TextUtils.equals(conversation.getUserID(), systemCode)) {
-                if (conversation.getLastMessage() != null) {
-                    tv_systemTitle.setText(MessageInfoUtil.getText(conversation.getLastMessage()));
-                    tv_systemTime.setText(DateFormat.format("MM-dd HH:mm", conversation.getLastMessage().getTimestamp() * 1000));
-                }
-            } else {
-                others++;
+            if (conversation.getType() == V2TIMConversation.V2TIM_C2C && TextUtils.equals(conversation.getUserID(), systemCode)
+                    && conversation.getLastMessage() != null) {
+                tv_systemTitle.setText(MessageInfoUtil.getText(conversation.getLastMessage()));
+                tv_systemTime.setText(DateFormat.format("MM-dd HH:mm", conversation.getLastMessage().getTimestamp() * 1000));
             }
         }
-        iv_xiaoxiZW.setVisibility(others == 0 ? View.VISIBLE : View.GONE);
+        iv_xiaoxiZW.setVisibility(ConversationManagerKit.getInstance().getConversations().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void startChat(ChatInfo chatInfo) {
