@@ -117,7 +117,7 @@ public class InviteFriendsActivity extends BaseActivity {
         });
 
         // Anchored at the bottom of all_linyout, so the layout must contain that id.
-        popupWindow.showAtLocation(findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
 
 
         inflate.findViewById(R.id.ll_wixinfriend).setOnClickListener(new View.OnClickListener() {

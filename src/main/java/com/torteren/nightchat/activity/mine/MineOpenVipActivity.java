@@ -323,7 +323,7 @@ public class MineOpenVipActivity extends BaseActivity {
             }
         });
         // Full width, anchored to the bottom of rl_AllRoom.
-        popupWindowVip.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowVip.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     /**

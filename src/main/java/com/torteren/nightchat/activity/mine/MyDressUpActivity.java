@@ -16,7 +16,7 @@ import com.torteren.nightchat.R;
 import com.torteren.nightchat.adapter.TabFragmentPagerAdapter;
 import com.torteren.nightchat.base.BaseActivity;
 import com.torteren.nightchat.fragment.main.homeFour.MyMountShopFragment;
-import com.torteren.nightchat.fragment.main.homeFour.MyPictureFrameFragment;
+import com.torteren.nightchat.fragment.main.homeFour.PictureFrameFragment;
 import com.torteren.nightchat.utils.HelperGlide;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 /*
 * 我的装扮
 * */
-public class MyDressUpActivity extends BaseActivity implements MyPictureFrameFragment.HeadFramListener {
+public class MyDressUpActivity extends BaseActivity implements PictureFrameFragment.HeadFramListener {
     @BindView(R.id.tv_leftBtn)
     TextView tv_leftBtn;
     @BindView(R.id.tv_rightBtn)
@@ -53,7 +53,7 @@ public class MyDressUpActivity extends BaseActivity implements MyPictureFrameFra
         columnTitle();
         // Insertion order fixes the page indices. 0 is the frame page and 1 the mount page, and
         // onPageSelected, touxiangkuang and zuoji all rely on this.
-        fragments.add(new MyPictureFrameFragment());
+        fragments.add(new PictureFrameFragment());
         fragments.add(new MyMountShopFragment());
     }
 
@@ -88,7 +88,7 @@ public class MyDressUpActivity extends BaseActivity implements MyPictureFrameFra
     }
 
     /**
-     * Called by MyPictureFrameFragment through HeadFramListener. It draws the chosen frame URL
+     * Called by PictureFrameFragment through HeadFramListener. It draws the chosen frame URL
      * over the avatar.
      */
     @Override

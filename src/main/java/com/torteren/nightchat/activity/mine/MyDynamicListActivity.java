@@ -325,7 +325,7 @@ public class MyDynamicListActivity extends BaseActivity {
 
         // Shown along the bottom edge, with all_linyout from this activity's layout as the parent
         // view.
-        popupManagementRemove.showAtLocation(findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagementRemove.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     //移除动态
