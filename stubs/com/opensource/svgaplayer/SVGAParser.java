@@ -1,3 +1,7 @@
+// Stand-in for SVGAPlayer's SVGAParser (com.opensource.svgaplayer, not served): the shared parser,
+// bound to the application context by init. parse reads a file's frame count and rate (a zlib'd
+// MovieEntity, or a 1.x zip's movie.binary / movie.spec) and answers on the main thread; the
+// images and shapes are not decoded.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -12,12 +16,6 @@ import java.util.zip.InflaterInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/**
- * Stand-in for SVGAPlayer's SVGAParser (com.opensource.svgaplayer, not served): the shared parser,
- * bound to the application context by init. parse reads a file's frame count and rate (a zlib'd
- * MovieEntity, or a 1.x zip's movie.binary / movie.spec) and answers on the main thread; the
- * images and shapes are not decoded.
- */
 public class SVGAParser {
     public static final Companion Companion = new Companion();
     private static final SVGAParser shared = new SVGAParser();
