@@ -32,6 +32,16 @@ public class ActivityUiUtil {
         }
     }
 
+    private static long lastClickTime;
+
+    /** True when at least 1 s has passed since the last call: the click may go on (debounce). */
+    public static boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        boolean pass = now - lastClickTime >= 1000;
+        lastClickTime = now;
+        return pass;
+    }
+
     public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
