@@ -12,7 +12,18 @@ public class BaseNetWorkAllApi {
     private static String baseURL = "";
 
     public static String APP_YaoQingRegister = "yaoqing/register?code=";
+    /** The room music list (音乐库): put a song on it, take one off. */
+    public static String APP_addxuanzhong = "addxuanzhong";
+    /** The rooms' lucky draw (幸运抽奖): its prices and pool, a draw. */
+    public static String APP_choujiang = "choujiang";
+    public static String APP_choujiang_peizhi = "choujiang_peizhi";
+    public static String APP_delxuanzhong = "delxuanzhong";
     public static String APP_GetCode = "GetCode";
+    /** A room's managers, muted users and blacklist (the room settings' lists), 20 a page; out of the blacklist. */
+    public static String APP_getRoomAdminList = "getRoomAdminList";
+    public static String APP_getRoomJinyanList = "getRoomJinyanList";
+    public static String APP_getRoomLaheiList = "getRoomLaheiList";
+    public static String APP_qxroomlahei = "qxroomlahei";
     public static String APP_Register = "Register";
     public static String APP_addCash = "addCash";
     public static String APP_addDongtai = "addDongtai";
@@ -119,6 +130,8 @@ public class BaseNetWorkAllApi {
     public static String APP_uppic = "uppic";
     public static String APP_uproombeijing = "uproombeijing";
     public static String APP_uproombj = "uproombj";
+    /** A room's notice (房间公告). */
+    public static String APP_uproomgonggao = "uproomgonggao";
     public static String APP_uproomimg = "uproomimg";
     public static String APP_uproommeilistate = "uproommeilistate";
     public static String APP_uproomname = "uproomname";
