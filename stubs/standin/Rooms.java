@@ -248,11 +248,11 @@ final class Rooms {
     }
 
     /**
-     * A gift (or, with all=1, the whole bag) from the user to the one whose IM id is txcode: paid in
+     * A gift (or, with all=1, the whole bag) from the user to the one whose IM id is txcode (else app id userid): paid in
      * diamonds or taken from the bag (leixing 3), recorded, and shown to the room (code 20).
      */
     private Backend.Reply sendGift(Backend.Req r, Backend.User u) {
-        Backend.User to = byImId(r.get("txcode"));
+        Backend.User to = r.get("txcode") != null ? byImId(r.get("txcode")) : b.user(num(r.get("userid")));
         if (to == null) return fail(1, "收礼人不存在");
         Backend.Room room = b.room(num(r.get("roomid")));
         Map<Integer, Integer> bag = bag(u), send = new LinkedHashMap<>();
@@ -281,7 +281,8 @@ final class Rooms {
             gift.pic = b.baseUrl() + "img/gift" + g[0];
             b.gifts.add(gift);
             int charm = 0;
-            for (Backend.Gift x : b.gifts) if (x.to == to.userid && x.roomid == gift.roomid) charm += x.price * x.num;
+            long from = room == null ? 0 : (long) room.info.getOrDefault("meiliFrom", 0L);
+            for (Backend.Gift x : b.gifts) if (x.to == to.userid && x.roomid == gift.roomid && x.time >= from) charm += x.price * x.num;
             shown.add(map("shouliUser", Integer.parseInt(Accounts.imId(to)), "charmNum", charm, "headWear", str(to, "headWear"), "headHalo", 0,
                     "giftTexiao", b.baseUrl() + "svga/gift" + g[0] + ".svga", "giftName", g[1], "giftNum", e.getValue(),
                     "songliUserPic", str(u, "pic"), "songliUserNiCheng", str(u, "nick"), "shouliUserNiCheng", str(to, "nick")));
@@ -337,6 +338,11 @@ final class Rooms {
             IMCloud.sendC2CText(Accounts.imId(from), toImId, GSON.toJson(map("hongbaoid", "" + p.id, "shuoming", note, "mark", "%%%%%***")));
             return p.id;
         }
+    }
+
+    /** The gift catalog: {id, name, price, leixing, colour}. */
+    static Object[][] gifts() {
+        return GIFTS;
     }
 
     /** Server API: gifts into a user's bag (prizes). */
