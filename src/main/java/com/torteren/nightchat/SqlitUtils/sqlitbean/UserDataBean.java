@@ -3,6 +3,7 @@ package com.torteren.nightchat.SqlitUtils.sqlitbean;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 import org.greenrobot.greendao.annotation.NotNull;
+import org.greenrobot.greendao.annotation.Transient;
 
 /** The signed-in user, one row of table USER_DATA_BEAN (States == 1 marks the current one). */
 @Entity
@@ -524,5 +525,17 @@ public class UserDataBean {
 
     public void setNianling(int nianling) {
         this.nianling = nianling;
+    }
+
+    /** The user's hammer pictures (on a person, on a closed seat): not columns of the table, so not stored. */
+    @Transient
+    private String hammer, positon;
+
+    public String getHammer() {
+        return hammer;
+    }
+
+    public String getPositon() {
+        return positon;
     }
 }
