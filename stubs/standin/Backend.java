@@ -55,6 +55,7 @@ public class Backend {
         Accounts.add(this);
         Home.add(this);
         Rooms.add(this);
+        VoiceRooms.add(this);
     }
 
     /** Ends with '/', as BaseNetWorkAllApi joins paths to it. */
