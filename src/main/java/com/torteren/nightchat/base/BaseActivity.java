@@ -91,7 +91,7 @@ import com.tencent.liteav.trtcvideocalldemo.ui.videolayout.Utils;
 import com.tencent.qcloudnew.tim.uikit.TUIKit;
 import com.tencent.qcloudnew.tim.uikit.dialog.CheckUpDialog;
 import com.tencent.qcloudnew.tim.uikit.modules.RoomRecePtionServerMainGifsBean;
-import com.tencent.qcloudnew.tim.uikit.utils.FileUtils;
+import com.torteren.nightchat.utils.FileUtils;
 import com.tencent.qcloudnew.tim.uikit.utils.ToastUtil;
 import com.zzhoujay.richtext.RichText;
 
