@@ -42,6 +42,8 @@ public class Backend {
     public final List<Room> rooms = new ArrayList<>();
     /** Gifts sent in rooms, oldest first (the gift wall, rankings and room takings read them). */
     public final List<Gift> gifts = new ArrayList<>();
+    /** Posts (dynamics), oldest first: my posts, likes and comment notices read them. */
+    public final List<Post> posts = new ArrayList<>();
     /** Codes the backend issued and checks: "captcha" (the last image captcha), "sms:" + phone. */
     public final Map<String, String> codes = new HashMap<>();
 
@@ -52,6 +54,7 @@ public class Backend {
         server.start();
         // areas, one line each: e.g. Accounts.add(this);
         Mine.add(this);
+        MineRest.add(this);
         Accounts.add(this);
         Home.add(this);
         Rooms.add(this);
@@ -172,6 +175,20 @@ public class Backend {
         public final Map<String, Object> profile = new LinkedHashMap<>();
         /** Users this one follows, has blacklisted; rooms collected. */
         public final Set<Integer> follows = new LinkedHashSet<>(), blacklist = new LinkedHashSet<>(), collections = new LinkedHashSet<>();
+        /** Who viewed this user's profile: visitor's id to the time of the last view, oldest first. */
+        public final Map<Integer, Long> visitors = new LinkedHashMap<>();
+        /** Wallet records, oldest first: leixing (1 recharge, 2 withdraw, 3 exchange), neirong, qianshu, inout (1 in, 2 out), time. */
+        public final List<Map<String, Object>> wallet = new ArrayList<>();
+    }
+
+    /** A post: its pictures, likes (user id to time) and comments ({userid, neirong, time in millis}). */
+    public static class Post {
+        public int id, userid;
+        public String message, city;
+        public long time = System.currentTimeMillis();
+        public final List<String> pics = new ArrayList<>();
+        public final Map<Integer, Long> likes = new LinkedHashMap<>();
+        public final List<Map<String, Object>> comments = new ArrayList<>();
     }
 
     /** A live room: txcode is its IM group, which is the owner's IM id. */

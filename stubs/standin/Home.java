@@ -84,6 +84,10 @@ public class Home {
         });
         b.user("lookTinfo", (r, u) -> {
             Backend.User o = b.user(num(r.get("userid")));
+            if (o != null && o != u) {
+                o.visitors.remove(u.userid); // the latest view goes last
+                o.visitors.put(u.userid, System.currentTimeMillis());
+            }
             return o == null ? fail(1, "用户不存在") : ok(Accounts.profile(b, o, u));
         });
         b.user("getTgiftQiang", (r, u) -> {

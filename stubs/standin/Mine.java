@@ -128,6 +128,7 @@ final class Mine {
         b.user("addCash", (r, u) -> {
             Backend.Reply refused = spend(r, u);
             if (refused != null) return refused;
+            MineRest.wallet(u, 2, "提现到支付宝", r.get("money"), 2);
             withdrawals.add(Map.of("userid", "" + u.userid, "money", r.get("money"), "alipay", "" + r.get("alipay"), "realname", "" + r.get("realname")));
             return new Backend.Reply(0, "提现申请已提交", null);
         });
@@ -135,6 +136,7 @@ final class Mine {
             Backend.Reply refused = spend(r, u);
             if (refused != null) return refused;
             u.profile.put("diamonds", num(u, "diamonds") + parse(r.get("money")) * RATIO);
+            MineRest.wallet(u, 3, "金币兑换钻石 +" + parse(r.get("money")) * RATIO, r.get("money"), 2);
             return new Backend.Reply(0, "兑换成功", null);
         });
         b.user("getRechargeAmountList", (r, u) -> {
@@ -162,6 +164,7 @@ final class Mine {
             if (!o.paid) {
                 o.paid = true;
                 o.user.profile.put("diamonds", num(o.user, "diamonds") + o.money.multiply(BigDecimal.valueOf(RATIO)).intValue());
+                MineRest.wallet(o.user, 1, "支付宝充值 ¥" + o.money.toPlainString(), o.money.multiply(BigDecimal.valueOf(RATIO)).intValue(), 1);
             }
             return ok("success");
         });

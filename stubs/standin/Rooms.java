@@ -345,6 +345,11 @@ final class Rooms {
         return GIFTS;
     }
 
+    /** The red packs sent, oldest first (the red-pack records read them). */
+    static List<RedPack> redPacks(Backend b) {
+        return AREAS.get(b).redPacks;
+    }
+
     /** Server API: gifts into a user's bag (prizes). */
     static void addToBag(Backend b, Backend.User u, int giftId, int num) {
         synchronized (b) {
@@ -454,8 +459,9 @@ final class Rooms {
         return out.toByteArray();
     }
 
-    private static final class RedPack {
+    static final class RedPack {
         int id, from, total, count, leixing = 2;
+        final String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         String note;
         final List<Map<String, Object>> claims = new ArrayList<>();
     }
