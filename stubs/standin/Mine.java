@@ -1,5 +1,10 @@
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torteren.nightchat.base.BaseAppLication;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +23,6 @@ import static standin.Backend.ok;
  */
 final class Mine {
     static final int RATIO = 10; // diamonds per yuan, and per coin exchanged
-    private static final String[][] CITIES = {{"北京", "北京"}, {"广东", "广州", "深圳"}, {"浙江", "杭州", "宁波"}};
 
     private final Backend b;
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
@@ -59,20 +63,15 @@ final class Mine {
             if (!pics.remove(r.get("pic"))) return fail(1, "图片不存在");
             return set(u, "xingxiang", String.join(",", pics));
         });
-        b.user("sslist", (r, u) -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (int p = 0; p < CITIES.length; p++) {
-                List<Map<String, Object>> cities = new ArrayList<>();
-                for (int c = 1; c < CITIES[p].length; c++)
-                    cities.add(Map.of("provinceid", p + 1, "cityid", (p + 1) * 100 + c, "city", CITIES[p][c]));
-                list.add(Map.of("province", CITIES[p][0], "citiesList", cities));
-            }
-            return ok(Map.of("list", list));
-        });
+        b.user("sslist", (r, u) -> ok(cities()));
         b.user("saveaddress", (r, u) -> {
-            int p = parse(r.get("provinceid")), c = parse(r.get("cityid")) - p * 100;
-            return p >= 1 && p <= CITIES.length && c >= 1 && c < CITIES[p - 1].length
-                    ? set(u, "address", CITIES[p - 1][c]) : fail(1, "请选择城市");
+            for (JsonElement p : cities().getAsJsonArray("list"))
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("citiesList")) {
+                    JsonObject city = c.getAsJsonObject();
+                    if (city.get("provinceid").getAsString().equals(r.get("provinceid")) && city.get("cityid").getAsString().equals(r.get("cityid")))
+                        return set(u, "address", city.get("city").getAsString());
+                }
+            return fail(1, "请选择城市");
         });
         b.user("renzheng_getShiming", (r, u) -> ok(Map.of("shimingrenzheng",
                 "<p>实名认证需填写本人姓名、身份证号，并上传身份证正反面照片，提交后等待审核。</p>")));
@@ -224,6 +223,13 @@ final class Mine {
     private static int num(Backend.User u, String key) {
         Object v = u.profile.get(key);
         return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+
+    /** The provinces and their cities the app ships (assets/city.json), as CityJsonBean reads them. */
+    private static JsonObject cities() throws java.io.IOException {
+        try (java.io.Reader in = new java.io.InputStreamReader(BaseAppLication.getAppContext().getAssets().open("city.json"), java.nio.charset.StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
     }
 
     private static int parse(String s) {
