@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -50,11 +49,11 @@ public class GiftsRecordFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
         stateLayout = view.findViewById(R.id.state_layout);
-        smartrefreshlayout.setOnRefreshListener((RefreshLayout refreshLayout) -> {
+        smartrefreshlayout.setOnRefreshListener(refreshLayout -> {
             pageno = 1;
             getGiftsData();
         });
-        smartrefreshlayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> {
+        smartrefreshlayout.setOnLoadMoreListener(refreshLayout -> {
             pageno++;
             getGiftsData();
         });

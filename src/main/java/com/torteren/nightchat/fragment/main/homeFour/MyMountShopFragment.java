@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -57,11 +56,11 @@ public class MyMountShopFragment extends BaseFragment {
         stateLayout = view.findViewById(R.id.state_layout);
         tv_zhuanshi = view.findViewById(R.id.tv_zhuanshi);
         tv_shiyongQX = view.findViewById(R.id.tv_shiyongQX);
-        smartrefreshlayout.setOnRefreshListener((RefreshLayout refreshLayout) -> {
+        smartrefreshlayout.setOnRefreshListener(refreshLayout -> {
             pageno = 1;
             getMountData();
         });
-        smartrefreshlayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> {
+        smartrefreshlayout.setOnLoadMoreListener(refreshLayout -> {
             pageno++;
             getMountData();
         });

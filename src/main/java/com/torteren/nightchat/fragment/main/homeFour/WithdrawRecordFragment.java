@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -52,11 +51,11 @@ public class WithdrawRecordFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         smartrefreshlayout = view.findViewById(R.id.smartrefreshlayout);
         stateLayout = view.findViewById(R.id.state_layout);
-        smartrefreshlayout.setOnRefreshListener((RefreshLayout refreshLayout) -> {
+        smartrefreshlayout.setOnRefreshListener(refreshLayout -> {
             pageno = 1;
             getRecordData();
         });
-        smartrefreshlayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> {
+        smartrefreshlayout.setOnLoadMoreListener(refreshLayout -> {
             pageno++;
             getRecordData();
         });
