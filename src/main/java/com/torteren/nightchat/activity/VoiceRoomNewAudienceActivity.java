@@ -1180,14 +1180,14 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
             break;
             case R.id.rl_wheatView: //右下角上麦
                 // Runs only when isFastClick returns true. Roomrole 2 sets isRoomAnchor and opens
-                // the seat dialog instead of applying with ApplyforWheat(9).
+                // the seat dialog instead of applying for the last seat (老板位).
                 if (ActivityUiUtil.isFastClick()) {
                     if (voiceRoomDataBean!=null&&voiceRoomDataBean.getData().getRoomrole() == 2) {
                         isRoomAnchor = true;
                         dialogSeatRowwheat();
                         return;
                     }
-                    ApplyforWheat(9);
+                    ApplyforWheat(mVoiceRoomSeatEntityList.size() - 1);
                  }
                  break;
         }
@@ -2939,7 +2939,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
         // that reads them treats the user as already out of the room.
         TXAppLication.isOnline = false;
         TXAppLication.liveTXRoomCode = null;
-        BaseAppLication.destoryActivity("VoiceMasterRoom");
+        BaseAppLication.destoryActivity("VoiceAudienceRoom");
     }
 
 
