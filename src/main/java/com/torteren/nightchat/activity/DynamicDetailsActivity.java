@@ -443,7 +443,7 @@ public class DynamicDetailsActivity extends BaseActivity {
             }
         });
         // All popups here slide in at the bottom of the user_linyout view.
-        popupManagement.showAtLocation(findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagement.showAtLocation((View) findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -483,7 +483,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 popupManagementRemove.dismiss();
             }
         });
-        popupManagementRemove.showAtLocation(findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagementRemove.showAtLocation((View) findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -848,7 +848,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                 popupImageDown.dismiss();
             }
         });
-        popupImageDown.showAtLocation(findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupImageDown.showAtLocation((View) findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
 

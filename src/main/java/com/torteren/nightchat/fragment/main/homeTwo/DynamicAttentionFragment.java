@@ -360,7 +360,7 @@ public class DynamicAttentionFragment extends BaseFragment {
         });
         // The anchor view user_linyout is looked up in the host activity, not the fragment, so it
         // must exist in the activity layout.
-        popupManagement.showAtLocation(getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagement.showAtLocation((View) getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -404,7 +404,7 @@ public class DynamicAttentionFragment extends BaseFragment {
                 popupManagementRemove.dismiss();
             }
         });
-        popupManagementRemove.showAtLocation(getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagementRemove.showAtLocation((View) getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     /**

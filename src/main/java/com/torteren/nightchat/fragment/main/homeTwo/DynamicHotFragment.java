@@ -344,7 +344,7 @@ public class DynamicHotFragment extends BaseFragment {
             }
         });
         // Anchored to user_linyout in the host activity, so that layout must contain this id.
-        popupManagement.showAtLocation(getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagement.showAtLocation((View) getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
 
     }
 
@@ -394,7 +394,7 @@ public class DynamicHotFragment extends BaseFragment {
                 popupManagementRemove.dismiss();
             }
         });
-        popupManagementRemove.showAtLocation(getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagementRemove.showAtLocation((View) getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -348,7 +348,7 @@ public class DynamicNewFragment extends BaseFragment {
         });
         // The anchor is looked up in the host activity, which must contain a view with the id
         // user_linyout.
-        popupManagement.showAtLocation(getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagement.showAtLocation((View) getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     private View inflatetManagementMove;
@@ -392,7 +392,7 @@ public class DynamicNewFragment extends BaseFragment {
                 popupManagementRemove.dismiss();
             }
         });
-        popupManagementRemove.showAtLocation(getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagementRemove.showAtLocation((View) getActivity().findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
 
