@@ -59,14 +59,7 @@ public class Accounts {
                 for (Backend.User u : b.users) if (invite.equals(u.profile.get("invitationcode"))) inviter = u;
                 if (inviter == null) return fail(1, "邀请码不存在");
             }
-            Backend.User u = b.addUser(phone, password);
-            u.profile.put("nick", "夜聊" + phone.substring(phone.length() - 4));
-            u.profile.put("usercode", 10000 + u.userid);
-            u.profile.put("tengxuncode", 10000 + u.userid);
-            u.profile.put("invitationcode", Integer.toString(46656 + u.userid * 7919, 36).toUpperCase());
-            u.profile.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            if (inviter != null) u.profile.put("inviter", inviter.userid);
-            IMCloud.sendC2CText(SYSTEM, imId(u), "欢迎来到夜聊！文明聊天，快乐交友。");
+            newUser(b, phone, password, inviter);
             return new Backend.Reply(0, "注册成功", null);
         });
         b.on("login", r -> {
@@ -111,6 +104,19 @@ public class Accounts {
         b.user("getMessage", (r, u) -> ok(profile(b, u, null)));
         b.on("h5/meili", r -> page("魅力等级", "收到礼物的价值计入魅力值：1000 魅力值升 1 级。"));
         b.on("h5/weiwang", r -> page("威望等级", "送出礼物的价值计入威望值：1000 威望值升 1 级。"));
+    }
+
+    /** A new account for this phone (registered, or made at WeChat log-in), welcomed by the official account. */
+    static Backend.User newUser(Backend b, String phone, String password, Backend.User inviter) {
+        Backend.User u = b.addUser(phone, password);
+        u.profile.put("nick", "夜聊" + phone.substring(phone.length() - 4));
+        u.profile.put("usercode", 10000 + u.userid);
+        u.profile.put("tengxuncode", 10000 + u.userid);
+        u.profile.put("invitationcode", Integer.toString(46656 + u.userid * 7919, 36).toUpperCase());
+        u.profile.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (inviter != null) u.profile.put("inviter", inviter.userid);
+        IMCloud.sendC2CText(SYSTEM, imId(u), "欢迎来到夜聊！文明聊天，快乐交友。");
+        return u;
     }
 
     /** The user's IM id, which is also the IM group of the user's room. */

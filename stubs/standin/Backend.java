@@ -59,6 +59,7 @@ public class Backend {
         Home.add(this);
         Rooms.add(this);
         VoiceRooms.add(this);
+        Feeds.add(this);
     }
 
     /** Ends with '/', as BaseNetWorkAllApi joins paths to it. */
@@ -185,6 +186,7 @@ public class Backend {
     public static class Post {
         public int id, userid;
         public String message, city;
+        public int views;
         public long time = System.currentTimeMillis();
         public final List<String> pics = new ArrayList<>();
         public final Map<Integer, Long> likes = new LinkedHashMap<>();

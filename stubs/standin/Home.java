@@ -169,7 +169,7 @@ public class Home {
     }
 
     /** Who is live now: the owner of a room they are in. */
-    private static boolean live(Backend b, Backend.User u) {
+    static boolean live(Backend b, Backend.User u) {
         for (Backend.Room room : b.rooms) if (room.ownerid == u.userid && room.members.contains(u.userid)) return true;
         return false;
     }

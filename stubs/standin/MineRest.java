@@ -174,7 +174,7 @@ final class MineRest {
                         "beidianzanid", u.userid, "beidianzannicheng", str(u, "nick"), "beidianzantouxiang", str(u, "pic"), "beidianzansex", num(str(u, "sex")));
             }));
         });
-        b.user("getTdongtai", (r, u) -> ok(page(r, "pageno", reversed(b.posts), p -> p.userid == num(r.get("userid")), p -> post(p, u))));
+        b.user("getTdongtai", (r, u) -> ok(page(r, "pageno", reversed(b.posts), p -> p.userid == num(r.get("userid")), p -> Feeds.row(b, p, u))));
         b.user("updateDongtaiLike", (r, u) -> {
             Backend.Post p = post(num(r.get("dongtaiId")));
             if (p == null) return fail(1, "动态不存在");
@@ -262,7 +262,7 @@ final class MineRest {
                 "city", str(o, "address"), "zhibo", live(o) ? 1 : 0, "toushi", str(o, "toushi"), "guanzhu", viewer.follows.contains(o.userid));
     }
 
-    private static List<String> medals(Backend.User o) {
+    static List<String> medals(Backend.User o) {
         List<String> list = new ArrayList<>();
         for (String k : new String[]{"haomenpic", "mingmenpic", "jueweipic", "mingpaipic", "vippic"}) if (!str(o, k).isEmpty()) list.add(str(o, k));
         return list;
@@ -271,20 +271,6 @@ final class MineRest {
     private Backend.Post post(int id) {
         for (Backend.Post p : b.posts) if (p.id == id) return p;
         return null;
-    }
-
-    /** A post as DynamicHotDataBean reads it, for the viewer (dzstate 1 when liked). */
-    private Map<String, Object> post(Backend.Post p, Backend.User viewer) {
-        Backend.User o = b.user(p.userid);
-        List<Object> comments = new ArrayList<>();
-        for (Map<String, Object> c : p.comments) {
-            Backend.User w = b.user((int) c.get("userid"));
-            if (comments.size() < 3) comments.add(map("touxiang", w == null ? "" : str(w, "pic"), "wenbeileixing", 1, "neirong", c.get("neirong")));
-        }
-        return map("id", p.id, "userid", p.userid, "tengxuncode", Accounts.imId(o), "nick", str(o, "nick"), "pic", str(o, "pic"), "sex", num(str(o, "sex")),
-                "liwujiazhi", 0, "fabuTime", time(p.time), "message", p.message, "givenum", p.likes.size(), "commentnum", p.comments.size(),
-                "medal", str(o, "medal"), "dzstate", p.likes.containsKey(viewer.userid) ? 1 : 2, "city", p.city == null ? "" : p.city, "toushi", str(o, "toushi"),
-                "shifouzhibo", live(o) ? 1 : 0, "liulannum", 0, "xunzhang", medals(o), "imageList", p.pics, "pinglun", comments);
     }
 
     /** Page (from 1, Home.PAGE a page) of the items kept, the page number in param. */
