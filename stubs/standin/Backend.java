@@ -206,7 +206,8 @@ public class Backend {
     }
 
     public static class Gift {
-        public int from, to, roomid, num, price;
+        /** dongtaiid: the post the gift was sent to (0 for none). */
+        public int from, to, roomid, num, price, dongtaiid;
         public String name, pic;
         public long time = System.currentTimeMillis();
     }

@@ -26,7 +26,7 @@ import static standin.Home.str;
 final class Feeds {
     private final Backend b;
     private final Map<Integer, double[]> places = new HashMap<>(); // user id to {lon, lat}
-    private int lastPost, lastComment, uploads;
+    private int lastPost, uploads;
 
     static void add(Backend b) {
         new Feeds(b);
@@ -77,7 +77,7 @@ final class Feeds {
                 Backend.User w = b.user((int) c.get("userid"));
                 Set<?> likes = (Set<?>) c.get("likes");
                 list.add(map("id", c.get("id"), "userId", c.get("userid"), "touxiang", w == null ? "" : str(w, "pic"), "nicheng", w == null ? "" : str(w, "nick"),
-                        "neirong", c.get("neirong"), "shijian", MineRest.time((long) c.get("time")), "dzstate", likes.contains(u.userid) ? 1 : 2, "num", likes.size()));
+                        "neirong", (c.containsKey("gift") ? "打赏了" : "") + c.get("neirong"), "shijian", MineRest.time((long) c.get("time")), "dzstate", likes.contains(u.userid) ? 1 : 2, "num", likes.size()));
             }
             return ok(list);
         });
@@ -170,24 +170,42 @@ final class Feeds {
         List<Object> comments = new ArrayList<>();
         for (Map<String, Object> c : p.comments) {
             Backend.User w = b.user((int) c.get("userid"));
-            if (comments.size() < 3) comments.add(map("touxiang", w == null ? "" : str(w, "pic"), "wenbeileixing", 1, "neirong", c.get("neirong")));
+            if (comments.size() < 3) comments.add(map("touxiang", w == null ? "" : str(w, "pic"), "wenbeileixing", c.containsKey("gift") ? 2 : 1, "neirong", c.get("neirong")));
         }
+        int worth = 0;
+        for (Backend.Gift g : b.gifts) if (g.dongtaiid == p.id) worth += g.price * g.num;
         return map("id", p.id, "userid", p.userid, "tengxuncode", Accounts.imId(o), "nick", str(o, "nick"), "pic", str(o, "pic"), "sex", num(str(o, "sex")),
-                "liwujiazhi", 0, "fabuTime", MineRest.time(p.time), "message", p.message, "givenum", p.likes.size(), "commentnum", p.comments.size(),
+                "liwujiazhi", worth, "fabuTime", MineRest.time(p.time), "message", p.message, "givenum", p.likes.size(), "commentnum", p.comments.size(),
                 "medal", str(o, "medal"), "dzstate", p.likes.containsKey(viewer.userid) ? 1 : 2, "city", p.city == null ? "" : p.city, "toushi", str(o, "toushi"),
                 "shifouzhibo", Home.live(b, o) ? 0 : 1, "liulannum", p.views, "xunzhang", MineRest.medals(o), "imageList", p.pics, "pinglun", comments);
     }
 
     private Backend.Reply comment(Backend.Post p, Backend.User u, String text) {
         if (text == null || text.isEmpty()) return fail(1, "请输入评论内容");
+        add(b, p, u.userid, text);
+        return new Backend.Reply(0, "评论成功", null);
+    }
+
+    /** Server API for the gift areas: a gift sent to a post (dongtaiid) counts to it and shows among its comments. */
+    static void gift(Backend b, String dongtaiid, Backend.Gift g) {
+        for (Backend.Post p : b.posts)
+            if (String.valueOf(p.id).equals(dongtaiid)) {
+                g.dongtaiid = p.id;
+                add(b, p, g.from, g.name + "×" + g.num).put("gift", true);
+            }
+    }
+
+    private static Map<String, Object> add(Backend b, Backend.Post p, int userid, String text) {
+        int id = 0;
+        for (Backend.Post x : b.posts) for (Map<String, Object> c : x.comments) id = Math.max(id, (int) c.get("id"));
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("id", ++lastComment);
-        c.put("userid", u.userid);
+        c.put("id", id + 1);
+        c.put("userid", userid);
         c.put("neirong", text);
         c.put("time", System.currentTimeMillis());
         c.put("likes", new LinkedHashSet<Integer>());
         p.comments.add(c);
-        return new Backend.Reply(0, "评论成功", null);
+        return c;
     }
 
     /** Top senders (rich) or receivers (charm) of all gifts: state 1 today, 2 yesterday, 3 this week, 4 last week. */

@@ -280,6 +280,7 @@ final class Rooms {
             gift.name = (String) g[1];
             gift.pic = b.baseUrl() + "img/gift" + g[0];
             b.gifts.add(gift);
+            Feeds.gift(b, r.get("dongtaiid"), gift);
             int charm = 0;
             long from = room == null ? 0 : (long) room.info.getOrDefault("meiliFrom", 0L);
             for (Backend.Gift x : b.gifts) if (x.to == to.userid && x.roomid == gift.roomid && x.time >= from) charm += x.price * x.num;
