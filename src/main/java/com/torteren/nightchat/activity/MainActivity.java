@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
         getAppPeiZhi();
         getVideoLiveUserSig();//获取 logincode 和 TxUsersig
         getPersonalMessage();
-
+        initLocation(); startLocation();//定位, 上传位置 (updateWeiZhi)
     }
 
     /**

@@ -20,6 +20,7 @@ import com.torteren.nightchat.R;
 import com.torteren.nightchat.TXKit.chat.ChatActivity;
 import com.torteren.nightchat.activity.AudioAndVideoLive.CreationRoomActivity;
 import com.torteren.nightchat.activity.BannerH5Activity;
+import com.torteren.nightchat.activity.RankingListActivity;
 import com.torteren.nightchat.activity.homeOne.ChatRoomMainActivity;
 import com.torteren.nightchat.activity.homeOne.SearchUserInfoActivity;
 import com.torteren.nightchat.adapter.BottomHomeOneAdapter;
@@ -160,6 +161,9 @@ public class HomeMainFragment extends BaseFragment {
         break;
       case R.id.rl_roomCJ:
         startActivity(new Intent(getActivity(), CreationRoomActivity.class));
+        break;
+      case R.id.tv_ranking:
+        startActivity(new Intent(getActivity(), RankingListActivity.class));
         break;
       default:
         break;

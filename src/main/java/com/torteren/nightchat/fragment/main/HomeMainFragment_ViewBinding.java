@@ -15,7 +15,7 @@ import com.torteren.nightchat.magicindicator.MagicIndicator;
 
 /**
  * Binds HomeMainFragment's banner, notice marquee, category tabs and pager, and routes the five
- * header clicks to onClickEven. 2131296487 is the notice icon (iv_gonggao, pinned in public.xml).
+ * header clicks to onClickEven. 2131296487 is the 排行榜 label (tv_ranking, pinned in public.xml).
  */
 public class HomeMainFragment_ViewBinding implements Unbinder {
   private HomeMainFragment target;
