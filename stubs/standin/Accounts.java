@@ -107,7 +107,7 @@ public class Accounts {
     }
 
     /** A new account for this phone (registered, or made at WeChat log-in), welcomed by the official account. */
-    static Backend.User newUser(Backend b, String phone, String password, Backend.User inviter) {
+    public static Backend.User newUser(Backend b, String phone, String password, Backend.User inviter) {
         Backend.User u = b.addUser(phone, password);
         u.profile.put("nick", "夜聊" + phone.substring(phone.length() - 4));
         u.profile.put("usercode", 10000 + u.userid);
@@ -173,7 +173,7 @@ public class Accounts {
         return names[day < starts[month - 1] ? month - 1 : month];
     }
 
-    static Backend.User find(Backend b, String loginname) {
+    public static Backend.User find(Backend b, String loginname) {
         for (Backend.User u : b.users) if (u.loginname.equals(loginname)) return u;
         return null;
     }
