@@ -37,6 +37,7 @@ public class Accounts {
         b.on("vercode", r -> {
             String code = digits(4);
             b.codes.put("captcha", code);
+            System.out.println("[captcha] 图形验证码 " + code);
             return Backend.raw("image/png", captcha(code));
         });
         b.on("GetCode", r -> {
@@ -46,7 +47,8 @@ public class Accounts {
             if (captcha == null || !captcha.equalsIgnoreCase(r.get("vercode"))) return fail(1, "图形验证码错误");
             String sms = digits(6);
             b.codes.put("sms:" + phone, sms);
-            return new Backend.Reply(0, "验证码已发送：" + sms, null);
+            System.out.println("[SMS to " + phone + "] 验证码 " + sms);
+            return new Backend.Reply(0, "验证码已发送", null);
         });
         b.on("Register", r -> {
             String phone = r.get("phone"), password = r.get("password"), invite = r.get("invitationcode");
