@@ -55,6 +55,19 @@ final class Mine {
         return next;
     }
 
+    /** Starts the activity by class name, as the start command's `start` does: nothing in the app starts it. */
+    static <T extends Activity> T start(Class<T> cls) throws InterruptedException {
+        T a = Device.open(cls, new android.content.Intent().setClassName(main, cls.getName()));
+        Device.settle(300);
+        return a;
+    }
+
+    /** The view of the activity's fragment of that class. */
+    static View fragment(androidx.fragment.app.FragmentActivity a, Class<?> cls) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f.getView();
+        return null;
+    }
+
     static void click(Activity a, int id) throws InterruptedException {
         a.findViewById(id).performClick();
         Device.settle(300);
