@@ -68,6 +68,12 @@ final class Mine {
         return null;
     }
 
+    /** The child screen's answer handed back to the screen that started it for a result (as Android does on finish). */
+    static void answer(Activity from, Activity child) {
+        org.robolectric.Shadows.shadowOf(from).receiveResult(child.getIntent(), org.robolectric.Shadows.shadowOf(child).getResultCode(),
+                org.robolectric.Shadows.shadowOf(child).getResultIntent());
+    }
+
     static void click(Activity a, int id) throws InterruptedException {
         a.findViewById(id).performClick();
         Device.settle(300);
