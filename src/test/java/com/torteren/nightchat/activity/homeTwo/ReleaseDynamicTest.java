@@ -1,0 +1,73 @@
+package com.torteren.nightchat.activity.homeTwo;
+
+import static com.torteren.nightchat.Device.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torteren.nightchat.Device;
+import com.torteren.nightchat.R;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Backend;
+
+/** Publishing a post. Nothing in the app starts ReleaseDynamicActivity: the test starts it by class name, as the start's `start` does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.App.class)
+public class ReleaseDynamicTest {
+    @After
+    public void stop() {
+        Device.stop();
+    }
+
+    @Test
+    public void publishAPostWithTextAndAnImage() throws Exception {
+        Device.login("13800000001", "abc123");
+        ReleaseDynamicActivity release = Device.open(ReleaseDynamicActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseDynamicActivity.class));
+        release.findViewById(R.id.rl_right).performClick();
+        assertEquals("请填写发布内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) release.findViewById(R.id.edit_commit)).setText("今天的晚霞");
+        assertEquals("5/200", ((TextView) release.findViewById(R.id.tv_textNum)).getText().toString());
+        RecyclerView grid = release.findViewById(R.id.recy_imageView);
+        grid.getChildAt(0).findViewById(R.id.iv_image).performClick(); // the add tile opens the picker
+        Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(release.getCacheDir(), "sky.png");
+        Files.copy(Paths.get("src/main/res/mipmap/smash_icon_egg_7.png"), photo.toPath());
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_PATHS, new ArrayList<>(List.of(photo.getPath()))));
+        settle(1000); // past the double-tap guard of the first tap
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        release.findViewById(R.id.rl_right).performClick();
+        settle(100);
+        release.findViewById(R.id.rl_right).performClick(); // a second tap within a second publishes nothing more
+        settle(1000);
+        assertEquals(1, Device.backend.posts.size());
+        Backend.Post post = Device.backend.posts.get(0);
+        assertEquals("今天的晚霞", post.message);
+        assertEquals(1, post.pics.size());
+        assertTrue(release.isFinishing());
+    }
+}

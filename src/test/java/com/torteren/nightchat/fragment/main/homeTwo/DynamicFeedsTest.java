@@ -1,0 +1,133 @@
+package com.torteren.nightchat.fragment.main.homeTwo;
+
+import static com.torteren.nightchat.Device.settle;
+import static com.torteren.nightchat.Device.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torteren.nightchat.Device;
+import com.torteren.nightchat.R;
+import com.torteren.nightchat.TXKit.chat.ChatActivity;
+import com.torteren.nightchat.activity.DynamicDetailsActivity;
+import com.torteren.nightchat.activity.MainActivity;
+import com.torteren.nightchat.activity.PersonalHomepageActivity;
+import com.torteren.nightchat.activity.mine.ReportActivity;
+import com.tencent.qcloudnew.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Accounts;
+import standin.Backend;
+
+/**
+ * The post feeds (newest, hot, followed). Nothing in the app hosts these fragments: the tests put
+ * them into MainActivity's fragment_Layout, above the tab bar user_linyout their sheets anchor on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.App.class)
+public class DynamicFeedsTest {
+    private MainActivity main;
+    private Backend.User other;
+    private Backend.Post theirs, mine;
+
+    @Before
+    public void setUp() throws Exception {
+        main = Device.login("13800000001", "abc123");
+        other = Accounts.newUser(Device.backend, "13800000002", "abc123", null);
+        theirs = post(other, "周末去爬山");
+        mine = post(Device.backend.users.get(0), "今晚有人聊天吗");
+    }
+
+    @After
+    public void stop() {
+        Device.stop();
+    }
+
+    @Test
+    public void browseNewestHotAndFollowedPosts() throws Exception {
+        theirs.likes.put(mine.userid, 1L);
+        assertEquals(List.of("今晚有人聊天吗", "周末去爬山"), messages(host(new DynamicNewFragment())));
+        assertEquals(List.of("周末去爬山", "今晚有人聊天吗"), messages(host(new DynamicHotFragment())));
+        assertEquals(List.of(), messages(host(new DynamicAttentionFragment())));
+        Device.backend.users.get(0).follows.add(other.userid);
+        assertEquals(List.of("周末去爬山"), messages(host(new DynamicAttentionFragment())));
+    }
+
+    @Test
+    public void likeDeleteReportAndOpenFromTheFeed() throws Exception {
+        RecyclerView list = host(new DynamicNewFragment());
+        View row = list.getChildAt(1); // theirs
+        row.findViewById(R.id.ll_DtDZ).performClick();
+        settle(300);
+        assertTrue(theirs.likes.containsKey(mine.userid));
+        assertEquals("1", ((TextView) list.getChildAt(1).findViewById(R.id.tv_DTdianZanNum)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.ll_More).performClick(); // someone else's: report
+        sheet("举报");
+        Intent report = started(ReportActivity.class);
+        assertEquals("" + theirs.id, report.getStringExtra("JubaoID"));
+        assertEquals("dongtai", report.getStringExtra("leixing"));
+
+        list.getChildAt(1).findViewById(R.id.rl_moreOnclick).performClick();
+        ChatInfo chat = (ChatInfo) started(ChatActivity.class).getSerializableExtra("chatInfo");
+        assertEquals(Accounts.imId(other), chat.getId());
+        list.getChildAt(1).findViewById(R.id.linyout_hread).performClick();
+        assertEquals("" + other.userid, started(PersonalHomepageActivity.class).getStringExtra("userid"));
+        list.getChildAt(1).findViewById(R.id.message_item).performClick();
+        assertEquals("" + theirs.id, started(DynamicDetailsActivity.class).getStringExtra("dongtaiId"));
+
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rl_moreOnclick).getVisibility()); // no chat with oneself
+        list.getChildAt(0).findViewById(R.id.ll_More).performClick(); // one's own: delete
+        sheet(null);
+        settle(300);
+        assertFalse(Device.backend.posts.contains(mine));
+        assertEquals(List.of("周末去爬山"), messages(list));
+    }
+
+    private static Backend.Post post(Backend.User author, String message) {
+        Backend.Post p = new Backend.Post();
+        p.id = Device.backend.posts.size() + 1;
+        p.userid = author.userid;
+        p.message = message;
+        Device.backend.posts.add(p);
+        return p;
+    }
+
+    private RecyclerView host(Fragment feed) throws InterruptedException {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_Layout, feed).commitNow();
+        settle(500);
+        return feed.getView().findViewById(R.id.recyClerView);
+    }
+
+    private static List<String> messages(RecyclerView list) throws InterruptedException {
+        settle(100);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(R.id.message_item)).getText().toString());
+        return out;
+    }
+
+    /** Picks the item of the bottom sheet that just opened; its label when given. */
+    private static void sheet(String label) {
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        if (label != null) assertEquals(label, ((TextView) sheet.findViewById(R.id.tv_itemOnclick)).getText().toString());
+        sheet.findViewById(R.id.ll_remove).performClick();
+    }
+}
