@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class TRTCCloud {
-    private static final List<TRTCCloud> inRoom = new ArrayList<>();
+    static final List<TRTCCloud> inRoom = new ArrayList<>();
     private static TRTCCloud shared;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -11,9 +11,17 @@ import android.widget.EditText;
 import com.torteren.nightchat.activity.MainActivity;
 import com.torteren.nightchat.activity.login.LoginActivity;
 import com.torteren.nightchat.base.BaseAppLication;
+import com.torteren.nightchat.messagequeue.TaskQueue;
+
+import com.tencent.imsdk.v2.IMPeer;
+import com.tencent.trtc.TRTCPeer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Accounts;
 import standin.AppManagerProvider;
@@ -26,6 +34,7 @@ import standin.Backend;
  */
 public final class Device {
     public static Backend backend;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     public static class App extends BaseAppLication {
         @Override
@@ -35,6 +44,7 @@ public final class Device {
             } catch (java.io.IOException e) {
                 throw new RuntimeException(e);
             }
+            fresh();
             Robolectric.setupContentProvider(AppManagerProvider.class, AppManagerProvider.AUTHORITY);
             AppManagerProvider.put(this, backend.baseUrl(), 0, 0);
             super.onCreate();
@@ -44,8 +54,27 @@ public final class Device {
     private Device() {
     }
 
+    /** Closes the activities the device opened (as the app's process ends) and stops the backend. */
     public static void stop() {
+        for (int i = opened.size() - 1; i >= 0; i--) if (!opened.get(i).get().isDestroyed()) opened.get(i).destroy();
+        opened.clear();
         backend.stop();
+        fresh();
+    }
+
+    /** As on a new start of the app's process: an empty IM cloud and TRTC service, no banner queued or showing. */
+    private static void fresh() {
+        IMPeer.reset();
+        TRTCPeer.reset();
+        try {
+            java.lang.reflect.Field running = TaskQueue.class.getDeclaredField("running"), waiting = TaskQueue.class.getDeclaredField("waiting");
+            running.setAccessible(true);
+            waiting.setAccessible(true);
+            running.set(TaskQueue.getInstance(), null);
+            ((java.util.Collection<?>) waiting.get(TaskQueue.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper for up to ms while the network answers. */
@@ -66,15 +95,23 @@ public final class Device {
         return null;
     }
 
+    /** A tap on the view with that id, as a user makes it: ButterKnife takes one click per frame, so the frame ends after it. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the activity the intent names, as Android would, and runs it to resumed. */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /** A user registered on the backend who logs in on LoginActivity as a user would; the MainActivity that opens. */
     public static MainActivity login(String phone, String password) throws InterruptedException {
         if (Accounts.find(backend, phone) == null) Accounts.newUser(backend, phone, password, null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(R.id.chekBox)).setChecked(true);
