@@ -32,7 +32,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,13 +56,13 @@ public class WechatTest {
 
     @After
     public void stop() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         Device.stop();
     }
 
     @Test
     public void wechatLoginNeedsTheWechatApp() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Device.open(LoginActivity.class, null);
         login.findViewById(R.id.iv_wechatLoginBtn).performClick();
         assertEquals("用户未安装微信", ShadowToast.getTextOfLatestToast());
         SendAuth.Resp cancelled = new SendAuth.Resp();
