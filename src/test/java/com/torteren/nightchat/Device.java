@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torteren.nightchat.activity.MainActivity;
 import com.torteren.nightchat.activity.login.LoginActivity;
@@ -26,6 +30,12 @@ import java.util.List;
 import standin.Accounts;
 import standin.AppManagerProvider;
 import standin.Backend;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * The device the job tests run the app on: the backend and environment stand-ins are up before the
@@ -119,5 +129,39 @@ public final class Device {
         MainActivity main = open(MainActivity.class, started(MainActivity.class));
         settle(300);
         return main;
+    }
+
+    /** The owner's voice room (owner registered if needed) opened on the backend as the room-creation screen sends it. */
+    public static Backend.Room room(String ownerPhone, String title, int roomtype) throws java.io.IOException {
+        Backend.User owner = Accounts.find(backend, ownerPhone);
+        if (owner == null) owner = Accounts.newUser(backend, ownerPhone, "abc123", null);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("roomtitle", title)
+                .addFormDataPart("roomtype", "" + roomtype).addFormDataPart("leixing", "1")
+                .addFormDataPart("image", "cover.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build();
+        new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + "startLiveBroadcast").header("token", owner.token)
+                .post(body).build()).execute().close();
+        for (Backend.Room room : backend.rooms) if (room.ownerid == owner.userid) return room;
+        return null;
+    }
+
+    /** The view with that id in the list's item at position (the list laid out first if it has not been). */
+    public static View item(RecyclerView list, int position, int id) {
+        if (list.getChildCount() <= position) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return row.getId() == id ? row : row.findViewById(id);
+    }
+
+    /** The view with that id in the topmost window holding one (a popup or dialog over the activity), or null. */
+    public static View popup(int id) {
+        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View root = WindowManagerGlobal.getInstance().getRootView(names[i]);
+            View v = root == null || !root.isShown() ? null : root.findViewById(id);
+            if (v != null) return v;
+        }
+        return null;
     }
 }
