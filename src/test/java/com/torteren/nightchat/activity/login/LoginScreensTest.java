@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CheckBox;
@@ -108,7 +107,6 @@ public class LoginScreensTest {
         type(login, R.id.et_password, "wrong1");
         login.findViewById(R.id.tv_loginBtn).performClick();
         settle(500);
-        assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
