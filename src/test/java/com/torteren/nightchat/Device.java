@@ -49,12 +49,12 @@ public final class Device {
     public static class App extends BaseAppLication {
         @Override
         public void onCreate() {
+            fresh(); // before the backend, which creates the official IM groups
             try {
                 backend = new Backend();
             } catch (java.io.IOException e) {
                 throw new RuntimeException(e);
             }
-            fresh();
             Robolectric.setupContentProvider(AppManagerProvider.class, AppManagerProvider.AUTHORITY);
             AppManagerProvider.put(this, backend.baseUrl(), 0, 0);
             super.onCreate();
