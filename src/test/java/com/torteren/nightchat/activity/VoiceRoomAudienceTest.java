@@ -1,0 +1,229 @@
+package com.torteren.nightchat.activity;
+
+import static com.torteren.nightchat.Device.started;
+import static com.torteren.nightchat.activity.RoomKit.click;
+import static com.torteren.nightchat.activity.RoomKit.got;
+import static com.torteren.nightchat.activity.RoomKit.later;
+import static com.torteren.nightchat.activity.RoomKit.press;
+import static com.torteren.nightchat.activity.RoomKit.seat;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.imsdk.v2.Peer;
+import com.torteren.nightchat.Device;
+import com.torteren.nightchat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
+
+/** A listener in someone's voice room: entering from the home list, seats, chat. The host is another user's client. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.App.class)
+public class VoiceRoomAudienceTest {
+    private Peer host;
+    private int roomid;
+
+    @Before
+    public void room() throws Exception {
+        RoomKit.freshProcess();
+        host = RoomKit.user("13900000001");
+        roomid = RoomKit.openRoom(host, "主播的房间");
+    }
+
+    @After
+    public void stop() {
+        Device.stop();
+    }
+
+    @Test
+    public void audienceEntersFromHomeList() throws Exception {
+        MainActivity main = Device.login("13900000002", "abc123");
+        RecyclerView list = main.findViewById(R.id.recy_videolive_view);
+        click(list.getChildAt(0).findViewById(R.id.ll_videoItem));
+        VoiceRoomNewAudienceActivity room = Device.open(VoiceRoomNewAudienceActivity.class, started(VoiceRoomNewAudienceActivity.class));
+        Device.settle(500);
+        later(1500);
+        assertEquals("主播的房间", ((TextView) room.findViewById(R.id.tv_room_Name)).getText().toString());
+        assertEquals("夜聊0001", seat(room, 0));
+        assertTrue(Device.backend.room(roomid).members.contains(2));
+        assertTrue(got(host, 3, "进入房间"));
+    }
+
+    private VoiceRoomNewAudienceActivity enter() throws Exception {
+        Device.login("13900000002", "abc123");
+        VoiceRoomNewAudienceActivity room = Device.open(VoiceRoomNewAudienceActivity.class, new Intent()
+                .putExtra("userRoomId", "" + roomid).putExtra("tengxunCode", host.id));
+        Device.settle(300);
+        later(1500);
+        return room;
+    }
+
+    private static void tapSeat(VoiceRoomNewAudienceActivity room, int i) throws Exception {
+        click(((RecyclerView) room.findViewById(R.id.recy_SeatView)).getChildAt(i).findViewById(R.id.rl_seatItem));
+        Device.settle(200);
+    }
+
+    @Test
+    public void audienceTakesAndLeavesASeat() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        tapSeat(room, 3);
+        assertEquals("夜聊0002", seat(room, 3));
+        assertTrue(((Set<?>) Device.backend.room(roomid).info.get("shangmai")).contains(2));
+        tapSeat(room, 3);
+        press("下麦");
+        assertEquals("号麦位", seat(room, 3));
+    }
+
+    @Test
+    public void lockedSeatCannotBeTaken() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        host.seat(host.id, 2, 2, "");
+        later(0);
+        assertEquals("座位已锁定", seat(room, 2));
+        tapSeat(room, 2);
+        assertEquals("麦位已锁定，无法申请上麦", ShadowToast.getTextOfLatestToast());
+        assertEquals("号麦位", seat(room, 3));
+    }
+
+    @Test
+    public void audienceAcceptsTheHostsInvitation() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        host.signal("10002", "{\"businessID\":\"VoiceRoom\",\"action\":\"invite\",\"inviteID\":\"i1\",\"roomId\":\"10001\",\"cmd\":\"2\",\"content\":\"4\"}");
+        later(0);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("主播邀请你上4号麦", ((TextView) ask.findViewById(R.id.trtc_tv_confirm_message)).getText().toString());
+        click(ask.findViewById(R.id.trtc_btn_confirm_positive));
+        assertTrue(host.got.get(host.got.size() - 1).contains("\"action\":\"accept\""));
+    }
+
+    @Test
+    public void audienceAppliesForASeat() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        click(room, R.id.rl_wheatView);
+        press("申请排麦");
+        assertTrue(got(host, 2, "上麦"));
+        click(room, R.id.rl_wheatView);
+        press("取消排麦");
+        assertTrue(got(host, 2, "下麦"));
+    }
+
+    @Test
+    public void kickedAudienceLeavesTheRoom() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        host.say(host.id, "{\"messageType\":7,\"message\":\"10002\",\"TXuserId\":\"10001\"}");
+        later(0);
+        assertEquals("你已被踢出房间！", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.isFinishing());
+        assertNotNull(started(MainActivity.class));
+    }
+
+    @Test
+    public void audienceChatsAndSendsAnEmoji() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        click(room, R.id.ll_SendImMsg);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.trtc_et_input_message)).setText("大家好");
+        click(input.findViewById(R.id.trtc_btn_send));
+        assertTrue(got(host, 1, "大家好"));
+        assertNotNull(RoomKit.find(room.findViewById(R.id.recy_IM_View), "夜聊0002：大家好"));
+        click(room, R.id.btn_emoji);
+        click(((RecyclerView) ((ViewGroup) RoomKit.shown().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)); // 🎲 emoji_300: a dice throw
+        assertTrue(host.got.get(host.got.size() - 1).matches(".*\"message\":\"touzi_emoji_30[1-6]\".*\"messageType\":8.*"));
+    }
+
+    @Test
+    public void mutedAudienceCannotChat() throws Exception {
+        Device.login("13900000002", "abc123");
+        RoomKit.post(RoomKit.account(host), "roomjinyan", "roomid", "" + roomid, "jyuserid", "2");
+        VoiceRoomNewAudienceActivity room = enter();
+        click(room, R.id.ll_SendImMsg);
+        assertEquals("你已被禁言！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void audienceCollectsTheRoom() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        TextView collect = room.findViewById(R.id.tv_RoomSC);
+        assertEquals("收藏", collect.getText().toString());
+        click(collect);
+        Device.settle(300);
+        assertEquals("取消收藏", collect.getText().toString());
+        assertTrue(Device.backend.user(2).collections.contains(roomid));
+    }
+
+    @Test
+    public void audienceSendsAGiftToTheHostsSeat() throws Exception {
+        Device.login("13900000002", "abc123");
+        Device.backend.user(2).profile.put("diamonds", 100);
+        VoiceRoomNewAudienceActivity room = enter();
+        click(room, R.id.btn_gift);
+        Device.settle(300);
+        press("主持");
+        press("玫瑰");
+        press("赠送");
+        Device.settle(300);
+        assertEquals(99, Device.backend.user(2).profile.get("diamonds"));
+        assertEquals("1", ((TextView) ((RecyclerView) room.findViewById(R.id.recy_SeatView)).getChildAt(0).findViewById(R.id.tv_meilizhi)).getText().toString());
+    }
+
+    @Test
+    public void giftNeedsEnoughDiamonds() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        click(room, R.id.btn_gift);
+        Device.settle(300);
+        press("主持");
+        press("玫瑰");
+        press("赠送");
+        Device.settle(300);
+        assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertTrue(Device.backend.gifts.isEmpty());
+    }
+
+    @Test
+    public void lockedRoomAsksForItsPassword() throws Exception {
+        RoomKit.post(RoomKit.account(host), "roompass", "roomid", "" + roomid, "leixing", "1", "pass", "6688");
+        VoiceRoomNewAudienceActivity room = enter();
+        View ask = RoomKit.popup();
+        ((EditText) ask.findViewById(R.id.et_RoomPass)).setText("1234");
+        click(ask.findViewById(R.id.tv_queding));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("主播的房间", ((TextView) room.findViewById(R.id.tv_room_Name)).getText().toString());
+        ((EditText) ask.findViewById(R.id.et_RoomPass)).setText("6688");
+        click(ask.findViewById(R.id.tv_queding));
+        Device.settle(300);
+        later(1500);
+        assertEquals("主播的房间", ((TextView) room.findViewById(R.id.tv_room_Name)).getText().toString());
+        assertTrue(got(host, 3, "进入房间"));
+    }
+
+    @Test
+    public void blacklistedUserIsTurnedAway() throws Exception {
+        Device.login("13900000002", "abc123");
+        RoomKit.post(RoomKit.account(host), "roomlahei", "roomid", "" + roomid, "lhuserid", "2");
+        VoiceRoomNewAudienceActivity room = enter();
+        assertTrue(room.isFinishing());
+        assertNotNull(started(MainActivity.class));
+        assertFalse(got(host, 3, "进入房间"));
+    }
+}
