@@ -2970,7 +2970,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
     public void onInviteeRejected(String id, String invitee) {
         // The entry is dropped whether or not the member is known, and only known members trigger
         // the toast.
-        SeatInvitation invitation = mPickSeatInvitationMap.remove(id);
+        SeatInvitation invitation = mPickSeatInvitationMap.remove(invitee);
         if (invitation != null) {
             MemberEntity entity = mMemberEntityMap.get(invitation.inviteUserId);
             if (entity != null) {

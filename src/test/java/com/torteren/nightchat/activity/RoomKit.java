@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -62,13 +64,45 @@ final class RoomKit {
         return null;
     }
 
-    /** The peer opens a voice room as the app's create screen and host screen do; its room id. */
+    /** User u creates a voice room on the backend as the app's create screen does; its room id. */
+    static int createRoom(Backend.User u, String name) throws Exception {
+        return post(u, "startLiveBroadcast", "roomtitle", name, "gonggao", "欢迎", "leixing", "1", "pmleixing", "1",
+                "roomtype", "1", "image", new byte[]{1, 2, 3}).getJSONObject("data").getInt("roomid");
+    }
+
+    /** The peer opens a voice room as the app's create screen and host screen do, seated as host; its room id. */
     static int openRoom(Peer host, String name) throws Exception {
-        JSONObject r = post(account(host), "startLiveBroadcast", "roomtitle", name, "gonggao", "欢迎", "leixing", "1", "pmleixing", "1",
-                "roomtype", "1", "image", new byte[]{1, 2, 3});
+        int roomid = createRoom(account(host), name);
         host.openRoom(host.id, name);
         host.seat(host.id, 0, 1, host.id);
-        return r.getJSONObject("data").getInt("roomid");
+        return roomid;
+    }
+
+    /** Taps seat i of a room screen. */
+    static void tapSeat(Activity room, int i) throws Exception {
+        click(((RecyclerView) room.findViewById(R.id.recy_SeatView)).getChildAt(i).findViewById(R.id.rl_seatItem));
+        Device.settle(200);
+    }
+
+    /** The text of the toast shown last (the app's plain toasts and the utility library's toasts on a view). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        TextView v = first(t.getView());
+        return v == null ? null : v.getText().toString();
+    }
+
+    private static TextView first(View v) {
+        if (v instanceof TextView) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView f = first(((ViewGroup) v).getChildAt(i));
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A request to the backend as user u (multipart when a value is bytes): the reply. */

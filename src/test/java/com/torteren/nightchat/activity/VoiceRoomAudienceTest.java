@@ -6,6 +6,7 @@ import static com.torteren.nightchat.activity.RoomKit.got;
 import static com.torteren.nightchat.activity.RoomKit.later;
 import static com.torteren.nightchat.activity.RoomKit.press;
 import static com.torteren.nightchat.activity.RoomKit.seat;
+import static com.torteren.nightchat.activity.RoomKit.tapSeat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -76,11 +77,6 @@ public class VoiceRoomAudienceTest {
         Device.settle(300);
         later(1500);
         return room;
-    }
-
-    private static void tapSeat(VoiceRoomNewAudienceActivity room, int i) throws Exception {
-        click(((RecyclerView) room.findViewById(R.id.recy_SeatView)).getChildAt(i).findViewById(R.id.rl_seatItem));
-        Device.settle(200);
     }
 
     @Test
