@@ -14,13 +14,15 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.tencent.imsdk.v2.Peer;
+import com.tencent.imsdk.v2.IMPeer;
+import com.torteren.nightchat.TXLive.voiceliveroom.impl.base.TXRoomInfo;
+import com.torteren.nightchat.TXLive.voiceliveroom.impl.base.TXSeatInfo;
+import com.torteren.nightchat.TXLive.voiceliveroom.impl.room.impl.IMProtocol;
 import com.tencent.qcloudnew.tim.uikit.base.TXAppLication;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.utils.ActivityUiUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -44,22 +48,19 @@ final class RoomKit {
     private RoomKit() {
     }
 
-    static void freshProcess() throws Exception {
-        Peer.reset();
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+    /** Not in a room, as on a new start of the app's process. */
+    static void freshProcess() {
         TXAppLication.isOnline = false;
         TXAppLication.liveTXRoomCode = null;
     }
 
     /** Another user, registered on the backend, with their IM client. */
-    static Peer user(String phone) {
+    static IMPeer user(String phone) {
         Backend.User u = Accounts.newUser(Device.backend, phone, "abc123", null);
-        return new Peer(Accounts.imId(u), String.valueOf(u.profile.get("nick")));
+        return new IMPeer(Accounts.imId(u), String.valueOf(u.profile.get("nick")));
     }
 
-    static Backend.User account(Peer p) {
+    static Backend.User account(IMPeer p) {
         for (Backend.User u : Device.backend.users) if (Accounts.imId(u).equals(p.id)) return u;
         return null;
     }
@@ -71,11 +72,25 @@ final class RoomKit {
     }
 
     /** The peer opens a voice room as the app's create screen and host screen do, seated as host; its room id. */
-    static int openRoom(Peer host, String name) throws Exception {
+    static int openRoom(IMPeer host, String name) throws Exception {
         int roomid = createRoom(account(host), name);
-        host.openRoom(host.id, name);
-        host.seat(host.id, 0, 1, host.id);
+        TXRoomInfo info = new TXRoomInfo();
+        info.seatSize = 9;
+        info.roomName = name;
+        info.ownerId = host.id;
+        List<TXSeatInfo> seats = new ArrayList<>();
+        for (int i = 0; i < 9; i++) seats.add(new TXSeatInfo());
+        host.setAttributes(host.id, IMProtocol.getInitRoomMap(info, seats));
+        seat(host, host.id, 0, 1, host.id);
         return roomid;
+    }
+
+    /** The peer writes seat index of the room's group as the layer does (status 0 free, 1 used, 2 closed). */
+    static void seat(IMPeer p, String group, int index, int status, String user) {
+        TXSeatInfo seat = new TXSeatInfo();
+        seat.status = status;
+        seat.user = user;
+        p.setAttributes(group, IMProtocol.getSeatInfoJsonStr(index, seat));
     }
 
     /** Taps seat i of a room screen. */
@@ -191,8 +206,8 @@ final class RoomKit {
     }
 
     /** The room messages (messageType and text) a peer got, as JSON maps. */
-    static boolean got(Peer p, int type, String text) {
-        for (String s : p.got) {
+    static boolean got(IMPeer p, int type, String text) {
+        for (String s : p.received) {
             if (!s.startsWith("{")) continue;
             Map<?, ?> m = new Gson().fromJson(s, Map.class);
             if (m.get("messageType") != null && ((Number) m.get("messageType")).intValue() == type && (text == null || text.equals(m.get("message")))) return true;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.imsdk.v2.Peer;
+import com.tencent.imsdk.v2.IMPeer;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 
@@ -41,7 +41,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class VoiceRoomAudienceTest {
-    private Peer host;
+    private IMPeer host;
     private int roomid;
 
     @Before
@@ -93,7 +93,7 @@ public class VoiceRoomAudienceTest {
     @Test
     public void lockedSeatCannotBeTaken() throws Exception {
         VoiceRoomNewAudienceActivity room = enter();
-        host.seat(host.id, 2, 2, "");
+        RoomKit.seat(host, host.id, 2, 2, "");
         later(0);
         assertEquals("座位已锁定", seat(room, 2));
         tapSeat(room, 2);
@@ -104,12 +104,12 @@ public class VoiceRoomAudienceTest {
     @Test
     public void audienceAcceptsTheHostsInvitation() throws Exception {
         VoiceRoomNewAudienceActivity room = enter();
-        host.signal("10002", "{\"businessID\":\"VoiceRoom\",\"action\":\"invite\",\"inviteID\":\"i1\",\"roomId\":\"10001\",\"cmd\":\"2\",\"content\":\"4\"}");
+        host.send("10002", null, "{\"businessID\":\"VoiceRoom\",\"action\":\"invite\",\"inviteID\":\"i1\",\"roomId\":\"10001\",\"cmd\":\"2\",\"content\":\"4\"}", true);
         later(0);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("主播邀请你上4号麦", ((TextView) ask.findViewById(R.id.trtc_tv_confirm_message)).getText().toString());
         click(ask.findViewById(R.id.trtc_btn_confirm_positive));
-        assertTrue(host.got.get(host.got.size() - 1).contains("\"action\":\"accept\""));
+        assertTrue(host.received.get(host.received.size() - 1).contains("\"action\":\"accept\""));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class VoiceRoomAudienceTest {
     @Test
     public void kickedAudienceLeavesTheRoom() throws Exception {
         VoiceRoomNewAudienceActivity room = enter();
-        host.say(host.id, "{\"messageType\":7,\"message\":\"10002\",\"TXuserId\":\"10001\"}");
+        host.send(null, host.id, "{\"messageType\":7,\"message\":\"10002\",\"TXuserId\":\"10001\"}", false);
         later(0);
         assertEquals("你已被踢出房间！", ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());
@@ -144,7 +144,7 @@ public class VoiceRoomAudienceTest {
         assertNotNull(RoomKit.find(room.findViewById(R.id.recy_IM_View), "夜聊0002：大家好"));
         click(room, R.id.btn_emoji);
         click(((RecyclerView) ((ViewGroup) RoomKit.shown().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)); // 🎲 emoji_300: a dice throw
-        assertTrue(host.got.get(host.got.size() - 1).matches(".*\"message\":\"touzi_emoji_30[1-6]\".*\"messageType\":8.*"));
+        assertTrue(host.received.get(host.received.size() - 1).matches(".*\"message\":\"touzi_emoji_30[1-6]\".*\"messageType\":8.*"));
     }
 
     @Test

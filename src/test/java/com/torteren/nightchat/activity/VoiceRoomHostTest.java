@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.imsdk.v2.Peer;
+import com.tencent.imsdk.v2.IMPeer;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.activity.AudioAndVideoLive.CreationRoomActivity;
@@ -91,7 +91,7 @@ public class VoiceRoomHostTest {
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
     }
 
-    private Peer audience;
+    private IMPeer audience;
     private int roomid;
 
     /** The app's user opens their room as the create screen does; another user comes in. */
@@ -108,22 +108,22 @@ public class VoiceRoomHostTest {
         return room;
     }
 
-    private static String lastInvite(Peer p, String seat) throws Exception {
-        JSONObject invite = new JSONObject(p.got.get(p.got.size() - 1));
+    private static String lastInvite(IMPeer p, String seat) throws Exception {
+        JSONObject invite = new JSONObject(p.received.get(p.received.size() - 1));
         assertEquals("invite", invite.getString("action"));
         assertEquals(seat, invite.getString("content"));
         return invite.getString("inviteID");
     }
 
     private void answer(String inviteId, String action) {
-        audience.signal("10001", "{\"businessID\":\"VoiceRoom\",\"action\":\"" + action + "\",\"inviteID\":\"" + inviteId + "\",\"roomId\":\"10001\"}");
+        audience.send("10001", null, "{\"businessID\":\"VoiceRoom\",\"action\":\"" + action + "\",\"inviteID\":\"" + inviteId + "\",\"roomId\":\"10001\"}", true);
         later(0);
     }
 
     @Test
     public void hostAcceptsASeatApplication() throws Exception {
         VoiceRoomMasterActivity room = host();
-        audience.say("10001", "{\"messageType\":2,\"message\":\"上麦\",\"TXuserId\":\"10002\",\"maiId\":\"3\",\"name\":\"夜聊0002\"}");
+        audience.send(null, "10001", "{\"messageType\":2,\"message\":\"上麦\",\"TXuserId\":\"10002\",\"maiId\":\"3\",\"name\":\"夜聊0002\"}", false);
         later(0);
         assertEquals("1", RoomKit.text(room, R.id.tv_textPMNum));
         click(room, R.id.rl_wheatView);
