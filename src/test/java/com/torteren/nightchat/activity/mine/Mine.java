@@ -40,6 +40,7 @@ final class Mine {
     static void resume() throws InterruptedException {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main, "onPostResume"); // the tabs resume
         Device.settle(300);
     }
 
