@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.activity.login.AgreementXYActivity;
-import com.torteren.nightchat.activity.login.AmendLoginPassActivity;
 import com.torteren.nightchat.activity.login.LoginActivity;
 import com.torteren.nightchat.base.BaseActivity;
 import com.torteren.nightchat.fragment.main.homeFour.QSNGorGetPassActivity;
@@ -22,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** 设置 from the Mine tab: login password, teen mode (on, off, off by the login password), about, contact, update check, log out. */
+/** 设置 from the Mine tab (修改登录密码: AmendLoginPassTest): teen mode (on, off, off by the login password), about, contact, update check, log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class SettingTest {
@@ -37,22 +36,6 @@ public class SettingTest {
     @After
     public void stop() {
         Device.stop();
-    }
-
-    @Test
-    public void changeLoginPassword() throws Exception {
-        AmendLoginPassActivity amend = Mine.go(setting, R.id.ll_amendPass, AmendLoginPassActivity.class);
-        Mine.type(amend, R.id.et_phone_pass, "abc123");
-        Mine.type(amend, R.id.et_newPassWordOne, "xyz789");
-        Mine.click(amend, R.id.tv_queding);
-        assertEquals("请再次确认新登密码", Mine.toast());
-        Mine.type(amend, R.id.et_newPassWordTwo, "xyz788");
-        Mine.click(amend, R.id.tv_queding);
-        assertEquals("两次输入的新密码不一致", Mine.toast());
-        Mine.type(amend, R.id.et_newPassWordTwo, "xyz789");
-        Mine.click(amend, R.id.tv_queding);
-        assertTrue(amend.isFinishing());
-        assertEquals("xyz789", Mine.user.password);
     }
 
     private IndependentPassActivity teenMode() throws Exception {
