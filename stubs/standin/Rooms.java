@@ -32,7 +32,7 @@ import static standin.Home.str;
  * the user card, online count and top three, the gift catalog and sending gifts (shown to the room
  * through the IM group, code 20), and red packs. A room's own state lives in Room.info.
  */
-final class Rooms {
+public final class Rooms {
     /** The operator's room backgrounds (leixing 1, not removable) and gifts: {id, name, price, leixing, colour}. */
     private static final String[] BACKGROUNDS = {"星空", "霓虹"};
     private static final Object[][] GIFTS = {{1, "玫瑰", 1, 1, 0xE53935}, {2, "棒棒糖", 10, 1, 0xFF80AB}, {3, "爱心", 52, 1, 0xD81B60},
@@ -326,7 +326,7 @@ final class Rooms {
      * Server API (a user's red pack, e.g. from a room): total coins in count shares, sent to toImId as a
      * one-to-one message the chat shows as a red pack. Returns the pack's id.
      */
-    static int sendRedPack(Backend b, Backend.User from, String toImId, int total, int count, String note) {
+    public static int sendRedPack(Backend b, Backend.User from, String toImId, int total, int count, String note) {
         Rooms area = AREAS.get(b);
         synchronized (b) {
             RedPack p = new RedPack();

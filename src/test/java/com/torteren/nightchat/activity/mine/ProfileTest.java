@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.activity.PersonalHomepageActivity;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** 编辑资料, reached as the user does: Mine tab → my page → 编辑资料; each change goes to the server at once. */
@@ -132,23 +125,11 @@ public class ProfileTest {
         assertEquals(name, Mine.user.profile.get("address"));
     }
 
-    /** The picker's answer as MatisseActivity gives it: the chosen files' paths. */
-    private void choose(Intent picker, String... names) throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        for (String n : names) {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), n);
-            Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-            paths.add(f.getPath());
-        }
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_PATHS, paths));
-        Device.settle(500);
-    }
-
     @Test
     public void addAndDeletePhotos() throws Exception {
         assertEquals(1, Mine.count(edit, R.id.recy_image));
         Mine.row(edit, R.id.recy_image, 0).findViewById(R.id.iv_image).performClick(); // the add tile
-        choose(Device.started(MatisseActivity.class), "a.jpg", "b.jpg");
+        Mine.pick(edit, "a.jpg", "b.jpg");
         assertEquals(3, Mine.count(edit, R.id.recy_image));
         assertEquals("形象照片(2/6)", Mine.text(edit, R.id.tv_imageNum));
         String[] pics = ((String) Mine.user.profile.get("xingxiang")).split(",");
@@ -163,7 +144,7 @@ public class ProfileTest {
     public void changeAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Mine.click(edit, R.id.ll_head);
-        choose(Device.started(MatisseActivity.class), "head.jpg");
+        Mine.pick(edit, "head.jpg");
         assertEquals("修改成功", Mine.toast());
         assertTrue(((String) Mine.user.profile.get("pic")).startsWith(Device.backend.baseUrl() + "upload/"));
     }
