@@ -87,11 +87,13 @@ public final class Device {
         }
     }
 
-    /** Runs the main looper for up to ms while the network answers. */
+    /** Runs the main looper for up to ms while the network answers; activities that finished are destroyed, as Android does. */
     public static void settle(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+        for (ActivityController<?> c : new ArrayList<>(opened)) if (c.get().isFinishing() && !c.get().isDestroyed()) c.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper while the network answers; the first started activity of that class, or null. */

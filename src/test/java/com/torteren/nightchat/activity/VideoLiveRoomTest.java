@@ -32,6 +32,30 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.torteren.nightchat.TXLive.videoliveroom.model.TRTCLiveRoomDef;
+import com.torteren.nightchat.fragment.IMVideoSendGiftFragment;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import standin.Accounts;
 import standin.Backend;
 
 /** The video live rooms: the host goes live from the creation form, viewers watch, chat, send danmaku and gifts; link-mic and PK. */
@@ -44,7 +68,7 @@ public class VideoLiveRoomTest {
     }
 
     /** The logged-in user's video room made on the creation form, and the host screen the form opens. */
-    private static VideoLiveRoomMasterActivity goLive() throws Exception {
+    public static VideoLiveRoomMasterActivity goLive() throws Exception {
         CreationRoomActivity form = CreationRoomTest.openForm();
         CreationRoomTest.fill(form, true);
         Device.click(form, R.id.tv_exitLogin);
@@ -62,6 +86,19 @@ public class VideoLiveRoomTest {
         return s.toString();
     }
 
+    /** Each line of a list as it shows (bound one by one, whether scrolled into view or not). */
+    @SuppressWarnings("unchecked")
+    static String lines(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            s.append(shown(holder.itemView)).append('\n');
+        }
+        return s.toString();
+    }
+
     @Test
     public void hostGoesLiveViewersWatchAndChat() throws Exception {
         VideoLiveRoomMasterActivity host = goLive();
@@ -74,7 +111,15 @@ public class VideoLiveRoomTest {
         viewer.send(null, room.txcode, "{\"messageType\":1,\"message\":\"主播好\",\"name\":\"小明\",\"TXuserId\":\"20001\"}", false);
         Device.settle(300);
         assertEquals("+" + room.txcode, seen.get(0));
-        assertTrue(shown(host.findViewById(R.id.recy_IM_View)), shown(host.findViewById(R.id.recy_IM_View)).contains("主播好"));
+        String chat = lines(host.findViewById(R.id.recy_IM_View));
+        assertTrue(chat, chat.startsWith("【温馨提示】欢迎大家") && chat.contains("主播好")); // the notice first
+
+        Device.click(host, R.id.rl_rommRightMore); // the top menu's 退出房间 ends the live
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exitRoom).performClick();
+        Device.settle(300);
+        assertTrue(host.isDestroyed());
+        assertEquals("-" + room.txcode, seen.get(seen.size() - 1));
+        assertEquals(10010, viewer.join(room.txcode)); // the room group is gone
     }
 
     @Test
@@ -126,5 +171,82 @@ public class VideoLiveRoomTest {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getVisibility() == View.VISIBLE) return v;
         }
         throw new AssertionError("no " + text + " shown");
+    }
+
+    /** Another user's video room, live: made on the backend by its owner, whose device opened the room and goes out as anchor. */
+    private static IMPeer liveRoomOf(String phone, List<String> hostSees) throws Exception {
+        Backend.User owner = Accounts.newUser(Device.backend, phone, "abc123", null);
+        owner.profile.put("nick", "小红");
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("roomtitle", "小红的直播间")
+                .addFormDataPart("gonggao", "欢迎").addFormDataPart("leixing", "2").addFormDataPart("roomtype", "1")
+                .addFormDataPart("image", "c.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build();
+        new OkHttpClient().newCall(new Request.Builder().url(Device.backend.baseUrl() + "startLiveBroadcast")
+                .header("token", owner.token).post(form).build()).execute().close();
+        String id = Accounts.imId(owner);
+        IMPeer host = new IMPeer(id, "小红");
+        TRTCLiveRoomDef.TRTCLiveRoomInfo info = new TRTCLiveRoomDef.TRTCLiveRoomInfo();
+        info.roomId = Integer.parseInt(id);
+        info.ownerId = id;
+        info.roomStatus = TRTCLiveRoomDef.ROOM_STATUS_SINGLE;
+        host.setAttributes(id, Collections.singletonMap("roomInfo", new Gson().toJson(info)));
+        TRTCPeer.enter(id, id, TRTCCloudDef.TRTCRoleAnchor, hostSees);
+        return host;
+    }
+
+    /** The logged-in user (with diamonds) in another's live room, opened with the extras the creation form gives it. */
+    private static VideoLiveRoomAudienceActivity watch(IMPeer host, int diamonds) throws Exception {
+        Device.login("13800000001", "abc123");
+        Device.backend.users.get(1).profile.put("diamonds", diamonds);
+        Backend.Room room = Device.backend.rooms.get(0);
+        VideoLiveRoomAudienceActivity viewer = Device.open(VideoLiveRoomAudienceActivity.class, new Intent()
+                .putExtra("userRoomId", "" + room.roomid).putExtra("tengxunCode", room.txcode));
+        Device.settle(500);
+        return viewer;
+    }
+
+    @Test
+    public void viewerWatchesSendsDanmakuAndSeesTheHostLeave() throws Exception {
+        List<String> hostSees = new ArrayList<>();
+        IMPeer host = liveRoomOf("13800000002", hostSees);
+        VideoLiveRoomAudienceActivity viewer = watch(host, 0);
+        assertEquals("小红的直播间", ((TextView) viewer.findViewById(R.id.tv_room_Name)).getText().toString());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.video_view_anchor).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.rl_roomBG).getVisibility());
+
+        Device.click(viewer, R.id.ll_SendImMsg);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.trtc_et_input_message)).setText("666");
+        ((CheckBox) input.findViewById(R.id.trtc_cb_danmu)).setChecked(true);
+        input.findViewById(R.id.trtc_btn_send).performClick();
+        Device.settle(300);
+        assertTrue(host.received.toString(), host.received.stream().anyMatch(m -> m.contains("\"cmd\":\"5\"") && m.contains("666")));
+        assertTrue(lines(viewer.findViewById(R.id.recy_IM_View)).contains("666"));
+
+        host.dismiss(host.id); // the host ends the live
+        Device.settle(300);
+        assertEquals("主播已下线！", ShadowToast.getTextOfLatestToast());
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void viewerSendsTheHostAGiftPaidInDiamonds() throws Exception {
+        IMPeer host = liveRoomOf("13800000002", new ArrayList<>());
+        VideoLiveRoomAudienceActivity viewer = watch(host, 100);
+        Device.click(viewer, R.id.btn_gift);
+        Device.settle(300);
+        IMVideoSendGiftFragment panel = (IMVideoSendGiftFragment) viewer.getSupportFragmentManager().findFragmentByTag("IMVideoSendGiftFragment");
+        ViewPager pages = panel.getView().findViewById(R.id.viewpager_Gift);
+        ((RecyclerView) pages.getChildAt(0)).getChildAt(2).performClick(); // 爱心, 52 diamonds
+        panel.getView().findViewById(R.id.tv_sendFigt).performClick();
+        Device.settle(300);
+        assertEquals(48, Device.backend.users.get(1).profile.get("diamonds"));
+        assertEquals("爱心", Device.backend.gifts.get(0).name);
+        assertTrue(host.received.stream().anyMatch(m -> m.contains("\"code\":20") && m.contains("爱心")));
+        assertTrue(lines(viewer.findViewById(R.id.recy_IM_View)), lines(viewer.findViewById(R.id.recy_IM_View)).contains("爱心"));
+
+        panel.getView().findViewById(R.id.tv_sendFigt).performClick(); // 52 more with 48 left
+        Device.settle(300);
+        assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Device.backend.gifts.size());
     }
 }
