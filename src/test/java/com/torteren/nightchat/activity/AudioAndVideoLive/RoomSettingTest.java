@@ -49,6 +49,7 @@ public class RoomSettingTest {
 
         ((EditText) settings.findViewById(R.id.et_room_tilte)).setText("午夜电台");
         click(settings, R.id.rl_right);
+        Device.settle(300);
         ((EditText) settings.findViewById(R.id.et_room_Pass)).setText("123");
         click(settings, R.id.ll_SetRoomPass);
         assertEquals("房间密码不能少于4位", ShadowToast.getTextOfLatestToast());
