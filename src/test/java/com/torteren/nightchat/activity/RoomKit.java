@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.WindowManagerGlobal;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,6 +92,15 @@ final class RoomKit {
         seat.status = status;
         seat.user = user;
         p.setAttributes(group, IMProtocol.getSeatInfoJsonStr(index, seat));
+    }
+
+    /** A view with that id in any window shown (the floating room view). */
+    static View window(int id) {
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View v = WindowManagerGlobal.getInstance().getRootView(name).findViewById(id);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     /** Taps seat i of a room screen. */

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.IMPeer;
+import com.tencent.qcloudnew.tim.uikit.base.TXAppLication;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 
@@ -58,7 +60,7 @@ public class VoiceRoomAudienceTest {
 
     @Test
     public void audienceEntersFromHomeList() throws Exception {
-        MainActivity main = Device.login("13900000002", "abc123");
+        login();
         RecyclerView list = main.findViewById(R.id.recy_videolive_view);
         click(list.getChildAt(0).findViewById(R.id.ll_videoItem));
         VoiceRoomNewAudienceActivity room = Device.open(VoiceRoomNewAudienceActivity.class, started(VoiceRoomNewAudienceActivity.class));
@@ -70,8 +72,14 @@ public class VoiceRoomAudienceTest {
         assertTrue(got(host, 3, "进入房间"));
     }
 
+    private MainActivity main;
+
+    private MainActivity login() throws Exception {
+        return main = Device.login("13900000002", "abc123");
+    }
+
     private VoiceRoomNewAudienceActivity enter() throws Exception {
-        Device.login("13900000002", "abc123");
+        if (main == null) login();
         VoiceRoomNewAudienceActivity room = Device.open(VoiceRoomNewAudienceActivity.class, new Intent()
                 .putExtra("userRoomId", "" + roomid).putExtra("tengxunCode", host.id));
         Device.settle(300);
@@ -149,7 +157,7 @@ public class VoiceRoomAudienceTest {
 
     @Test
     public void mutedAudienceCannotChat() throws Exception {
-        Device.login("13900000002", "abc123");
+        login();
         RoomKit.post(RoomKit.account(host), "roomjinyan", "roomid", "" + roomid, "jyuserid", "2");
         VoiceRoomNewAudienceActivity room = enter();
         click(room, R.id.ll_SendImMsg);
@@ -170,7 +178,7 @@ public class VoiceRoomAudienceTest {
 
     @Test
     public void audienceSendsAGiftToTheHostsSeat() throws Exception {
-        Device.login("13900000002", "abc123");
+        login();
         Device.backend.user(2).profile.put("diamonds", 100);
         VoiceRoomNewAudienceActivity room = enter();
         click(room, R.id.btn_gift);
@@ -215,11 +223,33 @@ public class VoiceRoomAudienceTest {
 
     @Test
     public void blacklistedUserIsTurnedAway() throws Exception {
-        Device.login("13900000002", "abc123");
+        login();
         RoomKit.post(RoomKit.account(host), "roomlahei", "roomid", "" + roomid, "lhuserid", "2");
         VoiceRoomNewAudienceActivity room = enter();
         assertTrue(room.isFinishing());
         assertNotNull(started(MainActivity.class));
         assertFalse(got(host, 3, "进入房间"));
+    }
+
+    @Test
+    public void backMinimisesTheRoomToTheFloat() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(started(MainActivity.class));
+        click(RoomKit.window(R.id.trtc_iv_float_head));
+        assertNotNull(started(VoiceRoomNewAudienceActivity.class));
+        assertFalse(room.isFinishing());
+        assertTrue(TXAppLication.isOnline);
+    }
+
+    @Test
+    public void audienceLeavesTheRoom() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        click(room, R.id.rl_rommRightMore);
+        press("退出房间");
+        Device.settle(100);
+        assertTrue(got(host, 3, "退出房间"));
+        assertTrue(room.isDestroyed());
+        assertFalse(TXAppLication.isOnline);
     }
 }

@@ -7,6 +7,7 @@ import static com.torteren.nightchat.activity.RoomKit.later;
 import static com.torteren.nightchat.activity.RoomKit.press;
 import static com.torteren.nightchat.activity.RoomKit.seat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.IMPeer;
+import com.tencent.qcloudnew.tim.uikit.base.TXAppLication;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.activity.AudioAndVideoLive.CreationRoomActivity;
@@ -33,11 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.Backend;
 
@@ -91,12 +97,13 @@ public class VoiceRoomHostTest {
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
     }
 
+    private MainActivity main;
     private IMPeer audience;
     private int roomid;
 
     /** The app's user opens their room as the create screen does; another user comes in. */
     private VoiceRoomMasterActivity host() throws Exception {
-        Device.login("13800000001", "abc123");
+        main = Device.login("13800000001", "abc123");
         roomid = RoomKit.createRoom(Device.backend.user(1), "夜聊小屋");
         audience = RoomKit.user("13800000002");
         VoiceRoomMasterActivity room = Device.open(VoiceRoomMasterActivity.class, new Intent()
@@ -143,5 +150,150 @@ public class VoiceRoomHostTest {
         answer(lastInvite(audience, "5"), "reject");
         assertEquals("夜聊0002 拒绝上麦", RoomKit.toast());
         assertEquals("号麦位", seat(room, 5));
+    }
+
+    /** The audience is on seat 3; the host opens their card from the seat. */
+    private VoiceRoomMasterActivity seatedAudience() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        RoomKit.seat(audience, "10001", 3, 1, audience.id);
+        later(0);
+        RoomKit.tapSeat(room, 3);
+        Device.settle(300);
+        return room;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Set<Integer> roomIds(String key) {
+        return (Set<Integer>) Device.backend.room(roomid).info.getOrDefault(key, new HashSet<Integer>());
+    }
+
+    @Test
+    public void hostKicksAUserOffTheirSeat() throws Exception {
+        VoiceRoomMasterActivity room = seatedAudience();
+        assertEquals("夜聊0002", seat(room, 3));
+        press("踢出房间");
+        assertEquals("号麦位", seat(room, 3));
+        assertTrue(got(audience, 7, "10002"));
+        assertEquals("夜聊0002已踢出房间！", RoomKit.toast());
+    }
+
+    @Test
+    public void hostMutesAUsersChat() throws Exception {
+        seatedAudience();
+        press("禁言");
+        Device.settle(300);
+        assertTrue(roomIds("muted").contains(2));
+        assertTrue(got(audience, 15, "2"));
+    }
+
+    @Test
+    public void hostMakesAUserAManager() throws Exception {
+        seatedAudience();
+        press("设置管理员");
+        Device.settle(300);
+        assertTrue(roomIds("admins").contains(2));
+        assertTrue(got(audience, 10, "2"));
+    }
+
+    @Test
+    public void hostBlacklistsAUser() throws Exception {
+        VoiceRoomMasterActivity room = seatedAudience();
+        press("拉黑");
+        Device.settle(300);
+        assertTrue(roomIds("lahei").contains(2));
+        assertEquals("号麦位", seat(room, 3));
+        assertTrue(got(audience, 7, "10002"));
+    }
+
+    @Test
+    public void hostClosesAndBansSeats() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        RoomKit.tapSeat(room, 6);
+        press("关闭麦位");
+        assertEquals("座位已锁定", seat(room, 6));
+        RoomKit.tapSeat(room, 6);
+        press("开启麦位");
+        assertEquals("号麦位", seat(room, 6));
+        RoomKit.tapSeat(room, 7);
+        press("封禁该麦位");
+        assertEquals(View.VISIBLE, ((RecyclerView) room.findViewById(R.id.recy_SeatView)).getChildAt(7).findViewById(R.id.iv_wheatJM).getVisibility());
+    }
+
+    private static String charm(VoiceRoomMasterActivity room, int i) {
+        return ((TextView) ((RecyclerView) room.findViewById(R.id.recy_SeatView)).getChildAt(i).findViewById(R.id.tv_meilizhi)).getText().toString();
+    }
+
+    @Test
+    public void hostLocksTheRoomWithAPassword() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        click(room, R.id.btn_room_seting);
+        press("房间上锁");
+        View ask = RoomKit.popup();
+        ((EditText) ask.findViewById(R.id.et_RoomPass)).setText("123");
+        click(ask.findViewById(R.id.tv_queding));
+        assertEquals("房间密码不能少于4位", ShadowToast.getTextOfLatestToast());
+        ((EditText) ask.findViewById(R.id.et_RoomPass)).setText("8888");
+        click(ask.findViewById(R.id.tv_queding));
+        Device.settle(300);
+        assertEquals(1, Device.backend.room(roomid).info.get("passstate"));
+        assertEquals("8888", Device.backend.room(roomid).info.get("roompass"));
+    }
+
+    @Test
+    public void hostSendsAGiftToASeatAndClearsTheCharm() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        Device.backend.user(1).profile.put("diamonds", 60);
+        RoomKit.seat(audience, "10001", 3, 1, audience.id);
+        click(room, R.id.btn_gift);
+        Device.settle(300);
+        press("3号");
+        press("爱心");
+        press("赠送");
+        Device.settle(300);
+        assertEquals(8, Device.backend.user(1).profile.get("diamonds"));
+        assertEquals("52", charm(room, 3));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(room, R.id.btn_room_seting);
+        press("清空魅力值");
+        Device.settle(300);
+        assertEquals("0", charm(room, 3));
+    }
+
+    @Test
+    public void hostHidesTheSeatsCharm() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        click(room, R.id.btn_room_seting);
+        press("麦上送礼（魅力值显示）");
+        Device.settle(300);
+        assertEquals(2, Device.backend.room(roomid).info.get("meilistate"));
+        assertTrue(got(audience, 16, null));
+        assertEquals(View.GONE, ((RecyclerView) room.findViewById(R.id.recy_SeatView)).getChildAt(0).findViewById(R.id.tv_meilizhi).getVisibility());
+    }
+
+    @Test
+    public void hostMinimisesTheRoomAndComesBack() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        click(room, R.id.rl_rommRightMore);
+        press("最小化");
+        assertNotNull(started(MainActivity.class));
+        assertNotNull(main.roomFloatView);
+        click(RoomKit.window(R.id.trtc_iv_float_head));
+        Intent back = started(VoiceRoomMasterActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        assertFalse(room.isFinishing());
+        audience.send(null, "10001", "{\"messageType\":1,\"message\":\"还在吗\",\"TXuserId\":\"10002\",\"name\":\"夜聊0002\"}", false);
+        later(0);
+        assertNotNull(RoomKit.find(room.findViewById(R.id.recy_IM_View), "夜聊0002：还在吗"));
+    }
+
+    @Test
+    public void hostClosesTheRoom() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        click(room, R.id.rl_rommRightMore);
+        press("退出房间");
+        Device.settle(100);
+        assertTrue(got(audience, 3, "退出房间"));
+        assertFalse(TXAppLication.isOnline);
+        assertTrue(room.isDestroyed());
     }
 }
