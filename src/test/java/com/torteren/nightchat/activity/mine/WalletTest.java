@@ -128,6 +128,30 @@ public class WalletTest {
     }
 
     @Test
+    public void changingPayPasswordNeedsTheOldOne() throws Exception {
+        payPasswordSet();
+        SettingActivity setting = Mine.go(Mine.main, R.id.ll_setting, SettingActivity.class);
+        SetPayPassWordActivity change = Mine.go(setting, R.id.ll_payPass, SetPayPassWordActivity.class);
+        assertEquals("修改支付密码", Mine.text(change, R.id.tv_title));
+        Mine.type(change, R.id.et_payPass, "888888");
+        Mine.type(change, R.id.et_payPassTwo, "888888");
+        Mine.click(change, R.id.tv_queding);
+        assertEquals("请输入原支付密码", Mine.toast());
+        Mine.type(change, R.id.et_oldPass, "111111");
+        Mine.click(change, R.id.tv_queding);
+        assertEquals("原支付密码错误", Mine.toast());
+        Mine.type(change, R.id.et_oldPass, "123456");
+        Mine.click(change, R.id.tv_queding);
+        assertTrue(change.isFinishing());
+        WithdrawDepositActivity withdraw = Mine.go(wallet, R.id.tv_tixian, WithdrawDepositActivity.class);
+        Mine.type(withdraw, R.id.et_NameXM, "张三");
+        Mine.type(withdraw, R.id.et_phoneZFB, "zs@example.com");
+        Mine.click(withdraw, R.id.tv_queding);
+        Mine.payPassword("888888");
+        assertEquals("提现申请已提交", Mine.toast());
+    }
+
+    @Test
     public void withdrawToAlipay() throws Exception {
         payPasswordSet();
         WithdrawDepositActivity withdraw = Mine.go(wallet, R.id.tv_tixian, WithdrawDepositActivity.class);
@@ -143,7 +167,7 @@ public class WalletTest {
     }
 
     @Test
-    public void withdrawChecksBalanceNameAndAccount() throws Exception {
+    public void withdrawChecksBalanceNameAccountAndPayPassword() throws Exception {
         payPasswordSet();
         WithdrawDepositActivity withdraw = Mine.go(wallet, R.id.tv_tixian, WithdrawDepositActivity.class);
         Mine.type(withdraw, R.id.et_money_shuru, "50");
@@ -156,19 +180,12 @@ public class WalletTest {
         Mine.type(withdraw, R.id.et_NameXM, "张三");
         Mine.click(withdraw, R.id.tv_queding);
         assertEquals("请输入支付宝账号", Mine.toast());
-        assertEquals(35, Mine.user.profile.get("jinbi"));
-    }
-
-    @Test
-    public void wrongPayPasswordWithdrawsNothing() throws Exception {
-        payPasswordSet();
-        WithdrawDepositActivity withdraw = Mine.go(wallet, R.id.tv_tixian, WithdrawDepositActivity.class);
-        Mine.type(withdraw, R.id.et_NameXM, "张三");
         Mine.type(withdraw, R.id.et_phoneZFB, "zs@example.com");
         Mine.click(withdraw, R.id.tv_queding);
         Mine.payPassword("000000");
         assertEquals("支付密码错误", Mine.toast());
         assertEquals("¥35", Mine.text(withdraw, R.id.tv_moneyAll));
+        assertEquals(35, Mine.user.profile.get("jinbi"));
     }
 
     @Test
