@@ -113,7 +113,7 @@ public class Accounts {
         Backend.User u = b.addUser(phone, password);
         u.profile.put("nick", "夜聊" + phone.substring(phone.length() - 4));
         u.profile.put("usercode", 10000 + u.userid);
-        u.profile.put("tengxuncode", 10000 + u.userid);
+        u.profile.put("tengxuncode", u.userid); // the IM id is the user's id: the chat opens homepages and sends gifts by it
         u.profile.put("invitationcode", Integer.toString(46656 + u.userid * 7919, 36).toUpperCase());
         u.profile.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (inviter != null) u.profile.put("inviter", inviter.userid);
@@ -121,7 +121,7 @@ public class Accounts {
         return u;
     }
 
-    /** The user's IM id, which is also the IM group of the user's room. */
+    /** The user's IM id (the same number as the user's id), which is also the IM group of the user's room. */
     public static String imId(Backend.User u) {
         return String.valueOf(u.profile.get("tengxuncode"));
     }

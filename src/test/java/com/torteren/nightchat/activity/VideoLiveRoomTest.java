@@ -78,7 +78,7 @@ public class VideoLiveRoomTest {
     }
 
     /** The texts the user sees under a view. */
-    static String shown(View v) {
+    public static String shown(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
         StringBuilder s = new StringBuilder();
@@ -87,16 +87,19 @@ public class VideoLiveRoomTest {
     }
 
     /** Each line of a list as it shows (bound one by one, whether scrolled into view or not). */
-    @SuppressWarnings("unchecked")
-    static String lines(RecyclerView list) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+    public static String lines(RecyclerView list) {
         StringBuilder s = new StringBuilder();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            s.append(shown(holder.itemView)).append('\n');
-        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) s.append(shown(row(list, i))).append('\n');
         return s.toString();
+    }
+
+    /** Line i of a list, bound as the list binds it (its taps work). */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
     }
 
     @Test

@@ -112,7 +112,7 @@ public class VoiceRoomAudienceTest {
     @Test
     public void audienceAcceptsTheHostsInvitation() throws Exception {
         VoiceRoomNewAudienceActivity room = enter();
-        host.send("10002", null, "{\"businessID\":\"VoiceRoom\",\"action\":\"invite\",\"inviteID\":\"i1\",\"roomId\":\"10001\",\"cmd\":\"2\",\"content\":\"4\"}", true);
+        host.send("2", null, "{\"businessID\":\"VoiceRoom\",\"action\":\"invite\",\"inviteID\":\"i1\",\"roomId\":\"1\",\"cmd\":\"2\",\"content\":\"4\"}", true);
         later(0);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("主播邀请你上4号麦", ((TextView) ask.findViewById(R.id.trtc_tv_confirm_message)).getText().toString());
@@ -134,7 +134,7 @@ public class VoiceRoomAudienceTest {
     @Test
     public void kickedAudienceLeavesTheRoom() throws Exception {
         VoiceRoomNewAudienceActivity room = enter();
-        host.send(null, host.id, "{\"messageType\":7,\"message\":\"10002\",\"TXuserId\":\"10001\"}", false);
+        host.send(null, host.id, "{\"messageType\":7,\"message\":\"2\",\"TXuserId\":\"1\"}", false);
         later(0);
         assertEquals("你已被踢出房间！", ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());

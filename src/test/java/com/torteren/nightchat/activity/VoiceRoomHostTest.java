@@ -107,10 +107,10 @@ public class VoiceRoomHostTest {
         roomid = RoomKit.createRoom(Device.backend.user(1), "夜聊小屋");
         audience = RoomKit.user("13800000002");
         VoiceRoomMasterActivity room = Device.open(VoiceRoomMasterActivity.class, new Intent()
-                .putExtra("userRoomId", "" + roomid).putExtra("tengxunCode", "10001"));
+                .putExtra("userRoomId", "" + roomid).putExtra("tengxunCode", "1"));
         Device.settle(300);
         later(1500);
-        audience.join("10001");
+        audience.join("1");
         later(0);
         return room;
     }
@@ -123,14 +123,14 @@ public class VoiceRoomHostTest {
     }
 
     private void answer(String inviteId, String action) {
-        audience.send("10001", null, "{\"businessID\":\"VoiceRoom\",\"action\":\"" + action + "\",\"inviteID\":\"" + inviteId + "\",\"roomId\":\"10001\"}", true);
+        audience.send("1", null, "{\"businessID\":\"VoiceRoom\",\"action\":\"" + action + "\",\"inviteID\":\"" + inviteId + "\",\"roomId\":\"1\"}", true);
         later(0);
     }
 
     @Test
     public void hostAcceptsASeatApplication() throws Exception {
         VoiceRoomMasterActivity room = host();
-        audience.send(null, "10001", "{\"messageType\":2,\"message\":\"上麦\",\"TXuserId\":\"10002\",\"maiId\":\"3\",\"name\":\"夜聊0002\"}", false);
+        audience.send(null, "1", "{\"messageType\":2,\"message\":\"上麦\",\"TXuserId\":\"2\",\"maiId\":\"3\",\"name\":\"夜聊0002\"}", false);
         later(0);
         assertEquals("1", RoomKit.text(room, R.id.tv_textPMNum));
         click(room, R.id.rl_wheatView);
