@@ -155,7 +155,7 @@ public class VoiceRoomHostTest {
     /** The audience is on seat 3; the host opens their card from the seat. */
     private VoiceRoomMasterActivity seatedAudience() throws Exception {
         VoiceRoomMasterActivity room = host();
-        RoomKit.seat(audience, "10001", 3, 1, audience.id);
+        RoomKit.seat(audience, "1", 3, 1, audience.id);
         later(0);
         RoomKit.tapSeat(room, 3);
         Device.settle(300);
@@ -173,7 +173,7 @@ public class VoiceRoomHostTest {
         assertEquals("夜聊0002", seat(room, 3));
         press("踢出房间");
         assertEquals("号麦位", seat(room, 3));
-        assertTrue(got(audience, 7, "10002"));
+        assertTrue(got(audience, 7, "2"));
         assertEquals("夜聊0002已踢出房间！", RoomKit.toast());
     }
 
@@ -202,7 +202,7 @@ public class VoiceRoomHostTest {
         Device.settle(300);
         assertTrue(roomIds("lahei").contains(2));
         assertEquals("号麦位", seat(room, 3));
-        assertTrue(got(audience, 7, "10002"));
+        assertTrue(got(audience, 7, "2"));
     }
 
     @Test
@@ -243,7 +243,7 @@ public class VoiceRoomHostTest {
     public void hostSendsAGiftToASeatAndClearsTheCharm() throws Exception {
         VoiceRoomMasterActivity room = host();
         Device.backend.user(1).profile.put("diamonds", 60);
-        RoomKit.seat(audience, "10001", 3, 1, audience.id);
+        RoomKit.seat(audience, "1", 3, 1, audience.id);
         click(room, R.id.btn_gift);
         Device.settle(300);
         press("3号");
@@ -281,7 +281,7 @@ public class VoiceRoomHostTest {
         Intent back = started(VoiceRoomMasterActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         assertFalse(room.isFinishing());
-        audience.send(null, "10001", "{\"messageType\":1,\"message\":\"还在吗\",\"TXuserId\":\"10002\",\"name\":\"夜聊0002\"}", false);
+        audience.send(null, "1", "{\"messageType\":1,\"message\":\"还在吗\",\"TXuserId\":\"2\",\"name\":\"夜聊0002\"}", false);
         later(0);
         assertNotNull(RoomKit.find(room.findViewById(R.id.recy_IM_View), "夜聊0002：还在吗"));
     }
