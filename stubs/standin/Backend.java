@@ -46,6 +46,8 @@ public class Backend {
     public final List<Post> posts = new ArrayList<>();
     /** Codes the backend issued and checks: "captcha" (the last image captcha), "sms:" + phone. */
     public final Map<String, String> codes = new HashMap<>();
+    /** The operator's latest release (updatestate 1 optional / 2 forced, verint, vername, content, url); empty: none. */
+    public final Map<String, Object> release = new HashMap<>();
 
     public Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -105,7 +105,8 @@ final class Mine {
         b.user("qxuserlahei", (r, u) -> u.blacklist.remove(parse(r.get("lhuserid")))
                 ? new Backend.Reply(0, "已移除黑名单", null) : fail(1, "该用户不在黑名单中"));
         // no release newer than the one asking: the client's own version is the latest
-        b.user("appversion", (r, u) -> ok(Map.of("updatestate", 0, "verint", parse(r.get("verint")), "vername", "", "content", "", "url", "")));
+        b.user("appversion", (r, u) -> b.release.isEmpty() || (int) b.release.get("verint") <= parse(r.get("verint"))
+                ? ok(Map.of("updatestate", 0, "verint", parse(r.get("verint")), "vername", "", "content", "", "url", "")) : ok(b.release));
         b.user("addFeedback", (r, u) -> {
             if (r.get("message") == null || r.get("message").isEmpty()) return fail(1, "请输入内容");
             Map<String, String> f = new LinkedHashMap<>(r.params);

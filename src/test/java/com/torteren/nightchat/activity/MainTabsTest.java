@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.tencent.imsdk.v2.IMCloud;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMUserInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.torteren.nightchat.Device;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.Accounts;
@@ -86,12 +88,27 @@ public class MainTabsTest {
     }
 
     @Test
-    public void ownProfileRefreshedIntoTheStoredUser() throws Exception {
+    public void ownProfileRefreshedIntoTheStoredUserAndIm() throws Exception {
         Accounts.newUser(backend, PHONE, "abc123", null).profile.put("mysign", "晚上好");
         MainActivity main = Device.login(PHONE, "abc123");
         main.getUserData();
         assertEquals("晚上好", main.userDataBean.getMysign());
         assertEquals("夜聊8000", main.userDataBean.getNick());
+        Device.click(main, R.id.ll_tab4); // the Mine tab refreshes it again, into the IM profile too
+        settle(300);
+        String[] nick = new String[1];
+        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(main.userDataBean.getTengxuncode() + ""), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
+            @Override
+            public void onSuccess(List<V2TIMUserFullInfo> r) {
+                nick[0] = r.get(0).getNickName();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        settle(100);
+        assertEquals("夜聊8000", nick[0]);
     }
 
     @Test

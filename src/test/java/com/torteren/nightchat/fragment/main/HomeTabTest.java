@@ -6,10 +6,12 @@ import static com.torteren.nightchat.Device.settle;
 import static com.torteren.nightchat.Device.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,7 +26,6 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import com.tencent.qcloudnew.tim.uikit.modules.chat.base.ChatInfo;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
-import com.torteren.nightchat.activity.AudioAndVideoLive.CreationRoomActivity;
 import com.torteren.nightchat.activity.BannerH5Activity;
 import com.torteren.nightchat.activity.MainActivity;
 import com.torteren.nightchat.activity.PersonalHomepageActivity;
@@ -46,7 +47,7 @@ import java.util.stream.Collectors;
 import standin.Accounts;
 import standin.Backend;
 
-/** The home tab: banners, notices, rooms by category and entering one, the public chat hall, chat rooms, search, create room. */
+/** The home tab: banners, notices, rooms by category, the minimized room, the public chat hall, chat rooms, search (the create-room entry: CreationRoomTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class HomeTabTest {
@@ -92,9 +93,8 @@ public class HomeTabTest {
     }
 
     @Test
-    public void roomsByCategoryAndEnterOneAsAudienceThenMinimize() throws Exception {
-        Backend.Room room = Device.room(HOST, "唱歌房", 3);
-        room.renzheng = true;
+    public void roomsByCategory() throws Exception {
+        Device.room(HOST, "唱歌房", 3).renzheng = true;
         Device.room("13800000003", "交友房", 1);
         MainActivity main = Device.login(ME, "abc123");
         List<Fragment> pages = pages(home(main).getChildFragmentManager());
@@ -104,25 +104,28 @@ public class HomeTabTest {
         RecyclerView singing = list(pages.get(3));
         assertEquals(1, singing.getAdapter().getItemCount());
         assertEquals("唱歌房", ((TextView) item(singing, 0, R.id.tv_VideoRoomName)).getText().toString());
-        item(singing, 0, R.id.ll_videoItem).performClick();
-        Intent enter = started(VoiceRoomNewAudienceActivity.class);
-        assertEquals(String.valueOf(room.roomid), enter.getStringExtra("userRoomId"));
-        assertEquals(room.txcode, enter.getStringExtra("tengxunCode"));
-        VoiceRoomNewAudienceActivity audience = Device.open(VoiceRoomNewAudienceActivity.class, enter);
+        assertEquals("0人在线", ((TextView) item(singing, 0, R.id.tv_peopleNum)).getText().toString()); // the host has not gone in
+    }
+
+    /** Entering from the list: VoiceRoomAudienceTest; here back minimizes the room, which the list and the float bring back. */
+    @Test
+    public void minimizedRoomFloatsAndComesBack() throws Exception {
+        Backend.Room room = Device.room(HOST, "唱歌房", 3);
+        MainActivity main = Device.login(ME, "abc123");
+        VoiceRoomNewAudienceActivity audience = Device.open(VoiceRoomNewAudienceActivity.class,
+                new Intent().putExtra("userRoomId", "" + room.roomid).putExtra("tengxunCode", room.txcode));
         settle(1000);
-        assertTrue(room.members.contains(Accounts.find(backend, ME).userid));
-        // back minimizes the room: the main screen shows it floating, a tap brings it back
-        audience.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        audience.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle(200);
-        assertNotNull(main.roomFloatView);
-        View head = Device.popup(R.id.trtc_iv_float_head);
-        head.performClick();
-        Intent back = started(VoiceRoomNewAudienceActivity.class);
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        assertNotNull(Device.popup(R.id.trtc_iv_float_head));
+        item(list(pages(home(main).getChildFragmentManager()).get(0)), 0, R.id.ll_videoItem).performClick();
+        assertTrue((started(VoiceRoomNewAudienceActivity.class).getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        Device.popup(R.id.trtc_iv_float_head).performClick();
+        assertTrue((started(VoiceRoomNewAudienceActivity.class).getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
         settle(1000); // the float takes one tap a second
         Device.popup(R.id.trtc_tv_float_close).performClick();
         settle(300);
-        assertEquals(null, main.roomFloatView);
+        assertNull(Device.popup(R.id.trtc_iv_float_head));
         assertTrue(audience.isFinishing());
     }
 
@@ -183,12 +186,5 @@ public class HomeTabTest {
         Intent profile = started(PersonalHomepageActivity.class);
         assertEquals("other", profile.getStringExtra("isSelfOrOther"));
         assertEquals(String.valueOf(Accounts.find(backend, HOST).userid), profile.getStringExtra("userid"));
-    }
-
-    @Test
-    public void createRoomEntry() throws Exception {
-        MainActivity main = Device.login(ME, "abc123");
-        main.findViewById(R.id.rl_roomCJ).performClick();
-        assertNotNull(started(CreationRoomActivity.class));
     }
 }
