@@ -6,6 +6,7 @@ import static com.torteren.nightchat.Device.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -42,7 +43,7 @@ import java.util.List;
 
 import standin.Accounts;
 
-/** MainActivity after login: config and IM login with the official groups and the unread badge, own profile, tabs and exit, forced logout. */
+/** MainActivity after login: config and IM login with the official groups and the unread badge, own profile, tabs and exit, forced logout, a minimized room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class MainTabsTest {
@@ -139,5 +140,28 @@ public class MainTabsTest {
         assertEquals("您的帐号已在其它终端登录", ShadowToast.getTextOfLatestToast());
         assertTrue(main.isFinishing());
         assertEquals(0, DaoMaster.newDevSession(main, "USER_DATA_BEAN").getUserDataBeanDao().count());
+    }
+
+    /** Back in someone's voice room minimizes it: a float on the main screen; the float and the room's list row bring it back, the float's close leaves it. */
+    @Test
+    public void minimizedRoomFloatsAndComesBack() throws Exception {
+        RoomKit.freshProcess();
+        int roomid = RoomKit.openRoom(RoomKit.user("13800000002"), "唱歌房");
+        MainActivity main = Device.login(PHONE, "abc123");
+        VoiceRoomNewAudienceActivity audience = Device.open(VoiceRoomNewAudienceActivity.class,
+                new Intent().putExtra("userRoomId", "" + roomid).putExtra("tengxunCode", backend.room(roomid).txcode));
+        settle(1000);
+        audience.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(200);
+        assertNotNull(main.roomFloatView);
+        Device.item(main.findViewById(R.id.recy_videolive_view), 0, R.id.ll_videoItem).performClick();
+        assertTrue((started(VoiceRoomNewAudienceActivity.class).getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        Device.popup(R.id.trtc_iv_float_head).performClick();
+        assertTrue((started(VoiceRoomNewAudienceActivity.class).getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        settle(1000); // the float takes one tap a second
+        Device.popup(R.id.trtc_tv_float_close).performClick();
+        settle(300);
+        assertNull(main.roomFloatView);
+        assertTrue(audience.isDestroyed());
     }
 }

@@ -6,12 +6,10 @@ import static com.torteren.nightchat.Device.settle;
 import static com.torteren.nightchat.Device.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -47,7 +45,7 @@ import java.util.stream.Collectors;
 import standin.Accounts;
 import standin.Backend;
 
-/** The home tab: banners, notices, rooms by category, the minimized room, the public chat hall, chat rooms, search (the create-room entry: CreationRoomTest). */
+/** The home tab: banners, notices, rooms by category (entering from the list: VoiceRoomAudienceTest), the public chat hall, chat rooms, search (the create-room entry: CreationRoomTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class HomeTabTest {
@@ -105,28 +103,6 @@ public class HomeTabTest {
         assertEquals(1, singing.getAdapter().getItemCount());
         assertEquals("唱歌房", ((TextView) item(singing, 0, R.id.tv_VideoRoomName)).getText().toString());
         assertEquals("0人在线", ((TextView) item(singing, 0, R.id.tv_peopleNum)).getText().toString()); // the host has not gone in
-    }
-
-    /** Entering from the list: VoiceRoomAudienceTest; here back minimizes the room, which the list and the float bring back. */
-    @Test
-    public void minimizedRoomFloatsAndComesBack() throws Exception {
-        Backend.Room room = Device.room(HOST, "唱歌房", 3);
-        MainActivity main = Device.login(ME, "abc123");
-        VoiceRoomNewAudienceActivity audience = Device.open(VoiceRoomNewAudienceActivity.class,
-                new Intent().putExtra("userRoomId", "" + room.roomid).putExtra("tengxunCode", room.txcode));
-        settle(1000);
-        audience.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        settle(200);
-        assertNotNull(Device.popup(R.id.trtc_iv_float_head));
-        item(list(pages(home(main).getChildFragmentManager()).get(0)), 0, R.id.ll_videoItem).performClick();
-        assertTrue((started(VoiceRoomNewAudienceActivity.class).getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
-        Device.popup(R.id.trtc_iv_float_head).performClick();
-        assertTrue((started(VoiceRoomNewAudienceActivity.class).getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
-        settle(1000); // the float takes one tap a second
-        Device.popup(R.id.trtc_tv_float_close).performClick();
-        settle(300);
-        assertNull(Device.popup(R.id.trtc_iv_float_head));
-        assertTrue(audience.isFinishing());
     }
 
     @Test
