@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -225,6 +226,11 @@ public class VideoLiveRoomTest {
         assertTrue(host.received.toString(), host.received.stream().anyMatch(m -> m.contains("\"cmd\":\"5\"") && m.contains("666")));
         assertTrue(lines(viewer.findViewById(R.id.recy_IM_View)).contains("666"));
 
+        Device.click(viewer, R.id.tv_RoomSC); // 收藏
+        Device.settle(300);
+        assertEquals("取消收藏", ((TextView) viewer.findViewById(R.id.tv_RoomSC)).getText().toString());
+        assertTrue(Device.backend.users.get(1).collections.contains(Device.backend.rooms.get(0).roomid));
+
         host.dismiss(host.id); // the host ends the live
         Device.settle(300);
         assertEquals("主播已下线！", ShadowToast.getTextOfLatestToast());
@@ -251,5 +257,25 @@ public class VideoLiveRoomTest {
         Device.settle(300);
         assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Device.backend.gifts.size());
+    }
+
+    @Test
+    public void aLockedRoomTakesItsPassword() throws Exception {
+        IMPeer host = liveRoomOf("13800000002", new ArrayList<>());
+        RequestBody lock = new FormBody.Builder().add("roomid", "" + Device.backend.rooms.get(0).roomid).add("leixing", "1").add("pass", "6688").build();
+        new OkHttpClient().newCall(new Request.Builder().url(Device.backend.baseUrl() + "roompass")
+                .header("token", Device.backend.users.get(0).token).post(lock).build()).execute().close(); // the host locks it
+        VideoLiveRoomAudienceActivity viewer = watch(host, 0);
+        View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) ask.findViewById(R.id.et_RoomPass)).setText("1111");
+        ask.findViewById(R.id.tv_queding).performClick();
+        Device.settle(100);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) viewer.findViewById(R.id.tv_room_Name)).getText().toString()); // not in yet
+        ((EditText) ask.findViewById(R.id.et_RoomPass)).setText("6688");
+        ask.findViewById(R.id.tv_queding).performClick();
+        Device.settle(300);
+        assertEquals("小红的直播间", ((TextView) viewer.findViewById(R.id.tv_room_Name)).getText().toString());
+        assertEquals(View.GONE, viewer.findViewById(R.id.rl_roomBG).getVisibility()); // the host's stream plays
     }
 }
