@@ -249,7 +249,8 @@ public final class Rooms {
 
     /**
      * A gift (or, with all=1, the whole bag) from the user to the one whose IM id is txcode (else app id userid): paid in
-     * diamonds or taken from the bag (leixing 3), recorded, and shown to the room (code 20).
+     * diamonds or taken from the bag (leixing 3), recorded, and shown to the room (code 20); luxury gifts (catalog
+     * leixing 2) are also announced to the whole site on the official notice group (code 23).
      */
     private Backend.Reply sendGift(Backend.Req r, Backend.User u) {
         Backend.User to = r.get("txcode") != null ? byImId(r.get("txcode")) : b.user(num(r.get("userid")));
@@ -267,7 +268,7 @@ public final class Rooms {
         }
         if (!fromBag && cost > num(String.valueOf(u.profile.getOrDefault("diamonds", 0)))) return fail(2, "余额不足，请充值");
         if (!fromBag) u.profile.put("diamonds", num(String.valueOf(u.profile.getOrDefault("diamonds", 0))) - cost);
-        List<Object> shown = new ArrayList<>();
+        List<Object> shown = new ArrayList<>(), luxury = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : send.entrySet()) {
             Object[] g = gift(e.getKey());
             if (fromBag) bag.merge(e.getKey(), -e.getValue(), Integer::sum);
@@ -287,9 +288,11 @@ public final class Rooms {
             shown.add(map("shouliUser", Integer.parseInt(Accounts.imId(to)), "charmNum", charm, "headWear", str(to, "headWear"), "headHalo", 0,
                     "giftTexiao", b.baseUrl() + "svga/gift" + g[0] + ".svga", "giftName", g[1], "giftNum", e.getValue(),
                     "songliUserPic", str(u, "pic"), "songliUserNiCheng", str(u, "nick"), "shouliUserNiCheng", str(to, "nick")));
+            if ((int) g[3] == 2) luxury.add(shown.get(shown.size() - 1));
         }
         bag.values().removeIf(n -> n <= 0);
         if (room != null) IMCloud.sendGroupText(Accounts.SYSTEM, room.txcode, GSON.toJson(map("code", 20, "data", shown)));
+        if (!luxury.isEmpty()) IMCloud.sendGroupText(Accounts.SYSTEM, Accounts.NOTICE_GROUP, GSON.toJson(map("code", 23, "data", luxury)));
         return new Backend.Reply(0, "赠送成功", balance(u));
     }
 

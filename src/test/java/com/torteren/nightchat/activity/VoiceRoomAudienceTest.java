@@ -27,6 +27,7 @@ import com.tencent.imsdk.v2.IMPeer;
 import com.tencent.qcloudnew.tim.uikit.base.TXAppLication;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
+import com.torteren.nightchat.activity.AudioAndVideoLive.DrawaLotteryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -251,5 +252,89 @@ public class VoiceRoomAudienceTest {
         assertTrue(got(host, 3, "退出房间"));
         assertTrue(room.isDestroyed());
         assertFalse(TXAppLication.isOnline);
+    }
+
+    private int diamonds() {
+        return (int) Device.backend.user(2).profile.get("diamonds");
+    }
+
+    @Test
+    public void audienceSmashesEggs() throws Exception {
+        login();
+        Device.backend.user(2).profile.put("diamonds", 100);
+        VoiceRoomNewAudienceActivity room = enter();
+        click(room, R.id.iv_roomZaSmash);
+        Device.settle(300);
+        View smash = RoomKit.popup();
+        assertEquals("100", ((TextView) smash.findViewById(R.id.tv_zuanshiSmashNum)).getText().toString());
+        click(smash.findViewById(R.id.rl_smashEggsOne));
+        Device.settle(500);
+        assertEquals(80, diamonds());
+        assertEquals("80", ((TextView) smash.findViewById(R.id.tv_zuanshiSmashNum)).getText().toString());
+        click(smash.findViewById(R.id.iv_smaahzjjilu));
+        Device.settle(300);
+        assertNotNull(RoomKit.find(RoomKit.popup(), "一次"));
+    }
+
+    @Test
+    public void smashingNeedsEnoughDiamonds() throws Exception {
+        VoiceRoomNewAudienceActivity room = enter();
+        click(room, R.id.iv_roomZaSmash);
+        Device.settle(300);
+        click(RoomKit.popup().findViewById(R.id.rl_smashEggsOne));
+        assertEquals("金币余额不足，请充值！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void audienceSmashesEggsForTheHostsSeat() throws Exception {
+        login();
+        Device.backend.user(2).profile.put("diamonds", 200);
+        SmashEggActivity smash = Device.open(SmashEggActivity.class, new Intent().putExtra("leixing", 12).putExtra("userId", "0")
+                .putExtra("roomID", "" + roomid).putExtra("roomName", "主播的房间"));
+        Device.settle(300);
+        assertEquals("为主持砸蛋", RoomKit.text(smash, R.id.tv_smashTarget));
+        click(smash, R.id.tv_smashTwo);
+        Device.settle(500);
+        assertEquals(0, diamonds());
+        assertTrue(((RecyclerView) smash.findViewById(R.id.recy_smashWon)).getAdapter().getItemCount() > 0);
+        assertTrue(RoomKit.post(RoomKit.account(host), "getGiftList", "leixing", "3").getJSONObject("data").getJSONArray("list").length() > 0);
+    }
+
+    @Test
+    public void audienceTriesTheLuckyDraw() throws Exception {
+        login();
+        Device.backend.user(2).profile.put("diamonds", 10);
+        VoiceRoomNewAudienceActivity room = enter();
+        click(room, R.id.iv_choujiang);
+        DrawaLotteryActivity draw = Device.open(DrawaLotteryActivity.class, started(DrawaLotteryActivity.class));
+        Device.settle(300);
+        click(draw, R.id.tv_smashOne);
+        Device.settle(500);
+        assertEquals(0, diamonds());
+        assertEquals(1, ((RecyclerView) draw.findViewById(R.id.recy_smashWon)).getAdapter().getItemCount());
+        click(draw, R.id.tv_smashOne);
+        Device.settle(300);
+        assertEquals("钻石不足，请充值", ShadowToast.getTextOfLatestToast());
+        click(draw, R.id.rl_back);
+        assertNotNull(started(VoiceRoomNewAudienceActivity.class));
+    }
+
+    @Test
+    public void aLuxuryGiftIsAnnouncedEverywhere() throws Exception {
+        login();
+        Device.backend.user(2).profile.put("diamonds", 2000);
+        VoiceRoomNewAudienceActivity room = enter();
+        click(room, R.id.btn_gift);
+        Device.settle(300);
+        press("主持");
+        press("豪华");
+        Device.settle(300);
+        press("跑车");
+        press("赠送");
+        Device.settle(500);
+        later(100);
+        ViewGroup banners = main.findViewById(R.id.rl_GGLayout);
+        assertEquals(1, banners.getChildCount());
+        assertNotNull(RoomKit.find(banners, "夜聊0002赠送给夜聊0001跑车 x1"));
     }
 }

@@ -14,7 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +32,12 @@ import com.tencent.qcloudnew.tim.uikit.base.TXAppLication;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.activity.AudioAndVideoLive.CreationRoomActivity;
+import com.torteren.nightchat.activity.AudioAndVideoLive.BannedManagementActivity;
 import com.torteren.nightchat.activity.AudioAndVideoLive.RoomAdminAllListActivity;
+import com.torteren.nightchat.activity.AudioAndVideoLive.RoomAdministratorListActivity;
+import com.torteren.nightchat.activity.AudioAndVideoLive.RoomBlackListLHActivity;
+import com.torteren.nightchat.activity.AudioAndVideoLive.RoomSetingGGActivity;
+import com.torteren.nightchat.activity.AudioAndVideoLive.RoomSettingActivity;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.json.JSONObject;
@@ -34,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,10 +103,6 @@ public class VoiceRoomHostTest {
         assertEquals("夜聊小屋", ((TextView) host.findViewById(R.id.tv_room_Name)).getText().toString());
         assertEquals("夜聊0001", seat(host, 0));
         assertNotNull(RoomKit.find(host.findViewById(R.id.recy_IM_View), "【温馨提示】欢迎来玩"));
-    }
-    static void dump(android.view.View v) {
-        if (v instanceof TextView) System.out.println("VIEW " + ((TextView) v).getText() + " shown=" + v.isShown());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
     }
 
     private MainActivity main;
@@ -295,5 +303,127 @@ public class VoiceRoomHostTest {
         assertTrue(got(audience, 3, "退出房间"));
         assertFalse(TXAppLication.isOnline);
         assertTrue(room.isDestroyed());
+    }
+
+    /** The room's settings screen, from the room's settings popup. */
+    private RoomSettingActivity settings(VoiceRoomMasterActivity room) throws Exception {
+        click(room, R.id.btn_room_seting);
+        press("房间设置");
+        RoomSettingActivity settings = Device.open(RoomSettingActivity.class, started(RoomSettingActivity.class));
+        Device.settle(300);
+        return settings;
+    }
+
+    /** A list screen from the settings row, its user removed with 移除. */
+    private void removeFrom(RoomSettingActivity settings, int row, Class<? extends Activity> list) throws Exception {
+        click(settings, row);
+        Activity screen = Device.open(list, started(list));
+        Device.settle(300);
+        assertNotNull(RoomKit.find(screen.findViewById(R.id.recyview_blackList), "夜聊0002"));
+        press(screen.findViewById(R.id.recyview_blackList), "移除");
+        Device.settle(300);
+        assertEquals(null, RoomKit.find(screen.findViewById(R.id.recyview_blackList), "夜聊0002"));
+    }
+
+    @Test
+    public void hostRemovesAManager() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        RoomKit.post(Device.backend.user(1), "addRoomAdministrator", "roomid", "" + roomid, "userid", "2");
+        removeFrom(settings(room), R.id.ll_Guanliyuan, RoomAdministratorListActivity.class);
+        assertTrue(roomIds("admins").isEmpty());
+        assertTrue(got(audience, 11, "2"));
+    }
+
+    @Test
+    public void hostLiftsAMute() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        RoomKit.post(Device.backend.user(1), "roomjinyan", "roomid", "" + roomid, "jyuserid", "2");
+        removeFrom(settings(room), R.id.ll_jinyanGuanli, BannedManagementActivity.class);
+        assertTrue(roomIds("muted").isEmpty());
+        assertTrue(got(audience, 15, "2"));
+    }
+
+    @Test
+    public void hostTakesAUserOffTheBlacklist() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        RoomKit.post(Device.backend.user(1), "roomlahei", "roomid", "" + roomid, "lhuserid", "2");
+        removeFrom(settings(room), R.id.ll_heimingD, RoomBlackListLHActivity.class);
+        assertTrue(roomIds("lahei").isEmpty());
+    }
+
+    @Test
+    public void hostEditsTheRoomNotice() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        RoomSettingActivity settings = settings(room);
+        click(settings, R.id.ll_setingGG);
+        RoomSetingGGActivity notice = Device.open(RoomSetingGGActivity.class, started(RoomSetingGGActivity.class));
+        Device.settle(300);
+        EditText text = notice.findViewById(R.id.et_gonggao);
+        assertEquals("欢迎", text.getText().toString());
+        text.setText("");
+        click(notice, R.id.tilt_right_tv);
+        assertEquals("请输入房间公告", ShadowToast.getTextOfLatestToast());
+        text.setText("今晚十点开唱");
+        click(notice, R.id.tilt_right_tv);
+        Device.settle(300);
+        assertEquals("今晚十点开唱", Device.backend.room(roomid).info.get("roomnotice"));
+        assertTrue(got(audience, 5, "今晚十点开唱"));
+        assertNotNull(RoomKit.find(room.findViewById(R.id.recy_IM_View), "【温馨提示】今晚十点开唱"));
+        assertTrue(notice.isFinishing());
+    }
+
+    /** The device's media store, with one song. */
+    public static class Songs extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{"夜曲", "/sdcard/Music/yequ.mp3"});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void hostAddsMusicAndPlaysIt() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        Robolectric.setupContentProvider(Songs.class, MediaStore.AUTHORITY);
+        click(room, R.id.btn_audio_ctrl);
+        click(room, R.id.liteav_tv_add_music);
+        MusicLibraryActivity library = Device.open(MusicLibraryActivity.class, started(MusicLibraryActivity.class));
+        press(library.findViewById(R.id.recy_music), "添加");
+        Device.settle(300);
+        assertNotNull(RoomKit.find(library.findViewById(R.id.recy_music), "移除"));
+        assertEquals("[{name=夜曲, url=/sdcard/Music/yequ.mp3}]", String.valueOf(Device.backend.room(roomid).info.get("music")));
+        click(library, R.id.rl_back);
+        assertNotNull(started(VoiceRoomMasterActivity.class));
+        click(room, R.id.btn_audio_ctrl);
+        click(room, R.id.btn_audio_ctrl);
+        Device.settle(300);
+        press(room.findViewById(R.id.liteav_rv_bgm), "夜曲");
+        assertEquals("正在播放：夜曲", RoomKit.text(room, R.id.liteav_tv_playing));
     }
 }
