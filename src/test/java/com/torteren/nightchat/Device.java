@@ -20,6 +20,7 @@ import com.torteren.nightchat.messagequeue.TaskQueue;
 import com.tencent.imsdk.v2.IMPeer;
 import com.tencent.trtc.TRTCPeer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -72,7 +73,7 @@ public final class Device {
         fresh();
     }
 
-    /** As on a new start of the app's process: an empty IM cloud and TRTC service, no banner queued or showing. */
+    /** As on a new start of the app's process: an empty IM cloud and TRTC service, no banner queued or showing, no event subscribers. */
     private static void fresh() {
         IMPeer.reset();
         TRTCPeer.reset();
@@ -81,6 +82,9 @@ public final class Device {
             running.setAccessible(true);
             waiting.setAccessible(true);
             running.set(TaskQueue.getInstance(), null);
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             ((java.util.Collection<?>) waiting.get(TaskQueue.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
