@@ -332,8 +332,9 @@ public class VoiceRoomAudienceTest {
         press("跑车");
         press("赠送");
         Device.settle(500);
-        later(100);
         ViewGroup banners = main.findViewById(R.id.rl_GGLayout);
+        // The banner waits its turn behind the room's own gift and entry banners (6 s each).
+        for (int i = 0; i < 200 && banners.getChildCount() == 0; i++) later(100);
         assertEquals(1, banners.getChildCount());
         assertNotNull(RoomKit.find(banners, "夜聊0002赠送给夜聊0001跑车 x1"));
     }
