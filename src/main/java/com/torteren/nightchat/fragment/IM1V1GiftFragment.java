@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -80,6 +81,11 @@ public class IM1V1GiftFragment extends DialogFragment {
     ImageView iv_imageKong;
     @BindView(R.id.tv_yijianzengsong)
     TextView tv_yijianzengsong;
+    /** The bag's value and 一键赠送 (the room and video panels' layouts; null in the one-to-one one). */
+    @BindView(R.id.ll_giftsLayout)
+    LinearLayout ll_giftsLayout;
+    @BindView(R.id.tv_giftsJiazhi)
+    TextView tv_giftsJiazhi;
 
     private Unbinder unbinder;
     private InputLayout.MessageHandler messageHandler;
@@ -177,7 +183,19 @@ public class IM1V1GiftFragment extends DialogFragment {
         send(params, gifts.get(selected).getName() + " x" + tv_SendGiftNum.getText());
     }
 
+    /** 一键赠送: the whole bag to the receivers. */
+    public void tv_yijianzengsong() {
+        if (gifts.isEmpty()) {
+            ToastshowUtils.showToastSafe("背包是空的");
+            return;
+        }
+        HttpParams params = new HttpParams();
+        params.put("all", "1");
+        send(params, "背包礼物");
+    }
+
     void selectType(int type) {
+        if (ll_giftsLayout != null) ll_giftsLayout.setVisibility(type == 3 ? View.VISIBLE : View.GONE);
         giftType = type;
         TextView[] tabs = {tv_GiftTypeOne, tv_GiftTypeTwo, tv_GiftTypeThree};
         for (int i = 0; i < tabs.length; i++) tabs[i].setSelected(i + 1 == type);
@@ -272,6 +290,11 @@ public class IM1V1GiftFragment extends DialogFragment {
     }
 
     void showGifts() {
+        if (tv_giftsJiazhi != null) {
+            int value = 0;
+            for (GiftListDataBean.ListBean g : gifts) value += g.getPrice() * g.getNum();
+            tv_giftsJiazhi.setText("背包价值：" + value);
+        }
         iv_imageKong.setVisibility(gifts.isEmpty() ? View.VISIBLE : View.GONE);
         mGiftPanelViewPager.setAdapter(new PagerAdapter() {
             @Override

@@ -2,9 +2,7 @@ package com.torteren.nightchat.fragment;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,15 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tencent.RxRetrofitHttp.model.HttpParams;
 import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.TXLive.voiceliveroom.ui.base.VoiceRoomSeatEntity;
 import com.torteren.nightchat.base.BaseRVAdapter;
 import com.torteren.nightchat.base.BaseViewHolder;
-import com.torteren.nightchat.bean.gifts.GiftListDataBean;
 import com.torteren.nightchat.utils.HelperGlide;
-import com.torteren.nightchat.utils.ToastshowUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -44,10 +39,6 @@ public class IMRoomGiftFragment extends IM1V1GiftFragment {
     RecyclerView recy_wheatView;
     @BindView(R.id.seat_quanmai_imageview)
     ImageView seat_quanmai_imageview;
-    @BindView(R.id.ll_giftsLayout)
-    LinearLayout ll_giftsLayout;
-    @BindView(R.id.tv_giftsJiazhi)
-    TextView tv_giftsJiazhi;
 
     private List<VoiceRoomSeatEntity> seatList = new ArrayList<>();
     private final List<Integer> seated = new ArrayList<>();
@@ -119,34 +110,9 @@ public class IMRoomGiftFragment extends IM1V1GiftFragment {
         showChosen();
     }
 
-    /** 一键赠送: the whole bag to the chosen users. */
-    public void tv_yijianzengsong() {
-        if (gifts.isEmpty()) {
-            ToastshowUtils.showToastSafe("背包是空的");
-            return;
-        }
-        HttpParams params = new HttpParams();
-        params.put("all", "1");
-        send(params, "背包礼物");
-    }
-
     @Override
     List<String> receivers() {
         return new ArrayList<>(chosen);
-    }
-
-    @Override
-    void selectType(int type) {
-        if (ll_giftsLayout != null) ll_giftsLayout.setVisibility(type == 3 ? View.VISIBLE : View.GONE);
-        super.selectType(type);
-    }
-
-    @Override
-    void showGifts() {
-        int value = 0;
-        for (GiftListDataBean.ListBean g : gifts) value += g.getPrice() * g.getNum();
-        tv_giftsJiazhi.setText("背包价值：" + value);
-        super.showGifts();
     }
 
     private void showChosen() {
