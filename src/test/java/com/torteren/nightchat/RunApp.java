@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.RxRetrofitHttp.EasyHttp;
-import com.torteren.nightchat.base.BaseAppLication;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -43,8 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Dispatcher;
-import standin.AppManagerProvider;
-import standin.Backend;
 
 /**
  * The device: starts the backend and app-manager stand-ins, creates the Application, launches the
@@ -57,33 +54,16 @@ public class RunApp {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
-    static Backend backend;
-
-    /** The Application, created after the device's other apps (the stand-ins) are up. */
-    public static class Device extends BaseAppLication {
-        @Override
-        public void onCreate() {
-            try {
-                backend = new Backend();
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-            Robolectric.setupContentProvider(AppManagerProvider.class, AppManagerProvider.AUTHORITY);
-            AppManagerProvider.put(this, backend.baseUrl(), 0, 0);
-            super.onCreate();
-        }
-    }
-
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(application = Device.class, qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(application = Device.App.class, qualifiers = "w360dp-h640dp-xhdpi")
     public static class Session {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private final Application app = RuntimeEnvironment.getApplication();
 
         @Test
         public void run() throws Exception {
-            System.out.println("Application " + app.getClass().getSuperclass().getName() + ", backend " + backend.baseUrl());
+            System.out.println("Application " + app.getClass().getSuperclass().getName() + ", backend " + Device.backend.baseUrl());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) System.out.println("No launcher activity is built yet; use: start CLASS");
             else launch(launch);
@@ -101,7 +81,7 @@ public class RunApp {
                         case "back": back(); break;
                         case "shot": shot(a.length > 1 ? a[1] : "target/screenshot.png"); break;
                         case "dump": case "": break;
-                        case "quit": backend.stop(); return;
+                        case "quit": Device.backend.stop(); return;
                         default: System.out.println("? " + a[0] + " - commands: start CLASS | click ID | type ID TEXT | item ID N | back | dump | shot [FILE] | quit");
                     }
                 } catch (Exception e) {
@@ -111,7 +91,7 @@ public class RunApp {
                 screen();
             }
             System.out.println("(end of input)");
-            backend.stop();
+            Device.backend.stop();
         }
 
         private void launch(Intent intent) {

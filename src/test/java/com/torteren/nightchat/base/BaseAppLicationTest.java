@@ -6,36 +6,24 @@ import static org.junit.Assert.assertTrue;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
+import com.torteren.nightchat.Device;
 import com.torteren.nightchat.SqlitUtils.sqlitbean.DaoMaster;
 import com.torteren.nightchat.SqlitUtils.sqlitbean.UserDataBean;
 
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.AppManagerProvider;
-import standin.Backend;
 
 /** The Application's start: the stored user's token goes into the common headers, the base URL comes from the environment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseAppLicationTest.DeviceApp.class)
 public class BaseAppLicationTest {
-    static Backend backend;
-
     /** The device before the app starts: the app manager's provider knows the backend, a user is stored. */
-    public static class DeviceApp extends BaseAppLication {
+    public static class DeviceApp extends Device.App {
         @Override
         public void onCreate() {
-            try {
-                backend = new Backend();
-            } catch (java.io.IOException e) {
-                throw new RuntimeException(e);
-            }
-            Robolectric.setupContentProvider(AppManagerProvider.class, AppManagerProvider.AUTHORITY);
-            AppManagerProvider.put(this, backend.baseUrl(), 0, 0);
             UserDataBean user = new UserDataBean();
             user.setToken("stored-token");
             user.setStates(1);
@@ -46,14 +34,14 @@ public class BaseAppLicationTest {
 
     @AfterClass
     public static void stop() {
-        backend.stop();
+        Device.stop();
     }
 
     @Test
     public void startTakesTheStoredTokenAndTheEnvironmentsBaseUrl() {
         assertEquals("stored-token", EasyHttp.getInstance().getCommonHeaders().get("token"));
-        assertEquals(backend.baseUrl(), BaseNetWorkAllApi.getBaseURL());
-        assertEquals(backend.baseUrl(), EasyHttp.getBaseUrl());
+        assertEquals(Device.backend.baseUrl(), BaseNetWorkAllApi.getBaseURL());
+        assertEquals(Device.backend.baseUrl(), EasyHttp.getBaseUrl());
         assertTrue(Fresco.hasBeenInitialized());
     }
 }
