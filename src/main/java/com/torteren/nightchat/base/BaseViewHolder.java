@@ -34,8 +34,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public ImageView getImageView(int id) {
         return getView(id);
     }
-
-    public ImageView getRoundedCornersImageView(int id) {
-        return getView(id);
-    }
 }
