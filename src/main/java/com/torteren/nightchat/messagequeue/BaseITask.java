@@ -24,10 +24,6 @@ public abstract class BaseITask implements Comparable<BaseITask> {
         return mDuration;
     }
 
-    public TaskPriority getPriority() {
-        return mPriority;
-    }
-
     public void enqueue() {
         TaskQueue.getInstance().add(this);
     }
