@@ -135,28 +135,22 @@ public class TRTCVoiceRoom {
                     callback.onCallback(code, desc);
                     return;
                 }
-                join(groupId, (joinCode, joinMsg) -> {
-                    if (joinCode != 0) {
+                readRoom(groupId, (joinCode, joinMsg) -> callback.onCallback(code, desc), new V2TIMValueCallback<Map<String, String>>() {
+                    @Override
+                    public void onSuccess(Map<String, String> map) {
+                        TXRoomInfo info = IMProtocol.getRoomInfoFromAttr(map);
+                        if (info == null || selfId().equals(info.ownerId)) {
+                            initRoom(groupId, param, callback);
+                            return;
+                        }
+                        V2TIMManager.getInstance().quitGroup(groupId, null);
                         callback.onCallback(code, desc);
-                        return;
                     }
-                    V2TIMManager.getGroupManager().getGroupAttributes(groupId, null, new V2TIMValueCallback<Map<String, String>>() {
-                        @Override
-                        public void onSuccess(Map<String, String> map) {
-                            TXRoomInfo info = IMProtocol.getRoomInfoFromAttr(map);
-                            if (info == null || selfId().equals(info.ownerId)) {
-                                initRoom(groupId, param, callback);
-                                return;
-                            }
-                            V2TIMManager.getInstance().quitGroup(groupId, null);
-                            callback.onCallback(code, desc);
-                        }
 
-                        @Override
-                        public void onError(int c, String d) {
-                            callback.onCallback(c, d);
-                        }
-                    });
+                    @Override
+                    public void onError(int c, String d) {
+                        callback.onCallback(c, d);
+                    }
                 });
             }
         });
@@ -190,29 +184,23 @@ public class TRTCVoiceRoom {
     /** Joins the room's group, reads the room and its seats and enters the sound (as anchor only when already on a seat). */
     public void enterRoom(int roomId, TRTCVoiceRoomCallback.ActionCallback callback) {
         String groupId = String.valueOf(roomId);
-        join(groupId, (code, msg) -> {
-            if (code != 0) {
-                callback.onCallback(code, msg);
-                return;
+        readRoom(groupId, callback, new V2TIMValueCallback<Map<String, String>>() {
+            @Override
+            public void onSuccess(Map<String, String> map) {
+                if (IMProtocol.getRoomInfoFromAttr(map) == null) {
+                    V2TIMManager.getInstance().quitGroup(groupId, null);
+                    callback.onCallback(-1, "room not created");
+                    return;
+                }
+                resetRoom(groupId);
+                onAttributes(map);
+                enterTRTC(groupId, callback);
             }
-            V2TIMManager.getGroupManager().getGroupAttributes(groupId, null, new V2TIMValueCallback<Map<String, String>>() {
-                @Override
-                public void onSuccess(Map<String, String> map) {
-                    if (IMProtocol.getRoomInfoFromAttr(map) == null) {
-                        V2TIMManager.getInstance().quitGroup(groupId, null);
-                        callback.onCallback(-1, "room not created");
-                        return;
-                    }
-                    resetRoom(groupId);
-                    onAttributes(map);
-                    enterTRTC(groupId, callback);
-                }
 
-                @Override
-                public void onError(int c, String d) {
-                    callback.onCallback(c, d);
-                }
-            });
+            @Override
+            public void onError(int c, String d) {
+                callback.onCallback(c, d);
+            }
         });
     }
 
@@ -500,16 +488,18 @@ public class TRTCVoiceRoom {
         }
     }
 
-    private void join(String groupId, TRTCVoiceRoomCallback.ActionCallback callback) {
+    /** Joins the room's group (being in it already is fine), then reads its attributes; a failed join goes to joinFailed. */
+    private void readRoom(String groupId, TRTCVoiceRoomCallback.ActionCallback joinFailed, V2TIMValueCallback<Map<String, String>> read) {
         V2TIMManager.getInstance().joinGroup(groupId, "", new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                callback.onCallback(0, "");
+                V2TIMManager.getGroupManager().getGroupAttributes(groupId, null, read);
             }
 
             @Override
             public void onError(int code, String desc) {
-                callback.onCallback(code == 10013 ? 0 : code, desc);
+                if (code == 10013) onSuccess();
+                else joinFailed.onCallback(code, desc);
             }
         });
     }
