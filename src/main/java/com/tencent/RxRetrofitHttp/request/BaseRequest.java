@@ -1,6 +1,7 @@
 package com.tencent.RxRetrofitHttp.request;
 
 import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.RxRetrofitHttp.callback.CallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.model.HttpHeaders;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
@@ -12,6 +13,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** Builders shared by the requests; each mutates the request and returns it. */
@@ -73,8 +75,18 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return b;
     }
 
-    /** Runs the call on OkHttp's threads, retrying IO failures as EasyHttp is set up. */
-    protected void enqueue(Request request, Handler handler) {
+    /**
+     * Runs a GET (no body) or a POST on OkHttp's threads, retrying IO failures as EasyHttp is set up; a bad
+     * address, network/IO failure or HTTP error status goes to the callback's onError on the main thread.
+     */
+    protected void enqueue(final CallBack<?> callBack, RequestBody body, final Handler handler) {
+        final Request request;
+        try {
+            request = requestBuilder().method(body == null ? "GET" : "POST", body).build();
+        } catch (ApiException e) {
+            fail(callBack, e);
+            return;
+        }
         final EasyHttp http = EasyHttp.getInstance();
         http.log(request.method() + " " + request.url());
         http.getOkHttpClient().newCall(request).enqueue(new Callback() {
@@ -92,7 +104,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                     return;
                 }
                 http.log(request.url() + " failed: " + e);
-                handler.onFailure(new ApiException(e.getMessage() == null ? e.toString() : e.getMessage(), e));
+                fail(callBack, new ApiException(e.getMessage() == null ? e.toString() : e.getMessage(), e));
             }
 
             @Override
@@ -103,17 +115,19 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                     }
                     handler.onResponse(r);
                 } catch (ApiException e) {
-                    handler.onFailure(e);
+                    fail(callBack, e);
                 } catch (IOException e) {
-                    handler.onFailure(new ApiException(String.valueOf(e.getMessage()), e));
+                    fail(callBack, new ApiException(String.valueOf(e.getMessage()), e));
                 }
             }
         });
     }
 
-    interface Handler {
-        void onResponse(Response response) throws IOException, ApiException;
+    private static void fail(CallBack<?> callBack, ApiException e) {
+        EasyHttp.runOnMain(() -> callBack.onError(e));
+    }
 
-        void onFailure(ApiException e);
+    interface Handler {
+        void onResponse(Response response) throws IOException;
     }
 }

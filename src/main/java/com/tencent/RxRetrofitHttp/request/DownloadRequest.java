@@ -2,7 +2,6 @@ package com.tencent.RxRetrofitHttp.request;
 
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.callback.DownloadProgressCallBack;
-import com.tencent.RxRetrofitHttp.exception.ApiException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,45 +32,33 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
 
     public <T> void execute(final DownloadProgressCallBack<T> callBack) {
         callBack.onStart();
-        try {
-            enqueue(requestBuilder().get().build(), new Handler() {
-                @Override
-                public void onResponse(Response response) throws IOException {
-                    String name = saveName;
-                    if (name == null || name.isEmpty()) name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
-                    File dir = savePath == null ? EasyHttp.getContext().getExternalFilesDir(null) : new File(savePath);
-                    dir.mkdirs();
-                    final File file = new File(dir, name);
-                    final long total = response.body().contentLength();
-                    long read = 0;
-                    int lastPercent = -1;
-                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buf = new byte[8192];
-                        for (int n; (n = in.read(buf)) != -1; ) {
-                            out.write(buf, 0, n);
-                            read += n;
-                            int percent = total > 0 ? (int) (read * 100 / total) : -1;
-                            // the callers divide by contentLength: only known lengths are reported
-                            if (percent != lastPercent && total > 0) {
-                                lastPercent = percent;
-                                final long r = read;
-                                EasyHttp.runOnMain(() -> callBack.update(r, total, r == total));
-                            }
-                        }
+        enqueue(callBack, null, response -> {
+            String name = saveName;
+            if (name == null || name.isEmpty()) name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
+            File dir = savePath == null ? EasyHttp.getContext().getExternalFilesDir(null) : new File(savePath);
+            dir.mkdirs();
+            final File file = new File(dir, name);
+            final long total = response.body().contentLength();
+            long read = 0;
+            int lastPercent = -1;
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) != -1; ) {
+                    out.write(buf, 0, n);
+                    read += n;
+                    int percent = total > 0 ? (int) (read * 100 / total) : -1;
+                    // the callers divide by contentLength: only known lengths are reported
+                    if (percent != lastPercent && total > 0) {
+                        lastPercent = percent;
+                        final long r = read;
+                        EasyHttp.runOnMain(() -> callBack.update(r, total, r == total));
                     }
-                    EasyHttp.runOnMain(() -> {
-                        callBack.onComplete(file.getPath());
-                        callBack.onCompleted();
-                    });
                 }
-
-                @Override
-                public void onFailure(ApiException e) {
-                    EasyHttp.runOnMain(() -> callBack.onError(e));
-                }
+            }
+            EasyHttp.runOnMain(() -> {
+                callBack.onComplete(file.getPath());
+                callBack.onCompleted();
             });
-        } catch (ApiException e) {
-            EasyHttp.runOnMain(() -> callBack.onError(e));
-        }
+        });
     }
 }

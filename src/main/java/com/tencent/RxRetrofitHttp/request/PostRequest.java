@@ -3,7 +3,6 @@ package com.tencent.RxRetrofitHttp.request;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.body.UIProgressResponseCallBack;
 import com.tencent.RxRetrofitHttp.callback.CallBack;
-import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
 
 import java.io.IOException;
@@ -37,26 +36,14 @@ public class PostRequest extends BaseRequest<PostRequest> {
         all.put(EasyHttp.getInstance().getCommonParams());
         all.put(params);
         if (timeStamp) all.put("timeStamp", String.valueOf(System.currentTimeMillis()));
-        try {
-            enqueue(requestBuilder().post(body(all)).build(), new Handler() {
-                @Override
-                public void onResponse(Response response) throws IOException {
-                    final String s = response.body().string();
-                    EasyHttp.getInstance().log(response.request().url() + " -> " + s);
-                    EasyHttp.runOnMain(() -> {
-                        callBack.onSuccess((T) s);
-                        callBack.onCompleted();
-                    });
-                }
-
-                @Override
-                public void onFailure(ApiException e) {
-                    EasyHttp.runOnMain(() -> callBack.onError(e));
-                }
+        enqueue(callBack, body(all), response -> {
+            final String s = response.body().string();
+            EasyHttp.getInstance().log(response.request().url() + " -> " + s);
+            EasyHttp.runOnMain(() -> {
+                callBack.onSuccess((T) s);
+                callBack.onCompleted();
             });
-        } catch (ApiException e) {
-            EasyHttp.runOnMain(() -> callBack.onError(e));
-        }
+        });
     }
 
     private static RequestBody body(HttpParams all) {
