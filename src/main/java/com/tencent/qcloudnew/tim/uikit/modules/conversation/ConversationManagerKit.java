@@ -20,7 +20,6 @@ public class ConversationManagerKit {
     private final List<V2TIMConversation> mConversations = new ArrayList<>();
     private final List<MessageUnreadWatcher> mUnreadWatchers = new ArrayList<>();
     private final List<Runnable> mDataWatchers = new ArrayList<>();
-    private int mUnreadTotal;
 
     public static ConversationManagerKit getInstance() {
         return instance;
@@ -69,11 +68,7 @@ public class ConversationManagerKit {
     }
 
     private void changed(boolean post) {
-        int total = 0;
-        for (V2TIMConversation c : mConversations) {
-            total += c.getUnreadCount();
-        }
-        mUnreadTotal = total;
+        int total = getUnreadTotal();
         for (MessageUnreadWatcher w : new ArrayList<>(mUnreadWatchers)) {
             w.updateUnread(total);
         }
@@ -90,13 +85,17 @@ public class ConversationManagerKit {
     }
 
     public int getUnreadTotal() {
-        return mUnreadTotal;
+        int total = 0;
+        for (V2TIMConversation c : mConversations) {
+            total += c.getUnreadCount();
+        }
+        return total;
     }
 
     public void addUnreadWatcher(MessageUnreadWatcher watcher) {
         if (!mUnreadWatchers.contains(watcher)) {
             mUnreadWatchers.add(watcher);
-            watcher.updateUnread(mUnreadTotal);
+            watcher.updateUnread(getUnreadTotal());
         }
     }
 
@@ -114,10 +113,7 @@ public class ConversationManagerKit {
     public void destroyConversation() {
         mConversations.clear();
         mUnreadWatchers.clear();
-        mUnreadTotal = 0;
-        for (Runnable r : new ArrayList<>(mDataWatchers)) {
-            r.run();
-        }
+        changed(false);
     }
 
     public interface MessageUnreadWatcher {
