@@ -30,7 +30,6 @@ import java.util.List;
  */
 public class TUIKit {
     private static Context sAppContext;
-    private static TUIKitConfigs sConfigs;
     private static final V2TIMAdvancedMsgListener sMsgListener = new V2TIMAdvancedMsgListener() {
         @Override
         public void onRecvNewMessage(V2TIMMessage msg) {
@@ -40,7 +39,6 @@ public class TUIKit {
 
     public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
         sAppContext = context;
-        sConfigs = configs;
         V2TIMSDKConfig sdkConfig = configs.getSdkConfig();
         if (sdkConfig == null) {
             sdkConfig = new V2TIMSDKConfig();
@@ -114,9 +112,5 @@ public class TUIKit {
 
     public static Context getAppContext() {
         return sAppContext;
-    }
-
-    public static TUIKitConfigs getConfigs() {
-        return sConfigs != null ? sConfigs : TUIKitConfigs.getConfigs();
     }
 }

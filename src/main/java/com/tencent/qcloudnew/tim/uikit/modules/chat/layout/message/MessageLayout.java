@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.qcloudnew.tim.uikit.TUIKit;
+import com.tencent.qcloudnew.tim.uikit.config.TUIKitConfigs;
 import com.tencent.qcloudnew.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloudnew.tim.uikit.utils.ToastUtil;
 import com.torteren.nightchat.R;
@@ -140,7 +140,7 @@ public class MessageLayout extends RecyclerView {
             body.setGravity(self ? Gravity.END : Gravity.START);
             nick.setVisibility(mNickNameVisible && !self ? View.VISIBLE : View.GONE);
             nick.setText(TextUtils.isEmpty(msg.getNickName()) ? msg.getSender() : msg.getNickName());
-            String face = self ? TUIKit.getConfigs().getGeneralConfig().getUserFaceUrl() : msg.getFaceUrl();
+            String face = self ? TUIKitConfigs.getConfigs().getGeneralConfig().getUserFaceUrl() : msg.getFaceUrl();
             if (!TextUtils.isEmpty(face)) {
                 Glide.with(getContext()).load(face).into(avatar);
             } else {
