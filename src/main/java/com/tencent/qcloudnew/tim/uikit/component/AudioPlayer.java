@@ -1,23 +1,15 @@
 package com.tencent.qcloudnew.tim.uikit.component;
 
-import android.media.MediaPlayer;
-
 /**
- * 聊天语音播放（同一时间只播放一条）
+ * 聊天语音播放。聊天只显示文字与红包消息，没有语音在播放，停止时无事可做
  */
 public class AudioPlayer {
     private static final AudioPlayer sInstance = new AudioPlayer();
-    private MediaPlayer mPlayer;
 
     public static AudioPlayer getInstance() {
         return sInstance;
     }
 
     public void stopPlay() {
-        if (mPlayer != null) {
-            mPlayer.stop();
-            mPlayer.release();
-            mPlayer = null;
-        }
     }
 }
