@@ -120,6 +120,11 @@ public class Backend {
         return null;
     }
 
+    public Post post(int id) {
+        for (Post p : posts) if (p.id == id) return p;
+        return null;
+    }
+
     private void dispatch(HttpExchange ex) throws IOException {
         try {
             Endpoint e = endpoints.get(ex.getRequestURI().getPath().substring(1));

@@ -2,7 +2,6 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,6 +13,7 @@ import java.util.Set;
 import static standin.Backend.fail;
 import static standin.Backend.ok;
 import static standin.Home.map;
+import static standin.Home.newest;
 import static standin.Home.num;
 import static standin.Home.str;
 
@@ -59,7 +59,7 @@ final class Feeds {
         });
         b.user("guanzhulist_list", (r, u) -> ok(Home.page(r, newest(b.posts), p -> u.follows.contains(p.userid), p -> row(b, p, u))));
         b.user("getDongtaiDetail", (r, u) -> {
-            Backend.Post p = post(num(r.get("dongtaiId")));
+            Backend.Post p = b.post(num(r.get("dongtaiId")));
             if (p == null) return fail(1, "动态不存在");
             p.views++;
             Backend.User o = b.user(p.userid);
@@ -68,7 +68,7 @@ final class Feeds {
                     "toushi", str(o, "toushi"), "liulannum", p.views, "commentnum", p.comments.size(), "imageList", p.pics, "imageLists", p.pics));
         });
         b.user("getDpinglunList", (r, u) -> {
-            Backend.Post p = post(num(r.get("dongtaiId")));
+            Backend.Post p = b.post(num(r.get("dongtaiId")));
             if (p == null) return fail(1, "动态不存在");
             List<Object> list = new ArrayList<>();
             List<Map<String, Object>> all = newest(p.comments);
@@ -82,7 +82,7 @@ final class Feeds {
             return ok(list);
         });
         b.user("dynamicallyComment", (r, u) -> {
-            Backend.Post p = post(num(r.get("dongtaiId")));
+            Backend.Post p = b.post(num(r.get("dongtaiId")));
             if (p == null) return fail(1, "动态不存在");
             return comment(p, u, r.get("message"));
         });
@@ -241,16 +241,5 @@ final class Feeds {
     /** leixing 1: the account is bound to a phone; its token and profile as WechatLoginDataBean reads them. */
     private Backend.Reply signedIn(Backend.User u) {
         return ok(map("leixing", 1, "token", u.token, "user", Accounts.profile(b, u, null)));
-    }
-
-    private Backend.Post post(int id) {
-        for (Backend.Post p : b.posts) if (p.id == id) return p;
-        return null;
-    }
-
-    private static <T> List<T> newest(List<T> list) {
-        List<T> copy = new ArrayList<>(list);
-        Collections.reverse(copy);
-        return copy;
     }
 }

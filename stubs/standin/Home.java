@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -202,6 +203,13 @@ public class Home {
             if (i++ >= from && list.size() < PAGE) list.add(row.apply(t));
         }
         return list;
+    }
+
+    /** A copy of an oldest-first list, newest first. */
+    static <T> List<T> newest(List<T> list) {
+        List<T> copy = new ArrayList<>(list);
+        Collections.reverse(copy);
+        return copy;
     }
 
     private static long start(int field) {

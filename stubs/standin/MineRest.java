@@ -16,6 +16,7 @@ import java.util.function.Function;
 import static standin.Backend.fail;
 import static standin.Backend.ok;
 import static standin.Home.map;
+import static standin.Home.newest;
 import static standin.Home.num;
 import static standin.Home.str;
 
@@ -54,17 +55,17 @@ final class MineRest {
         for (Object[][] goods : new Object[][][]{HEADWEAR, MOUNTS})
             for (Object[] g : goods)
                 b.on("img/" + (goods == HEADWEAR ? "headwear" : "mount") + g[0], r -> Backend.raw("image/png", Home.png((int) g[4], 96, 96)));
-        b.user("chongzhi_caifulist", (r, u) -> ok(page(r, "pageno", reversed(u.wallet), w -> w.get("leixing").equals(num(r.get("leixing"))),
+        b.user("chongzhi_caifulist", (r, u) -> ok(page(r, "pageno", newest(u.wallet), w -> w.get("leixing").equals(num(r.get("leixing"))),
                 w -> map("neirong", w.get("neirong"), "time", w.get("time"), "leixing", w.get("inout"), "qianshu", w.get("qianshu")))));
         b.user("chongzhi_liwulist", (r, u) -> {
             boolean received = "1".equals(r.get("leixing"));
-            return ok(page(r, "pageno", reversed(b.gifts), g -> (received ? g.to : g.from) == u.userid, g -> {
+            return ok(page(r, "pageno", newest(b.gifts), g -> (received ? g.to : g.from) == u.userid, g -> {
                 Backend.User o = b.user(received ? g.from : g.to);
                 return map("touxiang", o == null ? "" : str(o, "pic"), "mingzi", o == null ? "" : str(o, "nick"), "liwu", g.name, "liwutupian", g.pic,
                         "liwushuliang", g.num, "meilishuliang", g.price * g.num, "shijian", time(g.time));
             }));
         });
-        b.user("meililist", (r, u) -> ok(page(r, "pageno", reversed(b.gifts), g -> g.to == u.userid, g -> {
+        b.user("meililist", (r, u) -> ok(page(r, "pageno", newest(b.gifts), g -> g.to == u.userid, g -> {
             Backend.User o = b.user(g.from);
             return map("neirong", "收到" + (o == null ? "" : str(o, "nick")) + "的" + g.name + "x" + g.num, "time", time(g.time), "leixing", 1, "qianshu", "" + g.price * g.num);
         })));
@@ -137,7 +138,7 @@ final class MineRest {
         b.user("guanzhulist", (r, u) -> ok(page(r, "pageno", b.users, o -> u.follows.contains(o.userid) && matches(o, r.get("select")), o -> friend(o, u))));
         b.user("fensilsit", (r, u) -> ok(page(r, "pageno", b.users, o -> o.follows.contains(u.userid) && matches(o, r.get("select")), o -> friend(o, u))));
         b.user("fangwenlist", (r, u) -> {
-            List<Map.Entry<Integer, Long>> visits = reversed(new ArrayList<>(u.visitors.entrySet()));
+            List<Map.Entry<Integer, Long>> visits = newest(new ArrayList<>(u.visitors.entrySet()));
             visits.removeIf(e -> b.user(e.getKey()) == null);
             return ok(page(r, "pageno", visits, e -> true, e -> {
                 Backend.User o = b.user(e.getKey());
@@ -174,16 +175,16 @@ final class MineRest {
                         "beidianzanid", u.userid, "beidianzannicheng", str(u, "nick"), "beidianzantouxiang", str(u, "pic"), "beidianzansex", num(str(u, "sex")));
             }));
         });
-        b.user("getTdongtai", (r, u) -> ok(page(r, "pageno", reversed(b.posts), p -> p.userid == num(r.get("userid")), p -> Feeds.row(b, p, u))));
+        b.user("getTdongtai", (r, u) -> ok(page(r, "pageno", newest(b.posts), p -> p.userid == num(r.get("userid")), p -> Feeds.row(b, p, u))));
         b.user("updateDongtaiLike", (r, u) -> {
-            Backend.Post p = post(num(r.get("dongtaiId")));
+            Backend.Post p = b.post(num(r.get("dongtaiId")));
             if (p == null) return fail(1, "动态不存在");
             if ("1".equals(r.get("type"))) p.likes.putIfAbsent(u.userid, System.currentTimeMillis());
             else p.likes.remove(u.userid);
             return new Backend.Reply(0, "1".equals(r.get("type")) ? "点赞成功" : "已取消点赞", null);
         });
         b.user("delDongtai", (r, u) -> {
-            Backend.Post p = post(num(r.get("id")));
+            Backend.Post p = b.post(num(r.get("id")));
             if (p == null || p.userid != u.userid) return fail(1, p == null ? "动态不存在" : "只能删除自己的动态");
             b.posts.remove(p);
             return new Backend.Reply(0, "删除成功", null);
@@ -268,23 +269,12 @@ final class MineRest {
         return list;
     }
 
-    private Backend.Post post(int id) {
-        for (Backend.Post p : b.posts) if (p.id == id) return p;
-        return null;
-    }
-
     /** Page (from 1, Home.PAGE a page) of the items kept, the page number in param. */
     private static <T> List<Object> page(Backend.Req r, String param, List<T> all, java.util.function.Predicate<T> keep, Function<T, Object> row) {
         int from = (Math.max(1, num(String.valueOf(r.get(param)))) - 1) * Home.PAGE, i = 0;
         List<Object> list = new ArrayList<>();
         for (T t : all) if (keep.test(t) && i++ >= from && list.size() < Home.PAGE) list.add(row.apply(t));
         return list;
-    }
-
-    private static <T> List<T> reversed(List<T> list) {
-        List<T> copy = new ArrayList<>(list);
-        Collections.reverse(copy);
-        return copy;
     }
 
     static String time(long millis) {
