@@ -196,7 +196,12 @@ public class Home {
 
     /** Page pageno (from 1) of the matching items, PAGE a page. */
     static <T> List<Object> page(Backend.Req r, List<T> all, Predicate<T> keep, java.util.function.Function<T, Object> row) {
-        int from = (Math.max(1, num(r.get("pageno"))) - 1) * PAGE, i = 0;
+        return page(r, "pageno", all, keep, row);
+    }
+
+    /** The same, the page number in param. */
+    static <T> List<Object> page(Backend.Req r, String param, List<T> all, Predicate<T> keep, java.util.function.Function<T, Object> row) {
+        int from = (Math.max(1, num(r.get(param))) - 1) * PAGE, i = 0;
         List<Object> list = new ArrayList<>();
         for (T t : all) {
             if (!keep.test(t)) continue;

@@ -11,13 +11,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
 
 import static standin.Backend.fail;
 import static standin.Backend.ok;
 import static standin.Home.map;
 import static standin.Home.newest;
 import static standin.Home.num;
+import static standin.Home.page;
 import static standin.Home.str;
 
 /**
@@ -144,7 +144,7 @@ final class MineRest {
                 Backend.User o = b.user(e.getKey());
                 return map("id", e.getKey(), "fangwenrenid", o.userid, "fangwenrennicheng", str(o, "nick"), "fangwenrentouxiang", str(o, "pic"),
                         "fangwenrensex", num(str(o, "sex")), "fangwenrenqianming", str(o, "mysign"), "city", str(o, "address"),
-                        "fangwenshijian", time(e.getValue()), "shifouguanzhu", u.follows.contains(o.userid) ? 1 : 2, "zhibo", live(o) ? 0 : 1, "xunzhang", medals(o));
+                        "fangwenshijian", time(e.getValue()), "shifouguanzhu", u.follows.contains(o.userid) ? 1 : 2, "zhibo", Home.live(b, o) ? 0 : 1, "xunzhang", medals(o));
             }));
         });
         b.user("pinglun_list", (r, u) -> {
@@ -248,11 +248,6 @@ final class MineRest {
         return parse(str(u, "guizutime")).getTime() > System.currentTimeMillis() ? num(str(u, "nobleid")) : 0;
     }
 
-    private boolean live(Backend.User o) {
-        for (Backend.Room room : b.rooms) if (room.ownerid == o.userid && room.members.contains(o.userid)) return true;
-        return false;
-    }
-
     private static boolean matches(Backend.User o, String select) {
         return select == null || select.isEmpty() || str(o, "nick").contains(select) || str(o, "usercode").equals(select);
     }
@@ -260,20 +255,12 @@ final class MineRest {
     /** A row of the following and fans lists: zhibo 1 live; guanzhu, whether the viewer follows o. */
     private Map<String, Object> friend(Backend.User o, Backend.User viewer) {
         return map("userid", o.userid, "usericon", str(o, "pic"), "usernick", str(o, "nick"), "qianming", str(o, "mysign"), "usersex", num(str(o, "sex")),
-                "city", str(o, "address"), "zhibo", live(o) ? 1 : 0, "toushi", str(o, "toushi"), "guanzhu", viewer.follows.contains(o.userid));
+                "city", str(o, "address"), "zhibo", Home.live(b, o) ? 1 : 0, "toushi", str(o, "toushi"), "guanzhu", viewer.follows.contains(o.userid));
     }
 
     static List<String> medals(Backend.User o) {
         List<String> list = new ArrayList<>();
         for (String k : new String[]{"haomenpic", "mingmenpic", "jueweipic", "mingpaipic", "vippic"}) if (!str(o, k).isEmpty()) list.add(str(o, k));
-        return list;
-    }
-
-    /** Page (from 1, Home.PAGE a page) of the items kept, the page number in param. */
-    private static <T> List<Object> page(Backend.Req r, String param, List<T> all, java.util.function.Predicate<T> keep, Function<T, Object> row) {
-        int from = (Math.max(1, num(String.valueOf(r.get(param)))) - 1) * Home.PAGE, i = 0;
-        List<Object> list = new ArrayList<>();
-        for (T t : all) if (keep.test(t) && i++ >= from && list.size() < Home.PAGE) list.add(row.apply(t));
         return list;
     }
 
