@@ -126,6 +126,11 @@ public class Accounts {
         return String.valueOf(u.profile.get("tengxuncode"));
     }
 
+    static Backend.User byImId(Backend b, String imId) {
+        for (Backend.User o : b.users) if (imId(o).equals(imId)) return o;
+        return null;
+    }
+
     /**
      * The user's profile as MinePersonalBean / GetOtherUserDataBean read it: stored fields over
      * defaults, counts from the backend's state; guanzhuState (1 followed, 2 not) for a viewer.

@@ -146,7 +146,7 @@ public final class Rooms {
             return new Backend.Reply(0, "已拉黑", null);
         }));
         b.user("txCodelookTinfo", (r, u) -> {
-            Backend.User o = byImId(r.get("txcode"));
+            Backend.User o = Accounts.byImId(b, r.get("txcode"));
             Backend.Room room = b.room(num(r.get("roomid")));
             if (o == null || room == null) return fail(1, "用户不存在");
             Map<String, Object> p = Accounts.profile(b, o, u);
@@ -253,7 +253,7 @@ public final class Rooms {
      * leixing 2) are also announced to the whole site on the official notice group (code 23).
      */
     private Backend.Reply sendGift(Backend.Req r, Backend.User u) {
-        Backend.User to = r.get("txcode") != null ? byImId(r.get("txcode")) : b.user(num(r.get("userid")));
+        Backend.User to = r.get("txcode") != null ? Accounts.byImId(b, r.get("txcode")) : b.user(num(r.get("userid")));
         if (to == null) return fail(1, "收礼人不存在");
         Backend.Room room = b.room(num(r.get("roomid")));
         Map<Integer, Integer> bag = bag(u), send = new LinkedHashMap<>();
@@ -372,8 +372,9 @@ public final class Rooms {
         return room.ownerid == u.userid ? 1 : ids(room, "admins").contains(u.userid) ? 2 : 3;
     }
 
+    /** The room's set of user ids under key (admins, muted, lahei, micoff, shangmai). */
     @SuppressWarnings("unchecked")
-    private static Set<Integer> ids(Backend.Room room, String key) {
+    static Set<Integer> ids(Backend.Room room, String key) {
         return (Set<Integer>) room.info.computeIfAbsent(key, k -> new LinkedHashSet<Integer>());
     }
 
@@ -403,11 +404,6 @@ public final class Rooms {
         if (!"1".equals(leixing) && !"2".equals(leixing)) return fail(1, "参数错误");
         room.info.put(key, Integer.parseInt(leixing));
         return new Backend.Reply(0, "1".equals(leixing) ? "已开启" : "已关闭", null);
-    }
-
-    private Backend.User byImId(String imId) {
-        for (Backend.User o : b.users) if (Accounts.imId(o).equals(imId)) return o;
-        return null;
     }
 
     private Map<Integer, Integer> bag(Backend.User u) {

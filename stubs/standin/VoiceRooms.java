@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -18,6 +17,7 @@ import static standin.Backend.ok;
 import static standin.Home.map;
 import static standin.Home.num;
 import static standin.Home.str;
+import static standin.Rooms.ids;
 
 /**
  * Backend area of the voice rooms' own calls: going on a seat, the charm display and clearing charm, the room's
@@ -78,7 +78,7 @@ final class VoiceRooms {
             Backend.Room room = b.room(num(r.get("roomid")));
             Backend.User to = u;
             if ("1".equals(r.get("zhuchi")) && room != null) to = b.user(room.ownerid);
-            else if (r.get("txcode") != null) to = byImId(r.get("txcode"));
+            else if (r.get("txcode") != null) to = Accounts.byImId(b, r.get("txcode"));
             if (to == null) return fail(1, "收礼人不存在");
             return draw(u, to, EGG_PRICES, num(r.get("leixing")), true);
         });
@@ -146,18 +146,8 @@ final class VoiceRooms {
     }
 
     @SuppressWarnings("unchecked")
-    private static Set<Integer> ids(Backend.Room room, String key) {
-        return (Set<Integer>) room.info.computeIfAbsent(key, k -> new LinkedHashSet<Integer>());
-    }
-
-    @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> music(Backend.Room room) {
         return (List<Map<String, Object>>) room.info.computeIfAbsent("music", k -> new ArrayList<Map<String, Object>>());
-    }
-
-    private Backend.User byImId(String imId) {
-        for (Backend.User o : b.users) if (Accounts.imId(o).equals(imId)) return o;
-        return null;
     }
 
     /** A change by the room's owner or a manager. */
