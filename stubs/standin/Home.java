@@ -149,10 +149,15 @@ public class Home {
         });
     }
 
-    private static List<Object> types() {
+    static List<Object> types() {
         List<Object> list = new ArrayList<>();
         for (Object[] t : TYPES) list.add(map("id", t[0], "name", t[1]));
         return list;
+    }
+
+    static String typeName(int id) {
+        for (Object[] t : TYPES) if ((int) t[0] == id) return (String) t[1];
+        return null;
     }
 
     private static Map<String, Object> liveRoom(Backend b, Backend.Room room) {
@@ -162,10 +167,9 @@ public class Home {
             Backend.User m = b.user(id);
             if (id != room.ownerid && m != null && guests.size() < 3) guests.add(str(m, "pic"));
         }
-        String type = "";
-        for (Object[] t : TYPES) if ((int) t[0] == room.catid) type = (String) t[1];
+        String type = typeName(room.catid);
         return map("roomid", room.roomid, "txcode", room.txcode, "fengmian", room.roomimg, "renshu", room.members.size(),
-                "roomname", room.roomname, "fangzhu", owner == null ? "" : str(owner, "pic"), "biaoqian", type,
+                "roomname", room.roomname, "fangzhu", owner == null ? "" : str(owner, "pic"), "biaoqian", type == null ? "" : type,
                 "sehao", SEHAO[Math.floorMod(room.catid, SEHAO.length)], "jiabin", guests);
     }
 

@@ -62,8 +62,8 @@ public final class Rooms {
             b.on("img/gift" + g[0], r -> Backend.raw("image/png", Home.png((int) g[4], 64, 64)));
             b.on("svga/gift" + g[0] + ".svga", r -> Backend.raw("application/octet-stream", svga((int) g[3] == 2 ? 60 : 20)));
         }
-        b.user("getPuTongRoomTypeList", (r, u) -> ok(types()));
-        b.user("getRoomAllCat", (r, u) -> ok(types()));
+        b.user("getPuTongRoomTypeList", (r, u) -> ok(Home.types()));
+        b.user("getRoomAllCat", (r, u) -> ok(Home.types()));
         b.user("startLiveBroadcast", this::startLiveBroadcast);
         b.user("getRoomDetail", this::roomDetail);
         b.user("getYuyinRoomImgList", (r, u) -> {
@@ -103,7 +103,7 @@ public final class Rooms {
             return new Backend.Reply(0, "修改成功", null);
         }));
         b.user("uproomtype", (r, u) -> manage(r, u, room -> {
-            if (typeName(num(r.get("typeid"))) == null) return fail(1, "请选择房间标签");
+            if (Home.typeName(num(r.get("typeid"))) == null) return fail(1, "请选择房间标签");
             room.catid = num(r.get("typeid"));
             return new Backend.Reply(0, "修改成功", null);
         }));
@@ -196,7 +196,7 @@ public final class Rooms {
         int leixing = num(r.get("leixing"));
         if (title == null || title.trim().isEmpty()) return fail(1, "请输入房间标题");
         if (url == null) return fail(1, "请上传房间封面");
-        if (typeName(num(r.get("roomtype"))) == null) return fail(1, "请选择房间标签");
+        if (Home.typeName(num(r.get("roomtype"))) == null) return fail(1, "请选择房间标签");
         if (leixing != 1 && leixing != 2) return fail(1, "请选择房间类型");
         Backend.Room room = null;
         for (Backend.Room x : b.rooms) if (x.ownerid == u.userid) room = x;
@@ -426,17 +426,6 @@ public final class Rooms {
 
     private static Map<String, Object> bgRow(Map<String, Object> bg) {
         return map("id", bg.get("id"), "url", bg.get("url"), "leixing", bg.get("leixing"));
-    }
-
-    private static List<Object> types() {
-        List<Object> list = new ArrayList<>();
-        for (Object[] t : Home.TYPES) list.add(map("id", t[0], "name", t[1]));
-        return list;
-    }
-
-    private static String typeName(int id) {
-        for (Object[] t : Home.TYPES) if ((int) t[0] == id) return (String) t[1];
-        return null;
     }
 
     /** The request's "image" file part, kept and served; its URL, or null without one. */
