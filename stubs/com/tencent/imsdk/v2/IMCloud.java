@@ -143,7 +143,7 @@ public final class IMCloud {
     static V2TIMConversation conv(String user, String peer, Group g) {
         Map<String, V2TIMConversation> map = conversations.get(user);
         if (map == null) conversations.put(user, map = new LinkedHashMap<>());
-        String id = g != null ? "group_" + g.id : "c2c_" + peer;
+        String id = id(peer, g != null ? g.id : null);
         V2TIMConversation c = map.get(id);
         if (c == null) {
             c = new V2TIMConversation();
@@ -155,6 +155,16 @@ public final class IMCloud {
             map.put(id, c);
         }
         return c;
+    }
+
+    private static String id(String peer, String groupID) {
+        return groupID != null ? "group_" + groupID : "c2c_" + peer;
+    }
+
+    /** User's conversation with peer or in the group; null when there is none yet. */
+    private static V2TIMConversation find(String user, String peer, String groupID) {
+        Map<String, V2TIMConversation> map = conversations.get(user);
+        return map == null ? null : map.get(id(peer, groupID));
     }
 
     static V2TIMConversation snapshot(V2TIMConversation c) {
@@ -219,8 +229,7 @@ public final class IMCloud {
     }
 
     static synchronized boolean markRead(String user, String peer, String groupID) {
-        Map<String, V2TIMConversation> map = conversations.get(user);
-        V2TIMConversation c = map == null ? null : map.get(groupID != null ? "group_" + groupID : "c2c_" + peer);
+        V2TIMConversation c = find(user, peer, groupID);
         if (c == null) return false;
         for (V2TIMMessage m : c.history) m.read = true;
         if (c.unreadCount > 0) {
@@ -232,8 +241,7 @@ public final class IMCloud {
     }
 
     static synchronized boolean delete(String user, V2TIMMessage msg) {
-        Map<String, V2TIMConversation> map = conversations.get(user);
-        V2TIMConversation c = map == null ? null : map.get(msg.groupID != null ? "group_" + msg.groupID : "c2c_" + msg.userID);
+        V2TIMConversation c = find(user, msg.userID, msg.groupID);
         if (c == null || !c.history.removeIf(m -> m.msgID.equals(msg.msgID))) return false;
         c.lastMessage = c.history.isEmpty() ? c.lastMessage : c.history.get(c.history.size() - 1);
         return true;
@@ -241,8 +249,7 @@ public final class IMCloud {
 
     static synchronized List<V2TIMMessage> history(String user, String peer, String groupID, int count, V2TIMMessage last) {
         List<V2TIMMessage> list = new ArrayList<>();
-        Map<String, V2TIMConversation> map = conversations.get(user);
-        V2TIMConversation c = map == null ? null : map.get(groupID != null ? "group_" + groupID : "c2c_" + peer);
+        V2TIMConversation c = find(user, peer, groupID);
         if (c == null) return list;
         for (int i = c.history.size() - 1; i >= 0 && list.size() < count; i--) {
             V2TIMMessage m = c.history.get(i);
