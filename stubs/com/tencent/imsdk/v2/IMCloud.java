@@ -282,9 +282,9 @@ public final class IMCloud {
     }
 
     static synchronized int quit(String user, String groupID) {
+        int check = checkMember(user, groupID);
+        if (check != 0) return check;
         Group g = groups.get(groupID);
-        if (g == null) return 10010;
-        if (!g.members.contains(user)) return 10007;
         if (user.equals(g.owner)) return 10009;
         g.members.remove(user);
         V2TIMGroupMemberInfo left = member(user);
@@ -310,9 +310,9 @@ public final class IMCloud {
 
     /** Group attributes are kept for AVChatRoom groups only, as with the real service; members only. */
     static synchronized int setAttributes(String user, String groupID, Map<String, String> attrs, boolean replace) {
+        int check = checkMember(user, groupID);
+        if (check != 0) return check;
         Group g = groups.get(groupID);
-        if (g == null) return 10010;
-        if (!g.members.contains(user)) return 10007;
         if (!AVCHATROOM.equals(g.type)) return 10004;
         if (replace) g.attrs.clear();
         g.attrs.putAll(attrs);
@@ -340,11 +340,10 @@ public final class IMCloud {
     }
 
     static synchronized Object getAttributes(String user, String groupID, List<String> keys) {
-        Group g = groups.get(groupID);
-        if (g == null) return 10010;
-        if (!g.members.contains(user)) return 10007;
+        int check = checkMember(user, groupID);
+        if (check != 0) return check;
         Map<String, String> map = new HashMap<>();
-        for (Map.Entry<String, String> e : g.attrs.entrySet()) {
+        for (Map.Entry<String, String> e : groups.get(groupID).attrs.entrySet()) {
             if (keys == null || keys.contains(e.getKey())) map.put(e.getKey(), e.getValue());
         }
         return map;
