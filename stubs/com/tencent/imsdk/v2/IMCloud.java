@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public final class IMCloud {
     static final String AVCHATROOM = "AVChatRoom";
@@ -274,10 +275,7 @@ public final class IMCloud {
         if (!g.members.add(user)) return 10013;
         List<V2TIMGroupMemberInfo> entered = new ArrayList<>();
         entered.add(member(user));
-        for (String u : g.members) {
-            V2TIMManager c = online.get(u);
-            if (c != null && !u.equals(user)) c.groupNotice(l -> l.onMemberEnter(groupID, entered));
-        }
+        notice(g, user, l -> l.onMemberEnter(groupID, entered));
         return 0;
     }
 
@@ -288,10 +286,7 @@ public final class IMCloud {
         if (user.equals(g.owner)) return 10009;
         g.members.remove(user);
         V2TIMGroupMemberInfo left = member(user);
-        for (String u : g.members) {
-            V2TIMManager c = online.get(u);
-            if (c != null) c.groupNotice(l -> l.onMemberLeave(groupID, left));
-        }
+        notice(g, null, l -> l.onMemberLeave(groupID, left));
         return 0;
     }
 
@@ -301,11 +296,16 @@ public final class IMCloud {
         if (!user.equals(g.owner)) return 10007;
         groups.remove(groupID);
         V2TIMGroupMemberInfo op = member(user);
+        notice(g, null, l -> l.onGroupDismissed(groupID, op));
+        return 0;
+    }
+
+    /** Posts a notice to the group listeners of the online members but except. */
+    private static void notice(Group g, String except, Consumer<V2TIMGroupListener> notice) {
         for (String u : g.members) {
             V2TIMManager c = online.get(u);
-            if (c != null) c.groupNotice(l -> l.onGroupDismissed(groupID, op));
+            if (c != null && !u.equals(except)) c.groupNotice(notice);
         }
-        return 0;
     }
 
     /** Group attributes are kept for AVChatRoom groups only, as with the real service; members only. */
@@ -316,11 +316,8 @@ public final class IMCloud {
         if (!AVCHATROOM.equals(g.type)) return 10004;
         if (replace) g.attrs.clear();
         g.attrs.putAll(attrs);
-        for (String u : g.members) {
-            V2TIMManager c = online.get(u);
-            Map<String, String> all = new HashMap<>(g.attrs);
-            if (c != null) c.groupNotice(l -> l.onGroupAttributeChanged(groupID, all));
-        }
+        Map<String, String> all = new HashMap<>(g.attrs);
+        notice(g, null, l -> l.onGroupAttributeChanged(groupID, new HashMap<>(all)));
         return 0;
     }
 
