@@ -132,7 +132,10 @@ public final class IMCloud {
     }
 
     static V2TIMGroupMemberInfo member(String userID) {
-        V2TIMGroupMemberInfo m = new V2TIMGroupMemberInfo();
+        return member(userID, new V2TIMGroupMemberInfo());
+    }
+
+    private static <T extends V2TIMGroupMemberInfo> T member(String userID, T m) {
         V2TIMUserFullInfo p = profile(userID);
         m.userID = userID;
         m.nickName = p.nickName;
@@ -325,14 +328,7 @@ public final class IMCloud {
         int check = checkMember(user, groupID);
         if (check != 0) return check;
         List<V2TIMGroupMemberFullInfo> list = new ArrayList<>();
-        for (String u : groups.get(groupID).members) {
-            V2TIMUserFullInfo p = profile(u);
-            V2TIMGroupMemberFullInfo m = new V2TIMGroupMemberFullInfo();
-            m.userID = u;
-            m.nickName = p.nickName;
-            m.faceUrl = p.faceUrl;
-            list.add(m);
-        }
+        for (String u : groups.get(groupID).members) list.add(member(u, new V2TIMGroupMemberFullInfo()));
         return list;
     }
 
