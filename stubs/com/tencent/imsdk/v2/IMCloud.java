@@ -56,10 +56,12 @@ public final class IMCloud {
     /** Server API: logs the user out of the service; the client is told it was kicked offline. */
     public static synchronized void kickOffline(String userID) {
         V2TIMManager c = online.remove(userID);
-        if (c != null) {
-            c.loginUser = null;
-            if (c.sdkListener != null) c.post(c.sdkListener::onKickedOffline);
-        }
+        if (c != null) kicked(c);
+    }
+
+    private static void kicked(V2TIMManager c) {
+        c.loginUser = null;
+        if (c.sdkListener != null) c.post(c.sdkListener::onKickedOffline);
     }
 
     static String describe(int code) {
@@ -91,10 +93,7 @@ public final class IMCloud {
         profile(userID);
         V2TIMManager old = online.put(userID, client);
         client.loginUser = userID;
-        if (old != null && old != client) {
-            old.loginUser = null;
-            if (old.sdkListener != null) old.post(old.sdkListener::onKickedOffline);
-        }
+        if (old != null && old != client) kicked(old);
     }
 
     static synchronized void logout(V2TIMManager client) {
