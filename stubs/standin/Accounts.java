@@ -83,8 +83,8 @@ public class Accounts {
             u.password = password;
             return new Backend.Reply(0, "密码已重置，请重新登录", null);
         });
-        b.on("yonghuxieyi", r -> ok(one("yonghuxieyi", "<h3>夜聊用户协议</h3><p>欢迎使用夜聊。注册即表示您同意遵守本协议：文明聊天，不得发布违法违规内容，不得冒用他人身份。</p>")));
-        b.on("yinsixieyi", r -> ok(one("yinsixieyi", "<h3>夜聊隐私协议</h3><p>我们仅收集提供服务所需的信息（手机号、昵称、头像等），不会向第三方出售您的个人信息。</p>")));
+        b.on("yonghuxieyi", r -> ok(Home.map("yonghuxieyi", "<h3>夜聊用户协议</h3><p>欢迎使用夜聊。注册即表示您同意遵守本协议：文明聊天，不得发布违法违规内容，不得冒用他人身份。</p>")));
+        b.on("yinsixieyi", r -> ok(Home.map("yinsixieyi", "<h3>夜聊隐私协议</h3><p>我们仅收集提供服务所需的信息（手机号、昵称、头像等），不会向第三方出售您的个人信息。</p>")));
         b.user("getPeiZhi", (r, u) -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("meilidengji", b.baseUrl() + "h5/meili");
@@ -200,12 +200,6 @@ public class Accounts {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < n; i++) s.append(RANDOM.nextInt(10));
         return s.toString();
-    }
-
-    static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
     }
 
     static Backend.Reply page(String title, String body) {

@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import static standin.Backend.fail;
 import static standin.Backend.ok;
+import static standin.Home.str;
 
 /**
  * Backend area of the mine screens: profile edits, real-name verification, blacklist, feedback, pay
@@ -214,11 +215,6 @@ final class Mine {
         List<String> pics = new ArrayList<>();
         for (String s : str(u, "xingxiang").split(",")) if (!s.isEmpty()) pics.add(s);
         return pics;
-    }
-
-    private static String str(Backend.User u, String key) {
-        Object v = u.profile.get(key);
-        return v == null ? "" : v.toString();
     }
 
     private static int num(Backend.User u, String key) {
