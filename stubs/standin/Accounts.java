@@ -154,9 +154,8 @@ public class Accounts {
         p.put("fansnumall", fans);
         p.put("charmvalue", charm);
         p.put("roomcollectnum", u.collections.size());
-        int roomid = 0;
-        for (Backend.Room room : b.rooms) if (room.ownerid == u.userid) roomid = room.roomid;
-        p.put("roomid", roomid);
+        Backend.Room own = b.roomOf(u.userid);
+        p.put("roomid", own == null ? 0 : own.roomid);
         String birthday = String.valueOf(p.get("birthday"));
         if (birthday.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
             String[] ymd = birthday.split("-");

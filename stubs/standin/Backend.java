@@ -120,6 +120,12 @@ public class Backend {
         return null;
     }
 
+    /** The room the user owns (a user has at most one), or null. */
+    public Room roomOf(int ownerid) {
+        for (Room r : rooms) if (r.ownerid == ownerid) return r;
+        return null;
+    }
+
     public Post post(int id) {
         for (Post p : posts) if (p.id == id) return p;
         return null;

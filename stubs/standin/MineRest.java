@@ -215,9 +215,7 @@ final class MineRest {
                 sent.add(0, p);
                 total += p.total;
             }
-            Backend.Room room = null;
-            for (Backend.Room x : b.rooms) if (x.ownerid == u.userid) room = x;
-            Backend.Room mine = room;
+            Backend.Room mine = b.roomOf(u.userid);
             return ok(map("zongmoney", "" + total, "zuijianum", 0, "hongbaoHum", sent.size(), "list", page(r, "pageNo", sent, p -> true,
                     p -> map("roompic", mine == null ? str(u, "pic") : mine.roomimg, "roomname", mine == null ? str(u, "nick") : mine.roomname, "jine", p.total, "createtime", p.time))));
         });

@@ -198,8 +198,7 @@ public final class Rooms {
         if (url == null) return fail(1, "请上传房间封面");
         if (Home.typeName(num(r.get("roomtype"))) == null) return fail(1, "请选择房间标签");
         if (leixing != 1 && leixing != 2) return fail(1, "请选择房间类型");
-        Backend.Room room = null;
-        for (Backend.Room x : b.rooms) if (x.ownerid == u.userid) room = x;
+        Backend.Room room = b.roomOf(u.userid);
         if (room == null) {
             room = new Backend.Room();
             room.roomid = b.rooms.size() + 1;
