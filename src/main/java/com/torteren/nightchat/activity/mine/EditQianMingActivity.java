@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.base.BaseActivity;
@@ -30,11 +29,7 @@ public class EditQianMingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        initTitle("个性签名", "", true);
-        TextView tilt_right_tv = findViewById(R.id.tilt_right_tv);
-        tilt_right_tv.setText("保存");
-        tilt_right_tv.setVisibility(View.VISIBLE);
-        tilt_right_tv.setOnClickListener(v -> upQianMing());
+        initTitle("个性签名", "保存", true);
     }
 
     @Override
@@ -43,6 +38,11 @@ public class EditQianMingActivity extends BaseActivity {
         if (userDataBean.getMysign() != null && !userDataBean.getMysign().equals("null")) {
             edit_commit.setText(userDataBean.getMysign());
         }
+    }
+
+    @Override
+    protected void onClickTitleRight(View view) {
+        upQianMing();
     }
 
     private void upQianMing() {

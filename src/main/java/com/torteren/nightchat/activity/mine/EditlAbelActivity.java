@@ -41,11 +41,7 @@ public class EditlAbelActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        initTitle("我的标签", "", true);
-        TextView tilt_right_tv = findViewById(R.id.tilt_right_tv);
-        tilt_right_tv.setText("保存");
-        tilt_right_tv.setVisibility(View.VISIBLE);
-        tilt_right_tv.setOnClickListener(v -> upBiaoQian());
+        initTitle("我的标签", "保存", true);
         if (userDataBean.getBiaoqianname() != null && !userDataBean.getBiaoqianname().equals("")) {
             for (String s : userDataBean.getBiaoqianname().split(",")) {
                 if (!s.equals("null")) {
@@ -89,6 +85,11 @@ public class EditlAbelActivity extends BaseActivity {
             }
             et_biaoqian.setText("");
         });
+    }
+
+    @Override
+    protected void onClickTitleRight(View view) {
+        upBiaoQian();
     }
 
     private void upBiaoQian() {
