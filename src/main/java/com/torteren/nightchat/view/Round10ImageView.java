@@ -1,10 +1,7 @@
 package com.torteren.nightchat.view;
 
 import android.content.Context;
-import android.graphics.Outline;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewOutlineProvider;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -18,13 +15,6 @@ public class Round10ImageView extends AppCompatImageView {
 
     public Round10ImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final float radius = 10 * context.getResources().getDisplayMetrics().density;
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
-            }
-        });
-        setClipToOutline(true);
+        Round5ImageView.clipCorners(this, 10);
     }
 }

@@ -18,13 +18,18 @@ public class Round5ImageView extends AppCompatImageView {
 
     public Round5ImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final float radius = 5 * context.getResources().getDisplayMetrics().density;
-        setOutlineProvider(new ViewOutlineProvider() {
+        clipCorners(this, 5);
+    }
+
+    /** Clips the view to corners of radiusDp. */
+    static void clipCorners(View view, int radiusDp) {
+        final float radius = radiusDp * view.getResources().getDisplayMetrics().density;
+        view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
             }
         });
-        setClipToOutline(true);
+        view.setClipToOutline(true);
     }
 }
