@@ -2,12 +2,10 @@ package com.torteren.nightchat.citypicker;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+
+import com.torteren.nightchat.dialog.DatePickerDialog;
 
 import java.util.List;
 
@@ -23,31 +21,12 @@ public class OptionsPickerView extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         wheel = new NumberPicker(context);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-        LinearLayout bar = new LinearLayout(context);
-        Button cancel = new Button(context);
-        cancel.setText("取消");
-        cancel.setOnClickListener(v -> dismiss());
-        Button submit = new Button(context);
-        submit.setText("确定");
-        submit.setOnClickListener(v -> {
-            dismiss();
+        DatePickerDialog.sheet(context, this, wheel, () -> {
+        }, () -> {
             if (optionsSelectListener != null) {
                 optionsSelectListener.onOptionsSelect(wheel.getValue(), 0, 0);
             }
         });
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(submit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        root.addView(bar);
-        root.addView(wheel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
     }
 
     public void setPicker(List<String> options) {
