@@ -150,6 +150,16 @@ public final class Device {
         return null;
     }
 
+    /** A post by author on the backend, as the publish screen leaves one; the post. */
+    public static Backend.Post post(Backend.User author, String message) {
+        Backend.Post p = new Backend.Post();
+        p.id = backend.posts.size() + 1;
+        p.userid = author.userid;
+        p.message = message;
+        backend.posts.add(p);
+        return p;
+    }
+
     /** The view with that id in the list's item at position (the list laid out first if it has not been). */
     public static View item(RecyclerView list, int position, int id) {
         if (list.getChildCount() <= position) {

@@ -56,7 +56,7 @@ public class DynamicDetailsTest {
         other = Accounts.newUser(Device.backend, "13800000002", "abc123", null);
         byte[] png = Files.readAllBytes(Paths.get("src/main/res/mipmap/smash_icon_egg_7.png"));
         Device.backend.on("dongtai/1.png", r -> Backend.raw("image/png", png));
-        post = post(other, "周末去爬山");
+        post = Device.post(other, "周末去爬山");
         post.pics.add(Device.backend.baseUrl() + "dongtai/1.png");
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", 1);
@@ -139,7 +139,7 @@ public class DynamicDetailsTest {
         Intent report = started(ReportActivity.class);
         assertEquals("" + post.id, report.getStringExtra("JubaoID"));
 
-        Backend.Post mine = post(me, "今晚有人聊天吗");
+        Backend.Post mine = Device.post(me, "今晚有人聊天吗");
         DynamicDetailsActivity own = open(mine);
         own.findViewById(R.id.rl_moreOnclick).performClick();
         sheet().findViewById(R.id.ll_remove).performClick();
@@ -159,15 +159,6 @@ public class DynamicDetailsTest {
         sheet().findViewById(R.id.ll_downImage).performClick();
         settle(2000);
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static Backend.Post post(Backend.User author, String message) {
-        Backend.Post p = new Backend.Post();
-        p.id = Device.backend.posts.size() + 1;
-        p.userid = author.userid;
-        p.message = message;
-        Device.backend.posts.add(p);
-        return p;
     }
 
     private static DynamicDetailsActivity open(Backend.Post p) throws InterruptedException {

@@ -95,13 +95,9 @@ public class CertifyTest {
     @Test
     public void reportAPost() throws Exception {
         Backend.User hong = Accounts.newUser(Device.backend, "13900000002", "abc123", null);
-        Backend.Post post = new Backend.Post();
-        post.id = 1;
-        post.userid = hong.userid;
-        post.message = "广告";
-        Device.backend.posts.add(post);
+        Backend.Post post = Device.post(hong, "广告");
         DynamicDetailsActivity details = Device.open(DynamicDetailsActivity.class,
-                new android.content.Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class).putExtra("dongtaiId", "1"));
+                new android.content.Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class).putExtra("dongtaiId", "" + post.id));
         Device.settle(500);
         Mine.click(details, R.id.rl_moreOnclick);
         ReportActivity report = Mine.go(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

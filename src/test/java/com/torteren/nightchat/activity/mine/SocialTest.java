@@ -112,19 +112,10 @@ public class SocialTest {
         assertEquals("" + hong.userid, page.getIntent().getStringExtra("userid"));
     }
 
-    private Backend.Post post(String message) {
-        Backend.Post p = new Backend.Post();
-        p.id = Device.backend.posts.size() + 1;
-        p.userid = Mine.user.userid;
-        p.message = message;
-        Device.backend.posts.add(p);
-        return p;
-    }
-
     /** The notices are started by nothing in the app: opened by class name. */
     @Test
     public void commentAndLikeNoticesOpenThePost() throws Exception {
-        Backend.Post p = post("周末去爬山");
+        Backend.Post p = Device.post(Mine.user, "周末去爬山");
         Map<String, Object> c = new java.util.HashMap<>();
         c.put("userid", hong.userid);
         c.put("neirong", "带上我");
@@ -146,7 +137,7 @@ public class SocialTest {
     /** 我的动态 is started by nothing in the app: opened by class name. */
     @Test
     public void myPostsLikeAndDelete() throws Exception {
-        Backend.Post first = post("第一条"), second = post("第二条");
+        Backend.Post first = Device.post(Mine.user, "第一条"), second = Device.post(Mine.user, "第二条");
         MyDynamicListActivity mine = Mine.start(MyDynamicListActivity.class);
         assertEquals(2, Mine.count(mine, R.id.recyview_dynamicList));
         View row = Mine.row(mine, R.id.recyview_dynamicList, 0);

@@ -52,8 +52,8 @@ public class DynamicFeedsTest {
     public void setUp() throws Exception {
         main = Device.login("13800000001", "abc123");
         other = Accounts.newUser(Device.backend, "13800000002", "abc123", null);
-        theirs = post(other, "周末去爬山");
-        mine = post(Device.backend.users.get(0), "今晚有人聊天吗");
+        theirs = Device.post(other, "周末去爬山");
+        mine = Device.post(Device.backend.users.get(0), "今晚有人聊天吗");
     }
 
     @After
@@ -100,15 +100,6 @@ public class DynamicFeedsTest {
         settle(300);
         assertFalse(Device.backend.posts.contains(mine));
         assertEquals(List.of("周末去爬山"), messages(list));
-    }
-
-    private static Backend.Post post(Backend.User author, String message) {
-        Backend.Post p = new Backend.Post();
-        p.id = Device.backend.posts.size() + 1;
-        p.userid = author.userid;
-        p.message = message;
-        Device.backend.posts.add(p);
-        return p;
     }
 
     private RecyclerView host(Fragment feed) throws InterruptedException {
