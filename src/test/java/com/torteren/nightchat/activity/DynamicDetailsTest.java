@@ -5,7 +5,6 @@ import static com.torteren.nightchat.Device.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -75,9 +74,9 @@ public class DynamicDetailsTest {
     @Test
     public void viewAPostAndItsComments() throws Exception {
         DynamicDetailsActivity details = open(post);
-        assertEquals(other.profile.get("nick"), text(details, R.id.nickname));
-        assertEquals("周末去爬山", text(details, R.id.message_item));
-        assertEquals("浏览数：1", text(details, R.id.tv_lookNum));
+        assertEquals(other.profile.get("nick"), RoomKit.text(details, R.id.nickname));
+        assertEquals("周末去爬山", RoomKit.text(details, R.id.message_item));
+        assertEquals("浏览数：1", RoomKit.text(details, R.id.tv_lookNum));
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.recyc_image_view)).getAdapter().getItemCount());
         assertEquals(List.of("有人一起吗"), comments(details));
     }
@@ -134,15 +133,15 @@ public class DynamicDetailsTest {
     public void reportAnotherOnesPostDeleteOnesOwn() throws Exception {
         DynamicDetailsActivity details = open(post);
         details.findViewById(R.id.rl_moreOnclick).performClick();
-        assertEquals("举报", ((TextView) sheet().findViewById(R.id.tv_itemOnclick)).getText().toString());
-        sheet().findViewById(R.id.ll_remove).performClick();
+        assertEquals("举报", ((TextView) RoomKit.popup().findViewById(R.id.tv_itemOnclick)).getText().toString());
+        RoomKit.popup().findViewById(R.id.ll_remove).performClick();
         Intent report = started(ReportActivity.class);
         assertEquals("" + post.id, report.getStringExtra("JubaoID"));
 
         Backend.Post mine = Device.post(me, "今晚有人聊天吗");
         DynamicDetailsActivity own = open(mine);
         own.findViewById(R.id.rl_moreOnclick).performClick();
-        sheet().findViewById(R.id.ll_remove).performClick();
+        RoomKit.popup().findViewById(R.id.ll_remove).performClick();
         settle(300);
         assertFalse(Device.backend.posts.contains(mine));
         assertTrue(own.isFinishing());
@@ -156,7 +155,7 @@ public class DynamicDetailsTest {
         ViewGroup content = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
         ViewPager viewer = (ViewPager) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         viewer.getChildAt(0).performLongClick();
-        sheet().findViewById(R.id.ll_downImage).performClick();
+        RoomKit.popup().findViewById(R.id.ll_downImage).performClick();
         settle(2000);
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
     }
@@ -166,10 +165,6 @@ public class DynamicDetailsTest {
                 new Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class).putExtra("dongtaiId", "" + p.id));
         settle(500);
         return a;
-    }
-
-    private static String text(DynamicDetailsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static View row(DynamicDetailsActivity a, int i) {
@@ -182,9 +177,5 @@ public class DynamicDetailsTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) out.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
         return out;
-    }
-
-    private static View sheet() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }

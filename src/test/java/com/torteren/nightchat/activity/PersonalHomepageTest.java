@@ -67,25 +67,21 @@ public class PersonalHomepageTest {
         return page;
     }
 
-    private static String text(PersonalHomepageActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void viewAnotherUsersPageThenOwn() throws Exception {
         PersonalHomepageActivity page = page("other");
-        assertEquals("夜聊0002", text(page, R.id.tv_nameText));
-        assertEquals("ID：" + other.profile.get("usercode"), text(page, R.id.tv_userIDShow));
-        assertEquals("签名：你好呀", text(page, R.id.tv_signature));
-        assertEquals("城市：上海", text(page, R.id.tv_cityText));
-        assertEquals("星座：金牛座", text(page, R.id.tv_xingZuo));
-        assertEquals("1/2", text(page, R.id.tv_image_sum));
+        assertEquals("夜聊0002", RoomKit.text(page, R.id.tv_nameText));
+        assertEquals("ID：" + other.profile.get("usercode"), RoomKit.text(page, R.id.tv_userIDShow));
+        assertEquals("签名：你好呀", RoomKit.text(page, R.id.tv_signature));
+        assertEquals("城市：上海", RoomKit.text(page, R.id.tv_cityText));
+        assertEquals("星座：金牛座", RoomKit.text(page, R.id.tv_xingZuo));
+        assertEquals("1/2", RoomKit.text(page, R.id.tv_image_sum));
         RecyclerView gifts = page.findViewById(R.id.recy_clerGiftsView);
         assertEquals("x3", ((TextView) Device.item(gifts, 0, R.id.tv_giftsNum)).getText().toString());
         assertTrue(other.visitors.containsKey(me.userid));
         PersonalHomepageActivity own = Device.open(PersonalHomepageActivity.class, new Intent().putExtra("isSelfOrOther", "self"));
         settle(600);
-        assertEquals("夜聊0001", text(own, R.id.tv_nameText));
+        assertEquals("夜聊0001", RoomKit.text(own, R.id.tv_nameText));
     }
 
     @Test
@@ -93,11 +89,11 @@ public class PersonalHomepageTest {
         PersonalHomepageActivity page = page("other");
         Device.click(page, R.id.ll_guanzhuBTn);
         settle(400);
-        assertEquals("已关注", text(page, R.id.tv_guanzhuBtn));
+        assertEquals("已关注", RoomKit.text(page, R.id.tv_guanzhuBtn));
         assertTrue(me.follows.contains(other.userid));
         Device.click(page, R.id.ll_guanzhuBTn);
         settle(400);
-        assertEquals("关注", text(page, R.id.tv_guanzhuBtn));
+        assertEquals("关注", RoomKit.text(page, R.id.tv_guanzhuBtn));
         assertFalse(me.follows.contains(other.userid));
     }
 

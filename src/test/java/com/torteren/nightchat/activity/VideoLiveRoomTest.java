@@ -44,18 +44,11 @@ import com.google.gson.Gson;
 import com.torteren.nightchat.TXLive.videoliveroom.model.TRTCLiveRoomDef;
 import com.torteren.nightchat.fragment.IMVideoSendGiftFragment;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import standin.Accounts;
 import standin.Backend;
 
@@ -119,7 +112,7 @@ public class VideoLiveRoomTest {
         assertTrue(chat, chat.startsWith("【温馨提示】欢迎大家") && chat.contains("主播好")); // the notice first
 
         Device.click(host, R.id.rl_rommRightMore); // the top menu's 退出房间 ends the live
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exitRoom).performClick();
+        RoomKit.popup().findViewById(R.id.tv_exitRoom).performClick();
         Device.settle(300);
         assertTrue(host.isDestroyed());
         assertEquals("-" + room.txcode, seen.get(seen.size() - 1));
@@ -181,11 +174,7 @@ public class VideoLiveRoomTest {
     private static IMPeer liveRoomOf(String phone, List<String> hostSees) throws Exception {
         Backend.User owner = Accounts.newUser(Device.backend, phone, "abc123", null);
         owner.profile.put("nick", "小红");
-        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("roomtitle", "小红的直播间")
-                .addFormDataPart("gonggao", "欢迎").addFormDataPart("leixing", "2").addFormDataPart("roomtype", "1")
-                .addFormDataPart("image", "c.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1})).build();
-        new OkHttpClient().newCall(new Request.Builder().url(Device.backend.baseUrl() + "startLiveBroadcast")
-                .header("token", owner.token).post(form).build()).execute().close();
+        RoomKit.post(owner, "startLiveBroadcast", "roomtitle", "小红的直播间", "gonggao", "欢迎", "leixing", "2", "roomtype", "1", "image", new byte[]{1});
         String id = Accounts.imId(owner);
         IMPeer host = new IMPeer(id, "小红");
         TRTCLiveRoomDef.TRTCLiveRoomInfo info = new TRTCLiveRoomDef.TRTCLiveRoomInfo();
@@ -262,11 +251,9 @@ public class VideoLiveRoomTest {
     @Test
     public void aLockedRoomTakesItsPassword() throws Exception {
         IMPeer host = liveRoomOf("13800000002", new ArrayList<>());
-        RequestBody lock = new FormBody.Builder().add("roomid", "" + Device.backend.rooms.get(0).roomid).add("leixing", "1").add("pass", "6688").build();
-        new OkHttpClient().newCall(new Request.Builder().url(Device.backend.baseUrl() + "roompass")
-                .header("token", Device.backend.users.get(0).token).post(lock).build()).execute().close(); // the host locks it
+        RoomKit.post(Device.backend.users.get(0), "roompass", "roomid", "" + Device.backend.rooms.get(0).roomid, "leixing", "1", "pass", "6688"); // the host locks it
         VideoLiveRoomAudienceActivity viewer = watch(host, 0);
-        View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View ask = RoomKit.popup();
         ((EditText) ask.findViewById(R.id.et_RoomPass)).setText("1111");
         ask.findViewById(R.id.tv_queding).performClick();
         Device.settle(100);

@@ -3,7 +3,6 @@ package com.torteren.nightchat.activity.AudioAndVideoLive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.torteren.nightchat.Device.click;
 import static com.torteren.nightchat.Device.started;
 
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +41,7 @@ public class RoomSettingTest {
         IMPeer viewer = new IMPeer("20001", "小明");
         viewer.join(room.txcode);
         click(host, R.id.btn_room_seting);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_roomSeting).performClick();
+        Device.popup(R.id.ll_roomSeting).performClick();
         RoomSettingActivity settings = Device.open(RoomSettingActivity.class, started(RoomSettingActivity.class));
         Device.settle(300);
 

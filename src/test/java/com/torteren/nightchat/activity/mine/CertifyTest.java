@@ -100,8 +100,7 @@ public class CertifyTest {
                 new android.content.Intent(RuntimeEnvironment.getApplication(), DynamicDetailsActivity.class).putExtra("dongtaiId", "" + post.id));
         Device.settle(500);
         Mine.click(details, R.id.rl_moreOnclick);
-        ReportActivity report = Mine.go(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.ll_remove), ReportActivity.class);
+        ReportActivity report = Mine.go(Device.popup(R.id.ll_remove), ReportActivity.class);
         Mine.row(report, R.id.recy_reportView, 2).findViewById(R.id.ll_itemOnclick).performClick();
         Mine.click(report, R.id.tv_queding);
         assertEquals("请输入举报内容", Mine.toast());

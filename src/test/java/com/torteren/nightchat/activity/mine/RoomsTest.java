@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import okhttp3.MediaType;
@@ -65,14 +63,13 @@ public class RoomsTest {
         int roomid = room(Mine.user, 1, "夜聊小屋");
         Mine.resume();
         Mine.click(Mine.main, R.id.iv_myRoom);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_JoinRoom).performClick();
+        Device.popup(R.id.tv_JoinRoom).performClick();
         Intent enter = Device.started(VoiceRoomMasterActivity.class);
         assertEquals("" + roomid, enter.getStringExtra("userRoomId"));
         VoiceRoomMasterActivity room = Device.open(VoiceRoomMasterActivity.class, enter);
         Device.settle(500);
         Mine.click(room, R.id.btn_room_seting);
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        IdeaFeedBackActivity feedback = Mine.go(menu.findViewById(R.id.ll_fendBack), IdeaFeedBackActivity.class);
+        IdeaFeedBackActivity feedback = Mine.go(Device.popup(R.id.ll_fendBack), IdeaFeedBackActivity.class);
         Mine.click(feedback, R.id.tv_queding);
         assertEquals("请输入反馈内容", Mine.toast());
         Mine.type(feedback, R.id.edit_commit, "麦克风偶尔没有声音");

@@ -3,7 +3,6 @@ package com.torteren.nightchat.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -147,7 +145,7 @@ public class SocialTest {
         assertEquals("1", Mine.text(Mine.row(mine, R.id.recyview_dynamicList, 0), R.id.tv_DTdianZanNum));
         assertTrue(second.likes.containsKey(Mine.user.userid));
         Mine.row(mine, R.id.recyview_dynamicList, 1).findViewById(R.id.ll_More).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_remove).performClick();
+        Device.popup(R.id.ll_remove).performClick();
         Device.settle(300);
         assertEquals(1, Mine.count(mine, R.id.recyview_dynamicList));
         assertFalse(Device.backend.posts.contains(first));
