@@ -17,7 +17,6 @@ import com.torteren.nightchat.fragment.main.HomeMainFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,7 +33,7 @@ public class StartTest {
 
     @Test
     public void freshStartLogsOutToLogin() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Device.open(MainActivity.class, null);
         Intent login = started(LoginActivity.class);
         assertNotNull(login);
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;

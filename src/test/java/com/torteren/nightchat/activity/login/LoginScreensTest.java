@@ -20,7 +20,6 @@ import com.torteren.nightchat.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +42,7 @@ public class LoginScreensTest {
     }
 
     private static <T extends Activity> T fromLogin(int button, Class<T> cls) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Device.open(LoginActivity.class, null);
         login.findViewById(button).performClick();
         return Device.open(cls, started(cls));
     }
@@ -97,7 +96,7 @@ public class LoginScreensTest {
     @Test
     public void loginNeedsTheAgreementTicked() throws Exception {
         Accounts.newUser(backend, PHONE, "abc123", null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Device.open(LoginActivity.class, null);
         type(login, R.id.et_phone, PHONE);
         type(login, R.id.et_password, "abc123");
         login.findViewById(R.id.tv_loginBtn).performClick();
