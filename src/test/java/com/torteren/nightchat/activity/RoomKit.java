@@ -215,6 +215,12 @@ final class RoomKit {
         return ((TextView) seats.getChildAt(i).findViewById(R.id.tv_seatName)).getText().toString();
     }
 
+    /** The shown charm of seat i in a room screen. */
+    static String charm(Activity room, int i) {
+        RecyclerView seats = room.findViewById(R.id.recy_SeatView);
+        return ((TextView) seats.getChildAt(i).findViewById(R.id.tv_meilizhi)).getText().toString();
+    }
+
     /** The room messages (messageType and text) a peer got, as JSON maps. */
     static boolean got(IMPeer p, int type, String text) {
         for (String s : p.received) {

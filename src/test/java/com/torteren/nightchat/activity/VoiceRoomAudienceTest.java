@@ -1,6 +1,7 @@
 package com.torteren.nightchat.activity;
 
 import static com.torteren.nightchat.Device.started;
+import static com.torteren.nightchat.activity.RoomKit.charm;
 import static com.torteren.nightchat.activity.RoomKit.click;
 import static com.torteren.nightchat.activity.RoomKit.got;
 import static com.torteren.nightchat.activity.RoomKit.later;
@@ -189,7 +190,7 @@ public class VoiceRoomAudienceTest {
         press("赠送");
         Device.settle(300);
         assertEquals(99, Device.backend.user(2).profile.get("diamonds"));
-        assertEquals("1", ((TextView) ((RecyclerView) room.findViewById(R.id.recy_SeatView)).getChildAt(0).findViewById(R.id.tv_meilizhi)).getText().toString());
+        assertEquals("1", charm(room, 0));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torteren.nightchat.activity;
 
 import static com.torteren.nightchat.Device.started;
+import static com.torteren.nightchat.activity.RoomKit.charm;
 import static com.torteren.nightchat.activity.RoomKit.click;
 import static com.torteren.nightchat.activity.RoomKit.got;
 import static com.torteren.nightchat.activity.RoomKit.later;
@@ -225,10 +226,6 @@ public class VoiceRoomHostTest {
         RoomKit.tapSeat(room, 7);
         press("封禁该麦位");
         assertEquals(View.VISIBLE, ((RecyclerView) room.findViewById(R.id.recy_SeatView)).getChildAt(7).findViewById(R.id.iv_wheatJM).getVisibility());
-    }
-
-    private static String charm(VoiceRoomMasterActivity room, int i) {
-        return ((TextView) ((RecyclerView) room.findViewById(R.id.recy_SeatView)).getChildAt(i).findViewById(R.id.tv_meilizhi)).getText().toString();
     }
 
     @Test
