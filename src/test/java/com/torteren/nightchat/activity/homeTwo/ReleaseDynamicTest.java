@@ -1,7 +1,9 @@
 package com.torteren.nightchat.activity.homeTwo;
 
 import static com.torteren.nightchat.Device.settle;
+import static com.torteren.nightchat.Device.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +33,7 @@ import java.util.List;
 
 import standin.Backend;
 
-/** Publishing a post. Nothing in the app starts ReleaseDynamicActivity: the test starts it by class name, as the start's `start` does. */
+/** Publishing a post, from 发布 in the title bar of DynamicMainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class ReleaseDynamicTest {
@@ -44,7 +45,10 @@ public class ReleaseDynamicTest {
     @Test
     public void publishAPostWithTextAndAnImage() throws Exception {
         Device.login("13800000001", "abc123");
-        ReleaseDynamicActivity release = Device.open(ReleaseDynamicActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReleaseDynamicActivity.class));
+        Device.click(Device.open(DynamicMainActivity.class, null), R.id.tilt_right_tv);
+        Intent publish = started(ReleaseDynamicActivity.class);
+        assertNotNull(publish);
+        ReleaseDynamicActivity release = Device.open(ReleaseDynamicActivity.class, publish);
         release.findViewById(R.id.rl_right).performClick();
         assertEquals("请填写发布内容", ShadowToast.getTextOfLatestToast());
 

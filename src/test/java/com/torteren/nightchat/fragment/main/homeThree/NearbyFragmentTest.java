@@ -16,8 +16,9 @@ import com.tencent.qcloudnew.tim.uikit.modules.chat.base.ChatInfo;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.TXKit.chat.ChatActivity;
-import com.torteren.nightchat.activity.MainActivity;
 import com.torteren.nightchat.activity.PersonalHomepageActivity;
+import com.torteren.nightchat.activity.homeTwo.DynamicMainActivity;
+import com.torteren.nightchat.fragment.main.homeTwo.DynamicFeedsTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,10 +34,7 @@ import java.util.List;
 import standin.Accounts;
 import standin.Backend;
 
-/**
- * People nearby. Nothing in the app hosts NearbyFragment: the test puts it into MainActivity's
- * fragment_Layout, the tab content area above user_linyout.
- */
+/** People nearby, the page 附近 of DynamicMainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class NearbyFragmentTest {
@@ -47,16 +45,13 @@ public class NearbyFragmentTest {
 
     @Test
     public void browseNearbyPeopleGreetAndChatOpenProfile() throws Exception {
-        MainActivity main = Device.login("13800000001", "abc123"); // uploads this user's place
+        Device.login("13800000001", "abc123"); // uploads this user's place
         Backend.User other = Accounts.newUser(Device.backend, "13800000002", "abc123", null);
         Accounts.newUser(Device.backend, "13800000003", "abc123", null); // never located: not nearby
         new URL(Device.backend.baseUrl() + "updateWeiZhi?token=" + other.token + "&lon=116.40&lat=39.91&shi="
                 + URLEncoder.encode("北京", "UTF-8")).openStream().close(); // the other user's app uploads its place
 
-        NearbyFragment nearby = new NearbyFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_Layout, nearby).commitNow();
-        settle(500);
-        RecyclerView list = nearby.getView().findViewById(R.id.recyClerView);
+        RecyclerView list = DynamicFeedsTest.tab(Device.open(DynamicMainActivity.class, null), "附近");
         assertEquals(1, list.getChildCount());
         View row = list.getChildAt(0);
         assertEquals(other.profile.get("nick"), text(row, R.id.tv_name_fj));

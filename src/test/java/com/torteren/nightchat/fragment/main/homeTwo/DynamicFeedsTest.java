@@ -11,15 +11,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.TXKit.chat.ChatActivity;
 import com.torteren.nightchat.activity.DynamicDetailsActivity;
-import com.torteren.nightchat.activity.MainActivity;
 import com.torteren.nightchat.activity.PersonalHomepageActivity;
+import com.torteren.nightchat.activity.homeTwo.DynamicMainActivity;
 import com.torteren.nightchat.activity.mine.ReportActivity;
 import com.tencent.qcloudnew.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -37,20 +38,16 @@ import java.util.List;
 import standin.Accounts;
 import standin.Backend;
 
-/**
- * The post feeds (newest, hot, followed). Nothing in the app hosts these fragments: the tests put
- * them into MainActivity's fragment_Layout, above the tab bar user_linyout their sheets anchor on.
- */
+/** The post feeds (newest, hot, followed), the pages 最新, 热门 and 关注 of DynamicMainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class DynamicFeedsTest {
-    private MainActivity main;
     private Backend.User other;
     private Backend.Post theirs, mine;
 
     @Before
     public void setUp() throws Exception {
-        main = Device.login("13800000001", "abc123");
+        Device.login("13800000001", "abc123");
         other = Accounts.newUser(Device.backend, "13800000002", "abc123", null);
         theirs = Device.post(other, "周末去爬山");
         mine = Device.post(Device.backend.users.get(0), "今晚有人聊天吗");
@@ -64,16 +61,17 @@ public class DynamicFeedsTest {
     @Test
     public void browseNewestHotAndFollowedPosts() throws Exception {
         theirs.likes.put(mine.userid, 1L);
-        assertEquals(List.of("今晚有人聊天吗", "周末去爬山"), messages(host(new DynamicNewFragment())));
-        assertEquals(List.of("周末去爬山", "今晚有人聊天吗"), messages(host(new DynamicHotFragment())));
-        assertEquals(List.of(), messages(host(new DynamicAttentionFragment())));
+        DynamicMainActivity host = Device.open(DynamicMainActivity.class, null);
+        assertEquals(List.of("今晚有人聊天吗", "周末去爬山"), messages(tab(host, "最新")));
+        assertEquals(List.of("周末去爬山", "今晚有人聊天吗"), messages(tab(host, "热门")));
+        assertEquals(List.of(), messages(tab(host, "关注")));
         Device.backend.users.get(0).follows.add(other.userid);
-        assertEquals(List.of("周末去爬山"), messages(host(new DynamicAttentionFragment())));
+        assertEquals(List.of("周末去爬山"), messages(tab(Device.open(DynamicMainActivity.class, null), "关注")));
     }
 
     @Test
     public void likeDeleteReportAndOpenFromTheFeed() throws Exception {
-        RecyclerView list = host(new DynamicNewFragment());
+        RecyclerView list = tab(Device.open(DynamicMainActivity.class, null), "最新");
         View row = list.getChildAt(1); // theirs
         row.findViewById(R.id.ll_DtDZ).performClick();
         settle(300);
@@ -102,10 +100,14 @@ public class DynamicFeedsTest {
         assertEquals(List.of("周末去爬山"), messages(list));
     }
 
-    private RecyclerView host(Fragment feed) throws InterruptedException {
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_Layout, feed).commitNow();
+    /** Taps the tab with that title; the list of the page it shows. */
+    public static RecyclerView tab(DynamicMainActivity host, String title) throws InterruptedException {
+        ArrayList<View> titles = new ArrayList<>();
+        host.findViewById(R.id.magic_tab).findViewsWithText(titles, title, View.FIND_VIEWS_WITH_TEXT);
+        titles.get(0).performClick();
         settle(500);
-        return feed.getView().findViewById(R.id.recyClerView);
+        ViewPager pager = host.findViewById(R.id.viewpager_home_tab);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.recyClerView);
     }
 
     private static List<String> messages(RecyclerView list) throws InterruptedException {
