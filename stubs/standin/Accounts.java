@@ -32,6 +32,7 @@ public class Accounts {
     private static final Random RANDOM = new Random();
 
     static void add(Backend b) {
+        IMCloud.importAccount(SYSTEM, "系统消息", "");
         IMCloud.createGroup(SYSTEM, "AVChatRoom", NOTICE_GROUP, "官方通知");
         IMCloud.createGroup(SYSTEM, "ChatRoom", CHAT_GROUP, "公聊大厅");
         b.on("vercode", r -> {
@@ -108,7 +109,7 @@ public class Accounts {
         b.on("h5/weiwang", r -> page("威望等级", "送出礼物的价值计入威望值：1000 威望值升 1 级。"));
     }
 
-    /** A new account for this phone (registered, or made at WeChat log-in), welcomed by the official account. */
+    /** A new account for this phone (registered, or made at WeChat log-in) with its IM account, welcomed by the official account. */
     public static Backend.User newUser(Backend b, String phone, String password, Backend.User inviter) {
         Backend.User u = b.addUser(phone, password);
         u.profile.put("nick", "夜聊" + phone.substring(phone.length() - 4));
@@ -117,6 +118,7 @@ public class Accounts {
         u.profile.put("invitationcode", Integer.toString(46656 + u.userid * 7919, 36).toUpperCase());
         u.profile.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (inviter != null) u.profile.put("inviter", inviter.userid);
+        IMCloud.importAccount(imId(u), Home.str(u, "nick"), Home.str(u, "pic"));
         IMCloud.sendC2CText(SYSTEM, imId(u), "欢迎来到夜聊！文明聊天，快乐交友。");
         return u;
     }

@@ -1,5 +1,7 @@
 package standin;
 
+import com.tencent.imsdk.v2.IMCloud;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
@@ -149,6 +151,7 @@ final class Feeds {
                 u = Accounts.newUser(b, phone, password, inviter);
                 if (r.get("nick") != null && !r.get("nick").isEmpty()) u.profile.put("nick", r.get("nick"));
                 if (r.get("pic") != null) u.profile.put("pic", r.get("pic"));
+                IMCloud.importAccount(Accounts.imId(u), str(u, "nick"), str(u, "pic"));
             }
             b.codes.remove("sms:" + phone);
             u.profile.put("openid", openid);

@@ -1,7 +1,7 @@
 // Stand-in for Tencent's IM cloud service that the IM SDK talks to: keeps profiles, groups (members and
 // attributes), each user's conversations with their messages and unread counts in memory, and delivers to
 // the logged-in clients (V2TIMManager) as the service would. Its public methods are the service's server API
-// (create a group, send as a user, kick a user offline), for the app's backend stand-in.
+// (import an account, create a group, send as a user, kick a user offline), for the app's backend stand-in.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -27,6 +27,13 @@ public final class IMCloud {
     }
 
     private IMCloud() {
+    }
+
+    /** Server API: imports an account with its nickname and avatar (a second import updates them). */
+    public static synchronized void importAccount(String userID, String nick, String faceUrl) {
+        V2TIMUserFullInfo p = profile(userID);
+        p.nickName = nick;
+        p.faceUrl = faceUrl;
     }
 
     /** Server API: creates a group owned by owner (who becomes its first member). Null if the id is taken. */

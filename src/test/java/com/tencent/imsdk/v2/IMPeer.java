@@ -6,7 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A second device's IM client in the test's process, as the IM cloud sees it: logged in as another user, it joins
+ * A second device's IM client in the test's process, as the IM cloud sees it: logged in as another user (setting
+ * its nickname unless null, as the app does at log-in), it joins
  * groups, writes group attributes, sends text or custom messages (one-to-one or to a group) and keeps every
  * message it receives (custom data as text).
  */
@@ -21,7 +22,7 @@ public final class IMPeer {
         client.login(id, "sig", null);
         V2TIMUserFullInfo p = new V2TIMUserFullInfo();
         p.nickName = nick;
-        IMCloud.setProfile(id, p);
+        if (nick != null) IMCloud.setProfile(id, p);
         client.advancedListeners.add(new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage m) {

@@ -77,13 +77,14 @@ public class IMMessageListFragment extends BaseFragment {
     }
 
     /**
-     * 系统消息的最后一条和时间；没有会话时显示占位图
+     * 系统消息的最后一条和时间（系统消息不在下方列表中重复）；没有会话时显示占位图
      */
     private void showMessageList() {
         if (tv_systemTitle == null) {
             return;
         }
         String systemCode = SharedPreferencesUtils.getString(getActivity(), "gftongzhicode", "");
+        mConversationLayout.setHiddenUserId(systemCode);
         for (V2TIMConversation conversation : ConversationManagerKit.getInstance().getConversations()) {
             if (conversation.getType() == V2TIMConversation.V2TIM_C2C && TextUtils.equals(conversation.getUserID(), systemCode)
                     && conversation.getLastMessage() != null) {

@@ -39,9 +39,9 @@ public class MessageTabTest {
         Device.stop();
     }
 
-    /** 小红 writes twice to the user, who also has the official welcome; the user opens the 消息 tab. */
+    /** 小红 (registered as 夜聊0002, her IM client has set no nickname) writes twice to the user, who also has the official welcome; the user opens the 消息 tab. */
     private View messageTab() throws Exception {
-        hong = new IMPeer(Accounts.imId(Accounts.newUser(Device.backend, "13800000002", "abc123", null)), "小红");
+        hong = new IMPeer(Accounts.imId(Accounts.newUser(Device.backend, "13800000002", "abc123", null)), null);
         main = Device.login("13800000001", "abc123");
         String me = Accounts.imId(Device.backend.users.get(1));
         hong.send(me, null, "在吗", false);
@@ -65,13 +65,14 @@ public class MessageTabTest {
         assertEquals("3", badge());
         RecyclerView list = tab.findViewById(R.id.tuikit_conversation_list);
         View hongRow = row(list, 0);
-        assertEquals("小红|晚上好|", ((TextView) hongRow.findViewById(R.id.tuikit_conv_title)).getText() + "|"
+        assertEquals("夜聊0002|晚上好|", ((TextView) hongRow.findViewById(R.id.tuikit_conv_title)).getText() + "|"
                 + ((TextView) hongRow.findViewById(R.id.tuikit_conv_last_msg)).getText() + "|");
         assertEquals("2", ((TextView) hongRow.findViewById(R.id.tuikit_conv_unread)).getText().toString());
 
         hongRow.performClick();
         Intent chat = started(ChatActivity.class);
-        assertEquals(hong.id, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+        ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
+        assertEquals(hong.id + "|夜聊0002", info.getId() + "|" + info.getChatName());
         Device.open(ChatActivity.class, chat);
         Device.settle(300);
         assertEquals("1", badge());
@@ -86,6 +87,7 @@ public class MessageTabTest {
     public void systemMessagesRowShowsTheLatestNoticeAndOpensItsChat() throws Exception {
         View tab = messageTab();
         assertEquals("欢迎来到夜聊！文明聊天，快乐交友。", ((TextView) tab.findViewById(R.id.tv_systemTitle)).getText().toString());
+        assertEquals(1, ((RecyclerView) tab.findViewById(R.id.tuikit_conversation_list)).getAdapter().getItemCount()); // 小红's: the official chat is not listed again
         tab.findViewById(R.id.ll_systemMessage).performClick();
         ChatInfo info = (ChatInfo) started(ChatActivity.class).getSerializableExtra("chatInfo");
         assertEquals(Accounts.SYSTEM + "|系统消息", info.getId() + "|" + info.getChatName());

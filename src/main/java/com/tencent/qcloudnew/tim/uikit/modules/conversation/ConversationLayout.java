@@ -22,6 +22,7 @@ import com.tencent.qcloudnew.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloudnew.tim.uikit.modules.message.MessageInfoUtil;
 import com.torteren.nightchat.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +32,7 @@ public class ConversationLayout extends FrameLayout {
     private final RecyclerView mList;
     private final Runnable mRefresh;
     private OnItemClickListener mOnItemClickListener;
+    private String mHiddenUserId;
 
     public ConversationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,6 +50,14 @@ public class ConversationLayout extends FrameLayout {
     public void initDefault() {
         mList.setAdapter(new ConversationAdapter());
         ConversationManagerKit.getInstance().loadConversation(null);
+    }
+
+    /**
+     * 列表中不显示与该用户的单聊（由页面另行显示，如系统消息）
+     */
+    public void setHiddenUserId(String userId) {
+        mHiddenUserId = userId;
+        mRefresh.run();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -68,7 +78,9 @@ public class ConversationLayout extends FrameLayout {
 
     private class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private List<V2TIMConversation> data() {
-            return ConversationManagerKit.getInstance().getConversations();
+            List<V2TIMConversation> list = new ArrayList<>(ConversationManagerKit.getInstance().getConversations());
+            list.removeIf(c -> c.getType() == V2TIMConversation.V2TIM_C2C && TextUtils.equals(c.getUserID(), mHiddenUserId));
+            return list;
         }
 
         @NonNull
