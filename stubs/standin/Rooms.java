@@ -2,6 +2,7 @@ package standin;
 
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.IMCloud;
+import com.tencent.trtc.TRTCCloud;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,8 +30,9 @@ import static standin.Home.str;
  * Backend area of the rooms: create (or reopen) one's room with its IM group (an AVChatRoom owned by
  * the owner, id = the owner's IM id), a room's details for the one who enters, its settings (title,
  * cover, tag, background, password, gift effects, entry notice), its managers, mutes and blacklist,
- * the user card, online count and top three, the gift catalog and sending gifts (shown to the room
- * through the IM group, code 20), and red packs. A room's own state lives in Room.info.
+ * the user card, online count (who is in the room now: TRTC tells who leaves) and top three, the gift
+ * catalog and sending gifts (shown to the room through the IM group, code 20), and red packs. A room's
+ * own state lives in Room.info.
  */
 public final class Rooms {
     /** The operator's room backgrounds (leixing 1, not removable) and gifts: {id, name, price, leixing, colour}. */
@@ -66,6 +68,7 @@ public final class Rooms {
         b.user("getRoomAllCat", (r, u) -> ok(Home.types()));
         b.user("startLiveBroadcast", this::startLiveBroadcast);
         b.user("getRoomDetail", this::roomDetail);
+        TRTCCloud.exitCallback = this::left;
         b.user("getYuyinRoomImgList", (r, u) -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> bg : backgrounds) if ((int) bg.get("owner") == 0 || (int) bg.get("owner") == u.userid) list.add(bgRow(bg));
@@ -244,6 +247,14 @@ public final class Rooms {
                 "xunZhangListDto", Accounts.profile(b, u, null).get("xunZhangListDto"));
         for (String k : new String[]{"roomnotice", "roompaimai", "gifteffects", "passstate", "roompass", "meilistate", "intoroomstate"}) d.put(k, room.info.get(k));
         return ok(d);
+    }
+
+    /** TRTC's room event: the user left the room (a listener leaving, the owner closing it), so is no longer counted in it. */
+    private void left(int roomId, String imId) {
+        synchronized (b) {
+            Backend.User u = Accounts.byImId(b, imId);
+            for (Backend.Room room : b.rooms) if (u != null && room.txcode.equals(String.valueOf(roomId))) room.members.remove(u.userid);
+        }
     }
 
     /**

@@ -1,7 +1,8 @@
 // Stand-in for Tencent TRTC SDK's TRTCCloud (com.tencent.trtc, served only with ARM native libraries and needing
 // Tencent's cloud). Each instance is one client; the rooms live in this process: clients enter and leave,
 // anchors are seen by the others in their room (and across rooms connected by ConnectOtherRoom), audiences are
-// not. Audio and video are only switched on and off: no sound or picture is captured, sent or drawn.
+// not; the app's server is told who leaves a room (exitCallback). Audio and video are only switched on and off:
+// no sound or picture is captured, sent or drawn.
 package com.tencent.trtc;
 
 import android.content.Context;
@@ -21,9 +22,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
 
 public class TRTCCloud {
     static final List<TRTCCloud> inRoom = new ArrayList<>();
+    /** Server side: the app server's room-event callback, told (room id, user id) when a user leaves a room, as TRTC posts it. */
+    public static BiConsumer<Integer, String> exitCallback;
     private static TRTCCloud shared;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -72,13 +76,15 @@ public class TRTCCloud {
     }
 
     public void exitRoom() {
+        boolean was;
         synchronized (TRTCCloud.class) {
-            boolean was = inRoom.remove(this);
+            was = inRoom.remove(this);
             links.clear();
             seen = new HashSet<>();
             audioOn = false;
             if (was) refresh();
         }
+        if (was && exitCallback != null) exitCallback.accept(roomId, userId);
     }
 
     public void switchRole(int role) {

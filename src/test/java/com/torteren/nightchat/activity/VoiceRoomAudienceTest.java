@@ -253,6 +253,7 @@ public class VoiceRoomAudienceTest {
         assertTrue(got(host, 3, "退出房间"));
         assertTrue(room.isDestroyed());
         assertFalse(TXAppLication.isOnline);
+        assertTrue(Device.backend.room(roomid).members.isEmpty()); // the home list counts no one in it
     }
 
     private int diamonds() {

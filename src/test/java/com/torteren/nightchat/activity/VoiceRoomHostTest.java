@@ -300,6 +300,7 @@ public class VoiceRoomHostTest {
         assertTrue(got(audience, 3, "退出房间"));
         assertFalse(TXAppLication.isOnline);
         assertTrue(room.isDestroyed());
+        assertTrue(Device.backend.room(roomid).members.isEmpty()); // a closed room has no one in it
     }
 
     /** The room's settings screen, from the room's settings popup. */
