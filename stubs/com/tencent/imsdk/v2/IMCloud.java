@@ -6,14 +6,16 @@ package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 public final class IMCloud {
-    static final String AVCHATROOM = "AVChatRoom";
+    static final String AVCHATROOM = "AVChatRoom", CHATROOM = "ChatRoom";
     static final Map<String, V2TIMManager> online = new HashMap<>();
     static final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
     static final Map<String, Group> groups = new HashMap<>();
@@ -24,6 +26,9 @@ public final class IMCloud {
         String id, type, name, owner;
         final LinkedHashSet<String> members = new LinkedHashSet<>();
         final LinkedHashMap<String, String> attrs = new LinkedHashMap<>();
+        /** A ChatRoom group's messages, kept by the service for members who join later; user/msgID each member deleted. */
+        final List<V2TIMMessage> history = new ArrayList<>();
+        final Set<String> deleted = new HashSet<>();
     }
 
     private IMCloud() {
@@ -208,6 +213,7 @@ public final class IMCloud {
         if (groupID != null) {
             Group g = groups.get(groupID);
             if (g == null) return 10010;
+            if (CHATROOM.equals(g.type) && !onlineUserOnly) g.history.add(m.copyFor(from, null));
             for (String u : g.members) {
                 V2TIMMessage copy = m.copyFor(u, null);
                 if (!AVCHATROOM.equals(g.type) && !onlineUserOnly) store(u, conv(u, null, g), copy);
@@ -252,7 +258,9 @@ public final class IMCloud {
 
     static synchronized boolean delete(String user, V2TIMMessage msg) {
         V2TIMConversation c = find(user, msg.userID, msg.groupID);
-        if (c == null || !c.history.removeIf(m -> m.msgID.equals(msg.msgID))) return false;
+        Group hall = hall(msg.groupID);
+        boolean kept = hall != null && hall.deleted.add(user + "/" + msg.msgID);
+        if (c == null || !c.history.removeIf(m -> m.msgID.equals(msg.msgID))) return kept;
         c.lastMessage = c.history.isEmpty() ? c.lastMessage : c.history.get(c.history.size() - 1);
         return true;
     }
@@ -260,12 +268,20 @@ public final class IMCloud {
     static synchronized List<V2TIMMessage> history(String user, String peer, String groupID, int count, V2TIMMessage last) {
         List<V2TIMMessage> list = new ArrayList<>();
         V2TIMConversation c = find(user, peer, groupID);
-        if (c == null) return list;
-        for (int i = c.history.size() - 1; i >= 0 && list.size() < count; i--) {
-            V2TIMMessage m = c.history.get(i);
-            if (last == null || m.seq < last.seq) list.add(m);
+        Group hall = hall(groupID);
+        if (c == null && hall == null) return list;
+        List<V2TIMMessage> all = hall != null ? hall.history : c.history;
+        for (int i = all.size() - 1; i >= 0 && list.size() < count; i--) {
+            V2TIMMessage m = hall != null ? all.get(i).copyFor(user, null) : all.get(i);
+            if ((last == null || m.seq < last.seq) && (hall == null || !hall.deleted.contains(user + "/" + m.msgID))) list.add(m);
         }
         return list;
+    }
+
+    /** The ChatRoom group of that id, whose messages the service keeps for all who enter; null for other groups. */
+    private static Group hall(String groupID) {
+        Group g = groupID == null ? null : groups.get(groupID);
+        return g != null && CHATROOM.equals(g.type) ? g : null;
     }
 
     static synchronized List<V2TIMConversation> conversationList(String user) {

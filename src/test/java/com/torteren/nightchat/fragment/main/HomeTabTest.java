@@ -4,6 +4,7 @@ import static com.torteren.nightchat.Device.backend;
 import static com.torteren.nightchat.Device.item;
 import static com.torteren.nightchat.Device.settle;
 import static com.torteren.nightchat.Device.started;
+import static com.torteren.nightchat.activity.VideoLiveRoomTest.lines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sunfusheng.marqueeview.MarqueeView;
+import com.tencent.imsdk.v2.IMPeer;
 import com.tencent.qcloudnew.tim.uikit.modules.chat.base.ChatInfo;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
@@ -45,7 +47,7 @@ import java.util.stream.Collectors;
 import standin.Accounts;
 import standin.Backend;
 
-/** The home tab: banners, notices, rooms by category (entering from the list: VoiceRoomAudienceTest), the public chat hall, chat rooms, search (the create-room entry: CreationRoomTest). */
+/** The home tab: banners, notices, rooms by category (entering from the list: VoiceRoomAudienceTest), the public chat hall (with what was said before), chat rooms, search (the create-room entry: CreationRoomTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class HomeTabTest {
@@ -107,12 +109,19 @@ public class HomeTabTest {
 
     @Test
     public void publicChatHall() throws Exception {
+        IMPeer host = new IMPeer(Accounts.imId(Accounts.newUser(backend, HOST, "abc123", null)), null);
+        host.join(Accounts.CHAT_GROUP);
+        host.send(null, Accounts.CHAT_GROUP, "有人吗", false); // before the user is in the hall
         MainActivity main = Device.login(ME, "abc123");
         main.findViewById(R.id.iv_gongliao).performClick();
         Intent chat = started(ChatActivity.class);
         ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
         assertEquals(Accounts.CHAT_GROUP, info.getId());
         assertEquals("公聊大厅", info.getChatName());
+        ChatActivity hall = Device.open(ChatActivity.class, chat);
+        settle(300);
+        String shown = lines(hall.findViewById(R.id.tuikit_chat_message_layout));
+        assertTrue(shown, shown.contains("夜聊0002|有人吗|"));
     }
 
     @Test
