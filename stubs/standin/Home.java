@@ -61,7 +61,10 @@ public class Home {
             int cat = num(r.get("catid"));
             return ok(page(r, b.rooms, room -> !room.renzheng && room.catid == cat, room -> liveRoom(b, room)));
         });
-        b.user("roomleixing", (r, u) -> ok(b.room(num(r.get("roomid"))) != null ? 1 : 2));
+        b.user("roomleixing", (r, u) -> { // 1 a voice room, 3 a video room, 2 no such room
+            Backend.Room room = b.room(num(r.get("roomid")));
+            return ok(room == null ? 2 : room.fenlei == 2 ? 3 : 1);
+        });
         b.user("updatesearchRoom", (r, u) -> {
             String q = r.get("sousuo") == null ? "" : r.get("sousuo");
             return ok(page(r, b.rooms, room -> room.roomname.contains(q) || room.roomcode.equals(q), room -> map("id", room.roomid,

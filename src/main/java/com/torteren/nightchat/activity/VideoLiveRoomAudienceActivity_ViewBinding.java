@@ -19,7 +19,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import master.flame.danmaku.controller.IDanmakuView;
 
 /**
- * Binds the audience live-room views. Ten clickable views all route to the single handler
+ * Binds the audience live-room views. Eleven clickable views all route to the single handler
  * OnClickEnev, which has to tell them apart by the view it receives.
  */
 public class VideoLiveRoomAudienceActivity_ViewBinding implements Unbinder {
@@ -44,6 +44,8 @@ public class VideoLiveRoomAudienceActivity_ViewBinding implements Unbinder {
   private View view2131297616;
 
   private View view2131297782;
+
+  private View viewRoomHead;
 
   public VideoLiveRoomAudienceActivity_ViewBinding(VideoLiveRoomAudienceActivity target) {
     // The window's decor view is the search root, so the activity's content must be set before
@@ -159,6 +161,13 @@ public class VideoLiveRoomAudienceActivity_ViewBinding implements Unbinder {
         target.OnClickEnev(p0);
       }
     });
+    viewRoomHead = Utils.findRequiredView(source, R.id.ll_roomHead, "method 'OnClickEnev'");
+    viewRoomHead.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnClickEnev(p0);
+      }
+    });
   }
 
   @Override
@@ -216,5 +225,7 @@ public class VideoLiveRoomAudienceActivity_ViewBinding implements Unbinder {
     view2131296552 = null;
     view2131296946.setOnClickListener(null);
     view2131296946 = null;
+    viewRoomHead.setOnClickListener(null);
+    viewRoomHead = null;
   }
 }

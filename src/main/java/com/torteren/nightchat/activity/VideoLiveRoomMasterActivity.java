@@ -234,6 +234,7 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
         mLiveRoom = TRTCLiveRoom.sharedInstance(this);
         mInputTextMsgDialog = new InputTextMsgDialog(this, R.style.TRTCVoiceRoomInputDialog);
         mInputTextMsgDialog.setmOnTextSendListener(this);
+        mDanmuView.setVisibility(View.VISIBLE);
         mDanmuMgr = new TCDanmuMgr(this);
         mDanmuMgr.setDanmakuView(mDanmuView);
         mMsgEntityList = new ArrayList<>();

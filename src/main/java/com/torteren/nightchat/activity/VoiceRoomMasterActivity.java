@@ -1478,12 +1478,13 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
     public void onMessageEvent(RoomEmojiSendEvent sendEvent) {
         if (sendEvent != null) {
             // The random outcome is picked on the sending side and the chosen name is what gets
-            // broadcast, so every receiver shows the same dice, truth-or-dare or
-            // rock-paper-scissors result. For example, "emoji_300.gif" becomes one of the six
-            // touzi names. Any other file name is sent unchanged.
+            // broadcast, so every receiver shows the same dice, truth-or-dare,
+            // rock-paper-scissors or number result. For example, "emoji_300.gif" becomes one of
+            // the six touzi names. Any other file name is sent unchanged.
             List<String> rand_number = Arrays.asList("touzi_emoji_301", "touzi_emoji_302", "touzi_emoji_303", "touzi_emoji_304", "touzi_emoji_305", "touzi_emoji_306");
             List<String> rand_bu = Arrays.asList("damaoxian_emoji_301", "zhengxinhua_emoji_301");
             List<String> rand_dama = Arrays.asList("bu_emoji_303", "jiaodao_emoji_303", "shitou_emoji_303");
+            List<String> rand_shuzi = Arrays.asList("shuzi_emoji_301", "shuzi_emoji_302", "shuzi_emoji_303", "shuzi_emoji_304", "shuzi_emoji_305", "shuzi_emoji_306", "shuzi_emoji_307", "shuzi_emoji_308");
             if (sendEvent.getFileName().equals("emoji_300.gif")) {
                 String rand_singer = rand_number.get(new Random().nextInt(rand_number.size()));
                 sendEvent.setFileName(rand_singer);
@@ -1492,6 +1493,9 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                 sendEvent.setFileName(rand_singer);
             } else if (sendEvent.getFileName().equals("emoji_303.gif")) {
                 String rand_singer = rand_dama.get(new Random().nextInt(rand_dama.size()));
+                sendEvent.setFileName(rand_singer);
+            } else if (sendEvent.getFileName().equals("emoji_304.gif")) {
+                String rand_singer = rand_shuzi.get(new Random().nextInt(rand_shuzi.size()));
                 sendEvent.setFileName(rand_singer);
             }
             Log.e("====biaoqing==", sendEvent.getFileName() + "==");
@@ -2822,23 +2826,20 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                 // Type 2 is a seat-queue request. The text "上麦" means join the queue, and any
                 // other text means leave it. MaiId carries the requested seat index.
                 if (dataMsg.getMessageType() == 2) { //排麦申请
-                    if (dataMsg.getMessage().equals("上麦")) {
-                        audienceWheatList.add(dataMsg);
-                    }
-                    for (int i = 0; i < audienceWheatList.size(); i++) {
+                    boolean found = false;
+                    // 已在排麦列表中的用户只更新麦位或移除，不在列表中的上麦用户才加入
+                    for (int i = audienceWheatList.size() - 1; i >= 0; i--) {
                         if (dataMsg.getTXuserId().equals(audienceWheatList.get(i).getTXuserId())) { //关于自己
+                            found = true;
                             if (dataMsg.getMessage().equals("上麦")) {
                                 audienceWheatList.get(i).setMaiId(dataMsg.getMaiId());
                             } else {
                                 audienceWheatList.remove(i);
                             }
-                        } else { //关于别人
-                            if (dataMsg.getMessage().equals("上麦")) {
-                                audienceWheatList.add(dataMsg);
-                            } else {
-                                audienceWheatList.remove(i);
-                            }
                         }
+                    }
+                    if (!found && dataMsg.getMessage().equals("上麦")) {
+                        audienceWheatList.add(dataMsg);
                     }
                     if (BaseRVAdapterRowWhead != null)
                         BaseRVAdapterRowWhead.notifyDataSetChanged();

@@ -2373,6 +2373,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
 
     @Override
     public void onRoomInfoChange(TRTCVoiceRoomDef.RoomInfo roomInfo) {
+        mNeedRequest = roomInfo.needRequest;
         mOwnerId = roomInfo.ownerId;
     }
 
@@ -3326,7 +3327,6 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
         tv_RoomPeopleNum.setText("" + voiceRoomDataBean.getData().getOnlinenum());
 
 
-        mNeedRequest = false;
         if (voiceRoomDataBean.getData().getIscollect() == 1) {
             tv_RoomSC.setText("取消收藏");
         } else if (voiceRoomDataBean.getData().getIscollect() == 2) {

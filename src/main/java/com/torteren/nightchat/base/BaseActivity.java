@@ -706,7 +706,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 ToastUtil.toastLongMessage(R.string.msg_network_error);
                 return;
             }
-            if (smashEggdata.getZuanshi() <= 0 || smashEggdata.getZuanshi() < smashEggdata.getYicizadan()) {
+            if (smashEggdata.getZuanshi() <= 0 || smashEggdata.getZuanshi() < smashEggdata.getShicizadan()) {
                 ToastshowUtils.showToastSafe("金币余额不足，请充值！");
                 return;
             }
@@ -726,7 +726,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 ToastUtil.toastLongMessage(R.string.msg_network_error);
                 return;
             }
-            if (smashEggdata.getZuanshi() <= 0 || smashEggdata.getZuanshi() < smashEggdata.getYicizadan()) {
+            if (smashEggdata.getZuanshi() <= 0 || smashEggdata.getZuanshi() < smashEggdata.getBaicizadan()) {
                 ToastshowUtils.showToastSafe("金币余额不足，请充值！");
                 return;
             }

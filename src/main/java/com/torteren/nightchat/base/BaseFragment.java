@@ -23,6 +23,8 @@ import com.torteren.nightchat.SqlitUtils.sqlitbean.DaoMaster;
 import com.torteren.nightchat.SqlitUtils.sqlitbean.DaoSession;
 import com.torteren.nightchat.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.nightchat.SqlitUtils.sqlitbean.UserDataBeanDao;
+import com.torteren.nightchat.activity.VideoLiveRoomAudienceActivity;
+import com.torteren.nightchat.activity.VideoLiveRoomMasterActivity;
 import com.torteren.nightchat.activity.VoiceRoomMasterActivity;
 import com.torteren.nightchat.activity.VoiceRoomNewAudienceActivity;
 import com.torteren.nightchat.fragment.FragmentUserVisibleController;
@@ -283,26 +285,28 @@ public abstract class BaseFragment extends Fragment implements FragmentUserVisib
                             // detached activity and parse failures reach neither callback method.
                             if (code == 0) {
                                 int data = jsonobject.getInt("data");
-                                if (data == 1) {
-                                    // 1=房间存在 2=房间不存在
+                                if (data == 1 || data == 3) {
+                                    // 1=语音房间 3=视频房间 2=房间不存在
+                                    boolean video = data == 3;
                                     if (TextUtils.equals(Tengxuncode, userTxCode)) {
                                         // Already in this room, so the running screen is brought
                                         // to the front instead of a new one being started.
                                         if (TextUtils.equals(userRoomId, TXAppLication.liveTXRoomCode)) {
                                             // 已在该房间中
                                             Log.e("TAG", "onSuccess: 32");
-                                             VoiceRoomMasterActivity.moveToFront(getActivity());
+                                            if (video) VideoLiveRoomMasterActivity.moveToFront(getActivity());
+                                            else VoiceRoomMasterActivity.moveToFront(getActivity());
                                         } else {
                                             Log.e("TAG", "onSuccess: 34");
-                                            startActivity(new Intent(getActivity(), VoiceRoomMasterActivity.class).putExtra("userRoomId", userRoomId).putExtra("tengxunCode", userTxCode));
+                                            startActivity(new Intent(getActivity(), video ? VideoLiveRoomMasterActivity.class : VoiceRoomMasterActivity.class).putExtra("userRoomId", userRoomId).putExtra("tengxunCode", userTxCode));
                                         }
                                     } else {
                                         if (TextUtils.equals(userRoomId, TXAppLication.liveTXRoomCode)) {
                                             // 已在该房间中
-
-                                            VoiceRoomNewAudienceActivity.moveToFront(getActivity());
+                                            if (video) VideoLiveRoomAudienceActivity.moveToFront(getActivity());
+                                            else VoiceRoomNewAudienceActivity.moveToFront(getActivity());
                                         } else {
-                                            startActivity(new Intent(getActivity(), VoiceRoomNewAudienceActivity.class).putExtra("userRoomId", userRoomId).putExtra("tengxunCode", Tengxuncode));
+                                            startActivity(new Intent(getActivity(), video ? VideoLiveRoomAudienceActivity.class : VoiceRoomNewAudienceActivity.class).putExtra("userRoomId", userRoomId).putExtra("tengxunCode", Tengxuncode));
                                         }
                                     }
                                 } else if (data == 2) {

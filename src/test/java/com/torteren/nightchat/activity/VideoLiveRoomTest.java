@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -101,6 +100,7 @@ public class VideoLiveRoomTest {
         VideoLiveRoomMasterActivity host = goLive();
         Backend.Room room = Device.backend.rooms.get(0);
         assertEquals("深夜电台", ((TextView) host.findViewById(R.id.tv_room_Name)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.anchor_danmaku_view).getVisibility()); // the host sees the danmaku
         List<String> seen = new ArrayList<>();
         TRTCPeer.enter(room.txcode, "20001", TRTCCloudDef.TRTCRoleAudience, seen);
         IMPeer viewer = new IMPeer("20001", "小明");
@@ -186,13 +186,12 @@ public class VideoLiveRoomTest {
         return host;
     }
 
-    /** The logged-in user (with diamonds) in another's live room, opened with the extras the creation form gives it. */
+    /** The logged-in user (with diamonds) in another's live room, entered from the home list. */
     private static VideoLiveRoomAudienceActivity watch(IMPeer host, int diamonds) throws Exception {
-        Device.login("13800000001", "abc123");
+        MainActivity main = Device.login("13800000001", "abc123");
         Device.backend.users.get(1).profile.put("diamonds", diamonds);
-        Backend.Room room = Device.backend.rooms.get(0);
-        VideoLiveRoomAudienceActivity viewer = Device.open(VideoLiveRoomAudienceActivity.class, new Intent()
-                .putExtra("userRoomId", "" + room.roomid).putExtra("tengxunCode", room.txcode));
+        Device.item(main.findViewById(R.id.recy_videolive_view), 0, R.id.ll_videoItem).performClick();
+        VideoLiveRoomAudienceActivity viewer = Device.open(VideoLiveRoomAudienceActivity.class, started(VideoLiveRoomAudienceActivity.class));
         Device.settle(500);
         return viewer;
     }
@@ -214,6 +213,9 @@ public class VideoLiveRoomTest {
         Device.settle(300);
         assertTrue(host.received.toString(), host.received.stream().anyMatch(m -> m.contains("\"cmd\":\"5\"") && m.contains("666")));
         assertTrue(lines(viewer.findViewById(R.id.recy_IM_View)).contains("666"));
+
+        Device.click(viewer, R.id.ll_roomHead); // the host's card
+        assertEquals("" + Device.backend.users.get(0).userid, started(PersonalHomepageActivity.class).getStringExtra("userid"));
 
         Device.click(viewer, R.id.tv_RoomSC); // 收藏
         Device.settle(300);

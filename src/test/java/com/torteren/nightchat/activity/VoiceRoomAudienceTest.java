@@ -24,10 +24,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.tencent.imsdk.v2.IMPeer;
 import com.tencent.qcloudnew.tim.uikit.base.TXAppLication;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
+import com.torteren.nightchat.TXLive.voiceliveroom.impl.base.TXRoomInfo;
 import com.torteren.nightchat.activity.AudioAndVideoLive.DrawaLotteryActivity;
 
 import org.junit.After;
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Set;
 
 /** A listener in someone's voice room: entering from the home list, seats, chat. The host is another user's client. */
@@ -123,11 +126,18 @@ public class VoiceRoomAudienceTest {
     }
 
     @Test
-    public void audienceAppliesForASeat() throws Exception {
+    public void audienceAppliesForASeatInAQueueRoom() throws Exception {
         VoiceRoomNewAudienceActivity room = enter();
-        click(room, R.id.rl_wheatView);
+        TXRoomInfo info = new TXRoomInfo(); // the host sets the room to 排麦上麦
+        info.seatSize = 9;
+        info.ownerId = host.id;
+        info.needRequest = 1;
+        host.setAttributes(host.id, Collections.singletonMap("roomInfo", new Gson().toJson(info)));
+        later(0);
+        tapSeat(room, 3);
         press("申请排麦");
         assertTrue(got(host, 2, "上麦"));
+        assertEquals("号麦位", seat(room, 3));
         click(room, R.id.rl_wheatView);
         press("取消排麦");
         assertTrue(got(host, 2, "下麦"));
@@ -273,6 +283,11 @@ public class VoiceRoomAudienceTest {
         Device.settle(500);
         assertEquals(80, diamonds());
         assertEquals("80", ((TextView) smash.findViewById(R.id.tv_zuanshiSmashNum)).getText().toString());
+        for (int times : new int[]{R.id.rl_smashEggsTwo, R.id.rl_smashEggsThree}) { // ×10 costs 200, ×100 2000
+            ShadowToast.reset();
+            click(smash.findViewById(times));
+            assertEquals("金币余额不足，请充值！", ShadowToast.getTextOfLatestToast());
+        }
         click(smash.findViewById(R.id.iv_smaahzjjilu));
         Device.settle(300);
         assertNotNull(RoomKit.find(RoomKit.popup(), "一次"));

@@ -23,6 +23,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -139,13 +140,29 @@ public class VoiceRoomHostTest {
     @Test
     public void hostAcceptsASeatApplication() throws Exception {
         VoiceRoomMasterActivity room = host();
-        audience.send(null, "1", "{\"messageType\":2,\"message\":\"上麦\",\"TXuserId\":\"2\",\"maiId\":\"3\",\"name\":\"夜聊0002\"}", false);
+        IMPeer other = RoomKit.user("13800000003");
+        other.join("1");
+        String queue = "{\"messageType\":2,\"message\":\"%s\",\"TXuserId\":\"%s\",\"maiId\":\"%s\",\"name\":\"夜聊000%2$s\"}";
+        audience.send(null, "1", String.format(queue, "上麦", "2", "3"), false);
+        other.send(null, "1", String.format(queue, "上麦", "3", "4"), false);
+        other.send(null, "1", String.format(queue, "上麦", "3", "5"), false); // once in the queue, whatever the seat
+        later(0);
+        assertEquals("2", RoomKit.text(room, R.id.tv_textPMNum));
+        other.send(null, "1", String.format(queue, "下麦", "3", "5"), false); // the other cancels: only theirs goes
         later(0);
         assertEquals("1", RoomKit.text(room, R.id.tv_textPMNum));
         click(room, R.id.rl_wheatView);
         press("同意");
         answer(lastInvite(audience, "3"), "accept");
         assertEquals("夜聊0002", seat(room, 3));
+    }
+
+    @Test
+    public void hostSendsTheNumberEmoji() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        click(room, R.id.btn_emoji);
+        click(((RecyclerView) ((ViewGroup) RoomKit.shown().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3)); // 数字 emoji_304
+        assertTrue(audience.received.get(audience.received.size() - 1).matches(".*\"message\":\"shuzi_emoji_30[1-8]\".*\"messageType\":8.*"));
     }
 
     @Test

@@ -312,6 +312,7 @@ public class RoomSettingActivity extends BaseActivity {
         recyViewImage.setAdapter(baseRVAdapterImage);
 
         GetBJImage();
+        GetRoomBQImage();
 
 
         getRoomData();

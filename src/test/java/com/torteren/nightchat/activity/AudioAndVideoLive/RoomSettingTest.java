@@ -55,10 +55,15 @@ public class RoomSettingTest {
         click(settings, R.id.ll_SetRoomPass);
         click(settings, R.id.ll_switch_LWTX);
         Device.settle(300);
+        RecyclerView tags = settings.findViewById(R.id.recy_room_type);
+        assertEquals(4, tags.getAdapter().getItemCount()); // the room tags, with the backgrounds
+        Device.item(tags, 2, R.id.tv_typeItem).performClick(); // 唱歌
+        Device.settle(300);
         RecyclerView backgrounds = settings.findViewById(R.id.recyViewImage);
         backgrounds.getChildAt(2).findViewById(R.id.rl_itemImage).performClick(); // 霓虹
         Device.settle(300);
         assertEquals("午夜电台", room.roomname);
+        assertEquals(3, room.catid);
         assertEquals("1234", room.info.get("roompass"));
         assertEquals(2, room.info.get("gifteffects"));
         assertEquals(2, room.info.get("bg"));

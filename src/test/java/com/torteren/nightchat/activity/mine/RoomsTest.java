@@ -11,6 +11,7 @@ import android.view.View;
 import com.tencent.qcloudnew.tim.uikit.base.TXAppLication;
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
+import com.torteren.nightchat.activity.VideoLiveRoomAudienceActivity;
 import com.torteren.nightchat.activity.VoiceRoomMasterActivity;
 import com.torteren.nightchat.activity.VoiceRoomNewAudienceActivity;
 import com.torteren.nightchat.fragment.main.homeFour.VideoRoomSCFragment;
@@ -102,14 +103,19 @@ public class RoomsTest {
     }
 
     @Test
-    public void favouriteVideoRoomsTab() throws Exception {
+    public void favouriteVideoRoomsTabEntersTheRoom() throws Exception {
         Backend.User hong = Accounts.newUser(Device.backend, "13900000002", "abc123", null);
-        Mine.user.collections.add(room(hong, 2, "小红的视频房"));
+        int roomid = room(hong, 2, "小红的视频房");
+        Mine.user.collections.add(roomid);
         RoomCollectionActivity favourites = Mine.go(Mine.main, R.id.ll_myShouCang, RoomCollectionActivity.class);
         assertEquals(0, Mine.count(Mine.fragment(favourites, VoiceRoomSCFragment.class), R.id.recy_LiveRoomView));
         Mine.click(favourites, R.id.ll_VideoRoom);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) favourites.findViewById(R.id.mViewPager)).getCurrentItem());
         View video = Mine.fragment(favourites, VideoRoomSCFragment.class);
         assertEquals("小红的视频房", Mine.text(Mine.row(video, R.id.recy_LiveRoomView, 0), R.id.tv_nametext));
+        Mine.row(video, R.id.recy_LiveRoomView, 0).findViewById(R.id.rl_joinRoom).performClick();
+        Intent enter = Device.started(VideoLiveRoomAudienceActivity.class); // a video room, another's
+        assertEquals("" + roomid, enter.getStringExtra("userRoomId"));
+        assertTrue(favourites.isFinishing());
     }
 }

@@ -175,9 +175,9 @@ public class VideoRoomLiveFragment extends BaseFragment {
                         getRoomType("" + dataBean.getRoomid(), String.valueOf(dataBean.getTxcode()), logincode, new SimpleCallBack<Integer>() {
                             @Override
                             public void onSuccess(Integer model) {
-                                // Only a result of 1 triggers destoryActivity; other results and
-                                // errors are ignored.
-                                if (model == 1) {
+                                // A room opened (1 voice, 3 video) triggers destoryActivity; 2 (no
+                                // room) and errors are ignored.
+                                if (model != 2) {
                                     BaseAppLication.destoryActivity("ChatRoomMainActivity");
                                 }
                             }

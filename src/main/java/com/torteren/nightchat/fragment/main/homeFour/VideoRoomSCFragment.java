@@ -126,12 +126,17 @@ public class VideoRoomSCFragment extends BaseFragment {
                     public void onClick(View view) {
                         // Falls back to an empty string when no logincode has been stored.
                         String logincode = SharedPreferencesUtils.getString(getActivity(), "logincode", "");
-                        int roomType = getRoomType(dataBeansRoom.get(position).getRoomid()+ "", dataBeansRoom.get(position).getTengxuncode() + "", logincode, null);
-                        // Only a result of 0 closes the host activity; any other value leaves this
-                        // list on screen.
-                        if (roomType == 0) {
-                            getActivity().finish();
-                        }
+                        // The host activity closes once the reply has opened the room.
+                        getRoomType(dataBeansRoom.get(position).getRoomid()+ "", dataBeansRoom.get(position).getTengxuncode() + "", logincode, new SimpleCallBack<Integer>() {
+                            @Override
+                            public void onSuccess(Integer data) {
+                                if (data != 2) getActivity().finish();
+                            }
+
+                            @Override
+                            public void onError(ApiException e) {
+                            }
+                        });
                     }
                 });
 

@@ -139,7 +139,7 @@ public class SearchRoomFragment extends BaseFragment {
                             SearchRoomFragment.this.getRoomType("" + ((SearchRoomDataBean.DataBean) SearchRoomFragment.this.dataBeansRoom.get(position)).getId(), "" + ((SearchRoomDataBean.DataBean) SearchRoomFragment.this.dataBeansRoom.get(position)).getTengxuncode(), userCode, new SimpleCallBack<Integer>() {
                                 @Override
                                 public void onSuccess(Integer data) {
-                                    if (data == 1) SearchRoomFragment.this.getActivity().finish();
+                                    if (data != 2) SearchRoomFragment.this.getActivity().finish();
                                 }
 
                                 @Override
