@@ -234,12 +234,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Static, so it can be called from any Context. The token header and the stored token are
-     * cleared first, then the user table, preferences, the call service and IM, and all tracked
-     * activities are finished.
+     * Static, so it can be called from any Context. The token header and param and the stored
+     * token are cleared first, then the user table, preferences, the call service and IM, and
+     * all tracked activities are finished.
      */
     public static void logout(Context context) {
         EasyHttp.getInstance().getCommonHeaders().remove("token");
+        EasyHttp.getInstance().getCommonParams().urlParamsMap.remove("token");
         UserInfo.getInstance().setToken("");
         UserInfo.getInstance().setAutoLogin(false);
         DaoSession daoSession = DaoMaster.newDevSession(context, "USER_DATA_BEAN");
@@ -1358,12 +1359,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         dialogPayDail = new CheckUpDialog(this, R.style.MyDialog);
         dialogPayDail.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogPayDail.setContentView(R.layout.room_version_updata_layout);
-        // setCancelable follows isMust, and tv_close is visible only when isMust is true. With
-        // isMust false, the only way out is the update button.
-        dialogPayDail.setCancelable(isMust);
+        // A forced update (isMust) can't be closed: not cancelable and no tv_close.
+        dialogPayDail.setCancelable(!isMust);
         TextView tv_versionText = dialogPayDail.findViewById(R.id.tv_versionText);
         tv_versionText.setText("" + content);
-        if (isMust) {
+        if (!isMust) {
             dialogPayDail.findViewById(R.id.tv_close).setVisibility(View.VISIBLE);
         } else {
             dialogPayDail.findViewById(R.id.tv_close).setVisibility(View.INVISIBLE);

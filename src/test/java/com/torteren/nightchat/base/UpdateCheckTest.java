@@ -4,7 +4,9 @@ import static com.torteren.nightchat.Device.backend;
 import static com.torteren.nightchat.Device.settle;
 import static com.torteren.nightchat.Device.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** The version check (BaseActivity.upAppUpData) from 设置 when a newer release is out ("已是最新版本": SettingTest). */
+/** The version check (BaseActivity.upAppUpData) from 设置 when a newer release is out, forced or optional ("已是最新版本": SettingTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class UpdateCheckTest {
@@ -35,7 +37,7 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void newerForcedReleaseOffersTheUpdate() throws Exception {
+    public void newerReleaseOffersTheUpdateForcedOrNot() throws Exception {
         backend.release.putAll(Map.of("updatestate", 2, "verint", 6000, "vername", "2.0.0", "content", "修复已知问题",
                 "url", backend.baseUrl() + "apk/nightchat.apk"));
         MainActivity main = Device.login("13800000001", "abc123");
@@ -47,11 +49,21 @@ public class UpdateCheckTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("V2.0.0", ((TextView) update.findViewById(R.id.tv_versionsss)).getText().toString());
         assertEquals("修复已知问题", ((TextView) update.findViewById(R.id.tv_versionText)).getText().toString());
-        assertEquals(View.VISIBLE, update.findViewById(R.id.tv_close).getVisibility());
+        assertEquals(View.INVISIBLE, update.findViewById(R.id.tv_close).getVisibility()); // forced: no way to close it
+        assertFalse(shadowOf(update).isCancelable());
         update.findViewById(R.id.tv_versionSJ).performClick();
         Intent download = org.robolectric.Shadows.shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(backend.baseUrl() + "apk/nightchat.apk", download.getDataString());
         assertTrue(!update.isShowing());
+
+        backend.release.put("updatestate", 1); // optional: it can be closed
+        Device.click(setting, R.id.ll_banben);
+        settle(300);
+        Dialog optional = ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(optional).isCancelable());
+        assertEquals(View.VISIBLE, optional.findViewById(R.id.tv_close).getVisibility());
+        optional.findViewById(R.id.tv_close).performClick();
+        assertFalse(optional.isShowing());
     }
 }

@@ -2,6 +2,7 @@ package com.torteren.nightchat.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -128,5 +129,6 @@ public class SettingTest {
         assertNotNull(login);
         assertTrue(Mine.main.isFinishing());
         assertEquals(0, com.torteren.nightchat.SqlitUtils.sqlitbean.DaoMaster.newDevSession(setting, "USER_DATA_BEAN").getUserDataBeanDao().count());
+        assertNull(com.tencent.RxRetrofitHttp.EasyHttp.getInstance().getCommonParams().urlParamsMap.get("token"));
     }
 }
