@@ -242,6 +242,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                     userDataBean.setIswanshan(wechatLoginDataBean.getData().getUser().getIswanshan());
 
                                     userDataBeanDao.insertOrReplace(userDataBean);
+                                    EasyHttp.getInstance().getCommonHeaders().put("token", userDataBean.getToken());
+                                    EasyHttp.getInstance().getCommonParams().put("token", userDataBean.getToken());
                                 }
                             }
                         } catch (JSONException e) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -88,6 +89,7 @@ public class WechatTest {
         assertTrue(bind.isFinishing());
         assertEquals("wx-openid-1", user.profile.get("openid"));
         assertEquals(user.token, DaoMaster.newDevSession(bind, "USER_DATA_BEAN").getUserDataBeanDao().loadAll().get(0).getToken());
+        assertEquals(user.token, EasyHttp.getInstance().getCommonParams().urlParamsMap.get("token"));
     }
 
     @Test
@@ -110,6 +112,7 @@ public class WechatTest {
         assertEquals("pw1234", made.password);
         assertEquals("小微", made.profile.get("nick"));
         assertEquals("wx-openid-1", made.profile.get("openid"));
+        assertEquals(made.token, EasyHttp.getInstance().getCommonHeaders().get("token"));
     }
 
     @Test

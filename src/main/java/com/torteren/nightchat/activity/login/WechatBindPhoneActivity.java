@@ -247,6 +247,8 @@ public class WechatBindPhoneActivity extends BaseActivity {
                                     // insertOrReplace overwrites a row with the same key, so
                                     // repeated logins do not add duplicate users.
                                     userDataBeanDao.insertOrReplace(userDataBean);
+                                    EasyHttp.getInstance().getCommonHeaders().put("token", userDataBean.getToken());
+                                    EasyHttp.getInstance().getCommonParams().put("token", userDataBean.getToken());
 
 
                                     startActivity(new Intent(WechatBindPhoneActivity.this,MainActivity.class));

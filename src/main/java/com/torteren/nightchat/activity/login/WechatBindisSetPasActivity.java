@@ -158,6 +158,8 @@ public class WechatBindisSetPasActivity extends BaseActivity {
                                 // Replaces any row with the same key, so logging in again does not
                                 // add a second user row.
                                 userDataBeanDao.insertOrReplace(userDataBean);
+                                EasyHttp.getInstance().getCommonHeaders().put("token", userDataBean.getToken());
+                                EasyHttp.getInstance().getCommonParams().put("token", userDataBean.getToken());
                                 // MainActivity is started before finish(), so this screen is
                                 // dropped from the back stack.
                                 startActivity(new Intent(WechatBindisSetPasActivity.this,MainActivity.class));
