@@ -32,6 +32,7 @@ import com.torteren.nightchat.SqlitUtils.sqlitbean.DaoSession;
 import com.torteren.nightchat.SqlitUtils.sqlitbean.UserDataBeanDao;
 import com.torteren.nightchat.TXKit.chat.ChatActivity;
 import com.torteren.nightchat.activity.mine.EditDataActivity;
+import com.torteren.nightchat.activity.mine.ReportActivity;
 import com.torteren.nightchat.base.BaseActivity;
 import com.torteren.nightchat.base.BaseRVAdapter;
 import com.torteren.nightchat.base.BaseViewHolder;
@@ -336,6 +337,13 @@ public class PersonalHomepageActivity extends BaseActivity {
 
         TextView tv_itemOnclick = (TextView) inflatetManagement.findViewById(R.id.tv_itemOnclick);
         tv_itemOnclick.setText("举报");
+        inflatetManagement.findViewById(R.id.ll_remove).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupManagement.dismiss();
+                startActivity(new Intent(PersonalHomepageActivity.this, ReportActivity.class).putExtra("leixing", "user").putExtra("JubaoID", UserId));
+            }
+        });
         TextView tv_LaHeiOnclick = (TextView) inflatetManagement.findViewById(R.id.tv_LaHeiOnclick);
         if (z) {
             //显示或隐藏拉黑按钮

@@ -6,6 +6,7 @@ import static com.torteren.nightchat.Device.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Accounts;
 import standin.Backend;
 
-/** A user's homepage as the lists open it: own or another's, follow, blacklist, chat, preview (editing: ProfileTest). */
+/** A user's homepage as the lists open it: own or another's, follow, report, blacklist, chat, preview (editing: ProfileTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class)
 public class PersonalHomepageTest {
@@ -98,8 +99,14 @@ public class PersonalHomepageTest {
     }
 
     @Test
-    public void blacklistFromTheMoreSheet() throws Exception {
+    public void reportAndBlacklistFromTheMoreSheet() throws Exception {
         PersonalHomepageActivity page = page("other");
+        Device.click(page, R.id.rl_other);
+        Device.popup(R.id.ll_remove).performClick();
+        Intent report = started(com.torteren.nightchat.activity.mine.ReportActivity.class);
+        assertEquals("user", report.getStringExtra("leixing"));
+        assertEquals("" + other.userid, report.getStringExtra("JubaoID"));
+        assertNull(Device.popup(R.id.ll_remove)); // the sheet is closed
         Device.click(page, R.id.rl_other);
         Device.popup(R.id.tv_LaHeiOnclick).performClick();
         settle(400);
