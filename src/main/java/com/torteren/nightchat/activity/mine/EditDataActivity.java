@@ -80,7 +80,7 @@ public class EditDataActivity extends BaseActivity {
     TextView tv_imageNum;
 
     /**
-     * Only baseRVAdapter is used as a field across methods; the left and right adapters are
+     * baseRVAdapter and baseRVAdapterBQ are used across methods; the left and right adapters are
      * rebuilt each time the city popup opens.
      */
     private BaseRVAdapter baseRVAdapter, baseRVAdapterBQ, baseRVAdapterLeft, baseRVAdapterRight;
@@ -157,6 +157,18 @@ public class EditDataActivity extends BaseActivity {
     @Override
     protected void initView() {
         recy_biaoqingView.setLayoutManager(new GridLayoutManager(this, 4));
+        baseRVAdapterBQ = new BaseRVAdapter(EditDataActivity.this, biaoqianList) {
+            @Override
+            public void onBind(BaseViewHolder holder, int position) {
+                holder.getTextView(R.id.tv_biaoqian).setText(biaoqianList.get(position));
+            }
+
+            @Override
+            public int getLayoutId(int viewType) {
+                return R.layout.recy_biaoqian_item;
+            }
+        };
+        recy_biaoqingView.setAdapter(baseRVAdapterBQ);
         recy_image.setLayoutManager(new GridLayoutManager(this, 3));
         baseRVAdapter = new BaseRVAdapter(EditDataActivity.this, selectList) {
             @Override
@@ -561,7 +573,7 @@ public class EditDataActivity extends BaseActivity {
                 for (int i = 0; i < listString.length; i++) {
                     biaoqianList.add(listString[i]);
                 }
-
+                baseRVAdapterBQ.notifyDataSetChanged();
                 break;
             case REQUEST_CODE_CHOOSE_Head:
                 List<String> pathHead = Matisse.obtainPathResult(data);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.torteren.nightchat.R;
+import com.torteren.nightchat.SqlitUtils.sqlitbean.DaoMaster;
 import com.torteren.nightchat.base.BaseActivity;
 import com.torteren.nightchat.utils.ToastshowUtils;
 import com.tencent.RxRetrofitHttp.EasyHttp;
@@ -65,6 +66,8 @@ public class EditQianMingActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getInt("code") == 0) {
+                                userDataBean.setMysign(mysign);
+                                DaoMaster.newDevSession(getBaseContext(), "USER_DATA_BEAN").getUserDataBeanDao().insertOrReplace(userDataBean);
                                 setResult(RESULT_OK, new Intent().putExtra("Result", mysign));
                                 finish();
                             }

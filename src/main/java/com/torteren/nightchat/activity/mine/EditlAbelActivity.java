@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torteren.nightchat.R;
+import com.torteren.nightchat.SqlitUtils.sqlitbean.DaoMaster;
 import com.torteren.nightchat.base.BaseActivity;
 import com.torteren.nightchat.base.BaseRVAdapter;
 import com.torteren.nightchat.base.BaseViewHolder;
@@ -112,6 +113,8 @@ public class EditlAbelActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getInt("code") == 0) {
+                                userDataBean.setBiaoqianname(biaoqianname);
+                                DaoMaster.newDevSession(getBaseContext(), "USER_DATA_BEAN").getUserDataBeanDao().insertOrReplace(userDataBean);
                                 setResult(RESULT_OK, new Intent().putExtra("Result", biaoqianname));
                                 finish();
                             }

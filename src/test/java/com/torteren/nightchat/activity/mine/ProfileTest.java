@@ -63,6 +63,8 @@ public class ProfileTest {
         Mine.answer(edit, sign);
         assertEquals("今天也要开心", Mine.text(edit, R.id.tv_qianming));
         assertEquals("今天也要开心", Mine.user.profile.get("mysign"));
+        sign = Mine.go(edit, R.id.ll_signature, EditQianMingActivity.class);
+        assertEquals("今天也要开心", Mine.text(sign, R.id.edit_commit)); // what was just saved
     }
 
     @Test
@@ -78,6 +80,10 @@ public class ProfileTest {
         Mine.click(tags, R.id.tilt_right_tv);
         assertTrue(tags.isFinishing());
         assertEquals("唱歌,旅行", Mine.user.profile.get("biaoqianname"));
+        Mine.answer(edit, tags);
+        assertEquals("旅行", Mine.text(Mine.row(edit, R.id.recy_biaoqingView, 1), R.id.tv_biaoqian)); // shown on 编辑资料
+        tags = Mine.go(edit, R.id.ll_biaoqian, EditlAbelActivity.class);
+        assertEquals(2, Mine.count(tags, R.id.recy_biaoqian));
     }
 
     /** The first and last button and the wheels of the picker dialog open now. */
