@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.torteren.nightchat.R;
+import com.torteren.nightchat.SqlitUtils.sqlitbean.DaoMaster;
 import com.torteren.nightchat.base.BaseActivity;
 import com.torteren.nightchat.utils.ToastshowUtils;
 import com.tencent.RxRetrofitHttp.EasyHttp;
@@ -76,6 +77,8 @@ public class SetPayPassWordActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getInt("code") == 0) {
+                                userDataBean.setShezhizhifumima(1);
+                                DaoMaster.newDevSession(getBaseContext(), "USER_DATA_BEAN").getUserDataBeanDao().insertOrReplace(userDataBean);
                                 finish();
                             }
                             ToastshowUtils.showToastSafe(jsonObject.getString("msg"));

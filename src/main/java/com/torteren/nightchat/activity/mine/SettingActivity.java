@@ -26,8 +26,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void initView() {
         findViewById(R.id.ll_amendPass).setOnClickListener(v -> startActivity(new Intent(this, AmendLoginPassActivity.class)));
-        findViewById(R.id.ll_payPass).setOnClickListener(v -> startActivity(new Intent(this, SetPayPassWordActivity.class)
-                .putExtra("PayPasswordStatus", userDataBean.getShezhizhifumima())));
+        findViewById(R.id.ll_payPass).setOnClickListener(v -> {
+            getUserData(); // the stored status: a password set since this screen opened counts
+            startActivity(new Intent(this, SetPayPassWordActivity.class).putExtra("PayPasswordStatus", userDataBean.getShezhizhifumima()));
+        });
         findViewById(R.id.ll_qingshaonian).setOnClickListener(v -> startActivity(new Intent(this, AdolescentModelActivity.class)));
         findViewById(R.id.ll_banben).setOnClickListener(v -> upAppUpData(true));
         findViewById(R.id.ll_aboutMe).setOnClickListener(v -> startActivity(new Intent(this, AboutMeActivity.class)));

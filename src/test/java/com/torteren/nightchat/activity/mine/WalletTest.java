@@ -116,8 +116,8 @@ public class WalletTest {
         assertTrue(set.isFinishing());
     }
 
-    /** Sets the pay password as the user would (设置 → 支付密码) and opens the wallet again from the Mine tab. */
-    private void payPasswordSet() throws Exception {
+    /** Sets the pay password as the user would (设置 → 支付密码) and opens the wallet again from the Mine tab; the 设置 it was set from. */
+    private SettingActivity payPasswordSet() throws Exception {
         SettingActivity setting = Mine.go(Mine.main, R.id.ll_setting, SettingActivity.class);
         SetPayPassWordActivity set = Mine.go(setting, R.id.ll_payPass, SetPayPassWordActivity.class);
         Mine.type(set, R.id.et_payPass, "123456");
@@ -125,12 +125,12 @@ public class WalletTest {
         Mine.click(set, R.id.tv_queding);
         Mine.resume();
         wallet = Mine.go(Mine.main, R.id.iv_mineWallet, MyWalletActivity.class);
+        return setting;
     }
 
     @Test
     public void changingPayPasswordNeedsTheOldOne() throws Exception {
-        payPasswordSet();
-        SettingActivity setting = Mine.go(Mine.main, R.id.ll_setting, SettingActivity.class);
+        SettingActivity setting = payPasswordSet(); // changed in the same visit to 设置
         SetPayPassWordActivity change = Mine.go(setting, R.id.ll_payPass, SetPayPassWordActivity.class);
         assertEquals("修改支付密码", Mine.text(change, R.id.tv_title));
         Mine.type(change, R.id.et_payPass, "888888");
