@@ -53,8 +53,10 @@ final class MineRest {
     private MineRest(Backend b) {
         this.b = b;
         for (Object[][] goods : new Object[][][]{HEADWEAR, MOUNTS})
-            for (Object[] g : goods)
+            for (Object[] g : goods) {
                 b.on("img/" + (goods == HEADWEAR ? "headwear" : "mount") + g[0], r -> Backend.raw("image/png", Home.png((int) g[4], 96, 96)));
+                if (goods == MOUNTS) b.on("svga/mount" + g[0] + ".svga", r -> Backend.raw("application/octet-stream", Rooms.svga(40)));
+            }
         b.user("chongzhi_caifulist", (r, u) -> ok(page(r, "pageno", newest(u.wallet), w -> w.get("leixing").equals(num(r.get("leixing"))),
                 w -> map("neirong", w.get("neirong"), "time", w.get("time"), "leixing", w.get("inout"), "qianshu", w.get("qianshu")))));
         b.user("chongzhi_liwulist", (r, u) -> {
@@ -132,6 +134,8 @@ final class MineRest {
             if (type == 2) {
                 u.profile.put("headWear", b.baseUrl() + "img/headwear" + good[0]);
                 u.profile.put("toushi", b.baseUrl() + "img/headwear" + good[0]);
+            } else {
+                u.profile.put("defaultzuoqi", b.baseUrl() + "svga/mount" + good[0] + ".svga");
             }
             return new Backend.Reply(0, "购买成功，有效期至" + time(mine.get(type + ":" + good[0])), null);
         });

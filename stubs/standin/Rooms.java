@@ -448,8 +448,8 @@ public final class Rooms {
         return b.baseUrl() + path;
     }
 
-    /** A gift effect: an SVGA 1.x file (a zip whose movie.spec gives the frame rate and count). */
-    private static byte[] svga(int frames) throws IOException {
+    /** A gift or mount effect: an SVGA 1.x file (a zip whose movie.spec gives the frame rate and count). */
+    static byte[] svga(int frames) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("movie.spec"));

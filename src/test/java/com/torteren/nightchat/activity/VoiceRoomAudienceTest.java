@@ -66,6 +66,8 @@ public class VoiceRoomAudienceTest {
     @Test
     public void audienceEntersFromHomeList() throws Exception {
         login();
+        Device.backend.user(2).profile.put("diamonds", 100);
+        RoomKit.post(Device.backend.user(2), "buyMountsOrHeadwear", "type", "1", "goodid", "1"); // a mount, as 装扮商城 buys it (ShopTest)
         RecyclerView list = main.findViewById(R.id.recy_videolive_view);
         click(list.getChildAt(0).findViewById(R.id.ll_videoItem));
         VoiceRoomNewAudienceActivity room = Device.open(VoiceRoomNewAudienceActivity.class, started(VoiceRoomNewAudienceActivity.class));
@@ -75,6 +77,7 @@ public class VoiceRoomAudienceTest {
         assertEquals("夜聊0001", seat(room, 0));
         assertTrue(Device.backend.room(roomid).members.contains(2));
         assertTrue(got(host, 3, "进入房间"));
+        assertTrue(got(host, 14, Device.backend.baseUrl() + "svga/mount1.svga")); // entering on the mount bought
     }
 
     private MainActivity main;

@@ -24,7 +24,7 @@ import com.torteren.nightchat.activity.AudioAndVideoLive.CreationRoomActivity;
 import com.torteren.nightchat.activity.PersonalHomepageActivity;
 import com.torteren.nightchat.activity.mine.AutonymApproveActivity;
 import com.torteren.nightchat.activity.mine.BlackListActivity;
-import com.torteren.nightchat.activity.mine.DressUpMallActivity;
+import com.torteren.nightchat.activity.mine.MyDressUpActivity;
 import com.torteren.nightchat.activity.mine.FollowersAndFansActivity;
 import com.torteren.nightchat.activity.mine.MyGradesActivity;
 import com.torteren.nightchat.activity.mine.MyWalletActivity;
@@ -148,7 +148,7 @@ public class HomeFourMineFragment extends BaseFragment {
                 }
                 break;
             case R.id.ll_zhuangbanShop://装扮商城
-                startActivity(new Intent(getActivity(), DressUpMallActivity.class));
+                startActivity(new Intent(getActivity(), MyDressUpActivity.class));
                 break;
             case R.id.ll_weiwangdeng://我的等级
                 // This opens the same screen as the item below. The "Type" extra tells them apart:

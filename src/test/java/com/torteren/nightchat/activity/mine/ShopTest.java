@@ -51,7 +51,7 @@ public class ShopTest {
     @Test
     public void buyAvatarFrameWithDiamonds() throws Exception {
         Mine.user.profile.put("diamonds", 500);
-        DressUpMallActivity mall = Mine.go(Mine.main, R.id.ll_zhuangbanShop, DressUpMallActivity.class);
+        MyDressUpActivity mall = Mine.go(Mine.main, R.id.ll_zhuangbanShop, MyDressUpActivity.class);
         View shop = Mine.fragment(mall, PictureFrameFragment.class);
         assertEquals(3, Mine.count(shop, R.id.recyview_react));
         shop.findViewById(R.id.tv_PayBuy).performClick();
@@ -68,7 +68,7 @@ public class ShopTest {
     @Test
     public void frameShortOfDiamondsGoesToRecharge() throws Exception {
         Mine.user.profile.put("diamonds", 100);
-        DressUpMallActivity mall = Mine.go(Mine.main, R.id.ll_zhuangbanShop, DressUpMallActivity.class);
+        MyDressUpActivity mall = Mine.go(Mine.main, R.id.ll_zhuangbanShop, MyDressUpActivity.class);
         buy(Mine.fragment(mall, PictureFrameFragment.class), 0);
         Dialog fail = ShadowDialog.getLatestDialog();
         assertEquals("钻石余额不足，请先充值", ((TextView) fail.findViewById(R.id.tv_goumaiTS)).getText().toString());
@@ -79,11 +79,15 @@ public class ShopTest {
         assertEquals(null, Mine.user.profile.get("headWear"));
     }
 
-    /** 我的装扮 is started by nothing in the app: opened by class name. Its second tab is the mount shop. */
+    /** 装扮商城's second tab is the mount shop. */
     @Test
     public void myDressUpBuysMount() throws Exception {
         Mine.user.profile.put("diamonds", 150);
-        MyDressUpActivity dressUp = Mine.start(MyDressUpActivity.class);
+        Mine.main.findViewById(R.id.ll_zhuangbanShop).performClick();
+        android.content.Intent shop = Device.started(MyDressUpActivity.class);
+        assertNotNull(shop);
+        MyDressUpActivity dressUp = Device.open(MyDressUpActivity.class, shop);
+        Device.settle(300);
         Mine.click(dressUp, R.id.ll_zuoji);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) dressUp.findViewById(R.id.mViewPager)).getCurrentItem());
         View mounts = Mine.fragment(dressUp, MyMountShopFragment.class);
