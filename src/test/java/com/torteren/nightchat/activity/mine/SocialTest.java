@@ -59,6 +59,7 @@ public class SocialTest {
         View row = Mine.row(following, R.id.recy_View, 0);
         assertEquals("小明", Mine.text(row, R.id.tv_name_fj));
         assertEquals("这个人很懒，什么也没留下", Mine.text(row, R.id.tv_qianming));
+        assertEquals("取消关注", Mine.text(row, R.id.tv_isGuanZhu));
         row.findViewById(R.id.tv_isGuanZhu).performClick();
         Device.settle(300);
         assertEquals(0, Mine.count(following, R.id.recy_View));
