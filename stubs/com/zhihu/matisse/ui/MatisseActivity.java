@@ -59,12 +59,14 @@ public class MatisseActivity extends Activity {
         LinearLayout bar = new LinearLayout(this);
         TextView cancel = label("取消"), title = label("图片");
         done = label("");
+        done.setId(android.R.id.button1);
         cancel.setOnClickListener(v -> finish());
         done.setOnClickListener(v -> finishWith(chosen));
         bar.addView(cancel);
         bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
         bar.addView(done);
         GridView grid = new GridView(this);
+        grid.setId(android.R.id.list);
         grid.setNumColumns(COLUMNS);
         grid.setAdapter(adapter = new Cells());
         grid.setOnItemClickListener((parent, view, position, id) -> tap(position));

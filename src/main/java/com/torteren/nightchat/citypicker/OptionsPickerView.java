@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Window;
 import android.widget.NumberPicker;
 
+import com.torteren.nightchat.R;
 import com.torteren.nightchat.dialog.DatePickerDialog;
 
 import java.util.List;
@@ -20,6 +21,7 @@ public class OptionsPickerView extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         wheel = new NumberPicker(context);
+        wheel.setId(R.id.np_options);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         DatePickerDialog.sheet(context, this, wheel, () -> {
         }, () -> {

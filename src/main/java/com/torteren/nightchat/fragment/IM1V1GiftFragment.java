@@ -315,6 +315,7 @@ public class IM1V1GiftFragment extends DialogFragment {
             @Override
             public Object instantiateItem(ViewGroup container, int page) {
                 RecyclerView grid = new RecyclerView(container.getContext());
+                grid.setId(R.id.recy_giftGrid);
                 grid.setLayoutManager(new GridLayoutManager(container.getContext(), 4));
                 grid.setAdapter(pageAdapter(page * PAGE_SIZE));
                 container.addView(grid);

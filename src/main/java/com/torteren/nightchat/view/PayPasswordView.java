@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torteren.nightchat.R;
+
 /**
  * The pay password sheet: once all six digits are typed it hands the password to its listener.
  */
@@ -21,6 +23,7 @@ public class PayPasswordView extends LinearLayout {
         title.setGravity(Gravity.CENTER);
         addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         final PwdEditText pwdEditText = new PwdEditText(context, null);
+        pwdEditText.setId(R.id.et_PwdEditText);
         pwdEditText.setSpace(padding / 2);
         pwdEditText.setRound(padding / 4);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, padding * 2);

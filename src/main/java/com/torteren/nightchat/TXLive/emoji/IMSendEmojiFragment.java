@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.torteren.nightchat.R;
 import com.torteren.nightchat.bean.EvenBus.RoomEmojiSendEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +40,7 @@ public class IMSendEmojiFragment extends DialogFragment {
         } catch (IOException ignored) {
         }
         RecyclerView grid = new RecyclerView(requireContext());
+        grid.setId(R.id.recy_emoji);
         grid.setBackgroundColor(0xFFFFFFFF);
         grid.setPadding(16, 16, 16, 16);
         grid.setLayoutManager(new GridLayoutManager(requireContext(), 5));

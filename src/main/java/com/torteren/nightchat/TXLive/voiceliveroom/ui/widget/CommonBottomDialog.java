@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.torteren.nightchat.R;
 
 /** A sheet of buttons from the bottom, with 取消 last. */
 public class CommonBottomDialog extends BottomSheetDialog {
@@ -19,6 +20,7 @@ public class CommonBottomDialog extends BottomSheetDialog {
         for (int i = 0; i <= names.length; i++) {
             final int position = i;
             TextView button = new TextView(getContext());
+            button.setId(i < names.length ? R.id.tv_sheetButton : R.id.tv_sheetCancel);
             button.setGravity(Gravity.CENTER);
             button.setPadding(0, 40, 0, 40);
             button.setTextSize(16);
