@@ -3,12 +3,25 @@ package com.torteren.nightchat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +32,20 @@ import com.torteren.nightchat.messagequeue.TaskQueue;
 
 import com.tencent.imsdk.v2.IMPeer;
 import com.tencent.trtc.TRTCPeer;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +61,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * The device the job tests run the app on: the backend and environment stand-ins are up before the
- * Application starts (use {@code @Config(application = Device.App.class)}), and helpers that run
+ * The device the job tests and the start run the app on: the backend and environment stand-ins are up
+ * and the phone has its photos, location and process id before the Application starts (use
+ * {@code @Config(application = Device.App.class)}), and helpers that run
  * the main looper while the network answers. Call {@link #stop()} in an {@code @After}.
  */
 public final class Device {
@@ -58,7 +81,90 @@ public final class Device {
             }
             Robolectric.setupContentProvider(AppManagerProvider.class, AppManagerProvider.AUTHORITY);
             AppManagerProvider.put(this, backend.baseUrl(), 0, 0);
+            phone(this);
             super.onCreate();
+        }
+    }
+
+    /** What the phone has before the app runs: its process id (the JVM's own, so /proc/<pid> exists), a few photos in shared Pictures its media store lists, a last known location. */
+    private static void phone(android.app.Application app) {
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        MediaStoreProvider.photos.clear();
+        for (int colour : new int[]{0xE53935, 0x43A047, 0x1E88E5, 0xFDD835}) {
+            BufferedImage photo = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) photo.setRGB(x, y, colour);
+            File file = new File(pictures, "IMG_000" + (MediaStoreProvider.photos.size() + 1) + ".png");
+            try {
+                ImageIO.write(photo, "png", file);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            MediaStoreProvider.photos.add(file);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.91);
+        here.setLongitude(116.40);
+        here.setTime(System.currentTimeMillis());
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** The phone's media store: the photos in shared Pictures (id = place in the list), the last added first; a picture saved is added; other media none. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<File> photos = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (!uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath())) return c;
+            for (int i = photos.size() - 1; i >= 0; i--) {
+                String mime = photos.get(i).getName().endsWith(".png") ? "image/png" : "image/jpeg";
+                if (args != null && !Arrays.asList(args).contains(mime) || uri.getPathSegments().size() > 3 && ContentUris.parseId(uri) != i + 1) continue;
+                Object[] row = new Object[projection.length];
+                for (int k = 0; k < row.length; k++) {
+                    String column = projection[k];
+                    row[k] = column.equals(MediaStore.MediaColumns._ID) ? i + 1 : column.equals(MediaStore.MediaColumns.DATA) ? photos.get(i).getPath()
+                            : column.equals(MediaStore.MediaColumns.MIME_TYPE) ? mime : column.equals(MediaStore.MediaColumns.DATE_MODIFIED) ? photos.get(i).lastModified() / 1000 : null;
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (!uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath())) return null;
+            photos.add(new File(photos.get(0).getParentFile(), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg"));
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photos.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(photos.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -122,6 +228,17 @@ public final class Device {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         opened.add(controller);
         return controller.setup().get();
+    }
+
+    /** The photo picker the activity opened (the Matisse stand-in over the device's photos): the user taps the last n photos and 完成, and the choice goes back to the activity. */
+    public static void pickPhotos(Activity from, int n) throws InterruptedException {
+        Intent asked = started(MatisseActivity.class);
+        MatisseActivity picker = open(MatisseActivity.class, asked);
+        GridView grid = picker.findViewById(android.R.id.list);
+        for (int k = 1; k <= n; k++) grid.performItemClick(null, grid.getCount() - k, 0);
+        picker.findViewById(android.R.id.button1).performClick();
+        shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle(500);
     }
 
     /** A user registered on the backend who logs in on LoginActivity as a user would; the MainActivity that opens. */

@@ -15,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -40,7 +38,6 @@ import com.torteren.nightchat.activity.AudioAndVideoLive.RoomAdministratorListAc
 import com.torteren.nightchat.activity.AudioAndVideoLive.RoomBlackListLHActivity;
 import com.torteren.nightchat.activity.AudioAndVideoLive.RoomSetingGGActivity;
 import com.torteren.nightchat.activity.AudioAndVideoLive.RoomSettingActivity;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,9 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -87,15 +81,9 @@ public class VoiceRoomHostTest {
         ((EditText) create.findViewById(R.id.edit_commit)).setText("欢迎来玩");
         click(create, R.id.tv_audio_typeOne);
         click(((RecyclerView) create.findViewById(R.id.recy_room_type)).getChildAt(0).findViewById(R.id.tv_typeItem));
-        File cover = File.createTempFile("cover", ".png");
-        Files.write(cover.toPath(), new byte[]{1, 2, 3});
         shadowOf(create.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(create, R.id.rl_roomFM);
-        Intent picker;
-        do picker = shadowOf(create).getNextStartedActivity(); while (picker.getComponent() == null || !picker.getComponent().getClassName().equals(MatisseActivity.class.getName()));
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(cover.getPath());
-        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_PATHS, paths));
+        Device.pickPhotos(create, 1);
         click(create, R.id.tv_exitLogin);
         VoiceRoomMasterActivity host = Device.open(VoiceRoomMasterActivity.class, started(VoiceRoomMasterActivity.class));
         Device.settle(500);
@@ -388,37 +376,12 @@ public class VoiceRoomHostTest {
     }
 
     /** The device's media store, with one song. */
-    public static class Songs extends ContentProvider {
+    public static class Songs extends Device.MediaStoreProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
             c.addRow(new Object[]{"夜曲", "/sdcard/Music/yequ.mp3"});
             return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

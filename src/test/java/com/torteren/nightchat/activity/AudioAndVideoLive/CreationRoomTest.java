@@ -8,7 +8,6 @@ import static com.torteren.nightchat.Device.click;
 import static com.torteren.nightchat.Device.started;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -18,7 +17,6 @@ import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.activity.MainActivity;
 import com.torteren.nightchat.activity.VideoLiveRoomMasterActivity;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import standin.Backend;
 
@@ -54,27 +47,13 @@ public class CreationRoomTest {
         return form;
     }
 
-    /** Answers the Matisse picker the activity just started with one image file. */
-    public static void pick(Activity activity, String name) throws Exception {
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        Intent picker;
-        do picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        while (picker.getComponent() == null || !picker.getComponent().getClassName().equals(MatisseActivity.class.getName()));
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_PATHS, new ArrayList<>(Collections.singletonList(image.getPath()))));
-        Device.settle(300);
-    }
-
     /** Fills the form: title, notice, cover, the first tag; video when asked. */
     public static void fill(CreationRoomActivity form, boolean video) throws Exception {
         if (video) click(form, R.id.ll_roomType_video);
         ((EditText) form.findViewById(R.id.et_room_tilte)).setText("深夜电台");
         ((EditText) form.findViewById(R.id.edit_commit)).setText("欢迎大家");
         click(form, R.id.rl_roomFM);
-        pick(form, "cover.png");
+        Device.pickPhotos(form, 1);
         RecyclerView tags = form.findViewById(R.id.recy_room_type);
         tags.getChildAt(0).findViewById(R.id.tv_typeItem).performClick();
     }
@@ -102,7 +81,7 @@ public class CreationRoomTest {
         click(form, R.id.tv_exitLogin);
         assertEquals("请上传房间封面", ShadowToast.getTextOfLatestToast());
         click(form, R.id.rl_roomFM);
-        pick(form, "cover.png");
+        Device.pickPhotos(form, 1);
         click(form, R.id.tv_exitLogin);
         assertEquals("请选择房间标签", ShadowToast.getTextOfLatestToast());
         assertNull(started(VideoLiveRoomMasterActivity.class));

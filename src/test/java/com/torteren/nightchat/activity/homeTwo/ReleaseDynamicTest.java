@@ -5,9 +5,7 @@ import static com.torteren.nightchat.Device.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,12 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.Backend;
 
@@ -56,11 +47,7 @@ public class ReleaseDynamicTest {
         assertEquals("5/200", ((TextView) release.findViewById(R.id.tv_textNum)).getText().toString());
         RecyclerView grid = release.findViewById(R.id.recy_imageView);
         grid.getChildAt(0).findViewById(R.id.iv_image).performClick(); // the add tile opens the picker
-        Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
-        assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
-        File photo = new File(release.getCacheDir(), "sky.png");
-        Files.copy(Paths.get("src/main/res/mipmap/smash_icon_egg_7.png"), photo.toPath());
-        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_PATHS, new ArrayList<>(List.of(photo.getPath()))));
+        Device.pickPhotos(release, 1);
         settle(1000); // past the double-tap guard of the first tap
         assertEquals(2, grid.getAdapter().getItemCount());
 

@@ -64,11 +64,11 @@ public class CertifyTest {
         assertEquals("请上传身份证正面", Mine.toast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Mine.click(form, R.id.ll_shenfenz_zheng);
-        Mine.pick(form, "front.jpg");
+        Device.pickPhotos(form, 1);
         Mine.click(form, R.id.tv_queding);
         assertEquals("请上传身份证反面", Mine.toast());
         Mine.click(form, R.id.ll_shenfenz_fan);
-        Mine.pick(form, "back.jpg");
+        Device.pickPhotos(form, 1);
         Mine.click(form, R.id.tv_queding);
         assertEquals("提交成功，请等待审核", Mine.toast());
         assertTrue(form.isFinishing());

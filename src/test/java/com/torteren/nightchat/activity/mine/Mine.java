@@ -75,20 +75,6 @@ final class Mine {
                 org.robolectric.Shadows.shadowOf(child).getResultIntent());
     }
 
-    /** The image picker the screen opened answers with these files chosen, as MatisseActivity does. */
-    static void pick(Activity a, String... names) throws Exception {
-        android.content.Intent picker = Device.started(com.zhihu.matisse.ui.MatisseActivity.class);
-        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
-        for (String n : names) {
-            java.io.File f = new java.io.File(a.getCacheDir(), n);
-            java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-            paths.add(f.getPath());
-        }
-        org.robolectric.Shadows.shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
-                new android.content.Intent().putStringArrayListExtra(com.zhihu.matisse.ui.MatisseActivity.EXTRA_RESULT_PATHS, paths));
-        Device.settle(500);
-    }
-
     static void click(Activity a, int id) throws InterruptedException {
         a.findViewById(id).performClick();
         Device.settle(300);

@@ -135,7 +135,7 @@ public class ProfileTest {
     public void addAndDeletePhotos() throws Exception {
         assertEquals(1, Mine.count(edit, R.id.recy_image));
         Mine.row(edit, R.id.recy_image, 0).findViewById(R.id.iv_image).performClick(); // the add tile
-        Mine.pick(edit, "a.jpg", "b.jpg");
+        Device.pickPhotos(edit, 2);
         assertEquals(3, Mine.count(edit, R.id.recy_image));
         assertEquals("形象照片(2/6)", Mine.text(edit, R.id.tv_imageNum));
         String[] pics = ((String) Mine.user.profile.get("xingxiang")).split(",");
@@ -150,7 +150,7 @@ public class ProfileTest {
     public void changeAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Mine.click(edit, R.id.ll_head);
-        Mine.pick(edit, "head.jpg");
+        Device.pickPhotos(edit, 1);
         assertEquals("修改成功", Mine.toast());
         assertTrue(((String) Mine.user.profile.get("pic")).startsWith(Device.backend.baseUrl() + "upload/"));
     }
