@@ -285,14 +285,14 @@ public class RunApp {
             return child.getRight() > x && child.getLeft() < x + ((View) child.getParent()).getWidth();
         }
 
-        /** The view with that id name, else the view showing that text (or its nearest parent taking taps). */
+        /** The view with that id name, else the view showing that text; a tap on it goes to its nearest parent taking taps. */
         private void click(String name) {
             View v = find(w -> name.equals(idName(w)));
             if (v == null) {
                 v = find(w -> w instanceof TextView && name.contentEquals(((TextView) w).getText()));
                 if (v == null) throw new IllegalArgumentException("no visible view #" + name + " or \"" + name + "\"");
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             }
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
         }
 
