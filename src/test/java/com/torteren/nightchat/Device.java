@@ -9,6 +9,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -37,6 +39,8 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowProcess;
@@ -44,6 +48,8 @@ import org.robolectric.shadows.ShadowProcess;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -111,6 +117,25 @@ public final class Device {
         ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** The phone's geocoder (the start's {@code @Config(shadows)}): it names the place the phone is at (its last known location), none elsewhere. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            if (Math.abs(latitude - 39.91) > 0.05 || Math.abs(longitude - 116.40) > 0.05) return Collections.emptyList();
+            Address here = new Address(Locale.CHINA);
+            here.setAdminArea("北京市");
+            here.setLocality("北京市");
+            here.setAddressLine(0, "北京市东城区东长安街");
+            return Collections.singletonList(here);
+        }
     }
 
     /** The phone's media store: the photos in shared Pictures (id = place in the list), the last added first; a picture saved is added; other media none. */

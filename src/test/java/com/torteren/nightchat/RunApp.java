@@ -69,7 +69,7 @@ public class RunApp {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(application = Device.App.class, qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(application = Device.App.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = Device.PhoneGeocoder.class)
     public static class Session {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private final Application app = RuntimeEnvironment.getApplication();
