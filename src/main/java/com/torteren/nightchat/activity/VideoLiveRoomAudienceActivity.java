@@ -515,9 +515,9 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
                 break;
             case R.id.ll_roomHead:
                 if (voiceRoomDataBean.getData().getUserid() == userDataBean.getUserId()) {
-                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("isSelfOrOther", "self"));
+                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("identity", "VideoAudience").putExtra("isSelfOrOther", "self"));
                 } else {
-                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("userid", "" + voiceRoomDataBean.getData().getUserid()).putExtra("isSelfOrOther", "other"));
+                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("identity", "VideoAudience").putExtra("userid", "" + voiceRoomDataBean.getData().getUserid()).putExtra("isSelfOrOther", "other"));
                 }
                 //房主的个人主页
                 break;
@@ -1427,9 +1427,9 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
             public void onClick(View v) {
                 popupWindowUser.dismiss();
                 if (roomUserDataBean.getData().getId() == userDataBean.getUserId()) {
-                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("isSelfOrOther", "self"));
+                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("identity", "VideoAudience").putExtra("isSelfOrOther", "self"));
                 } else {
-                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("userid", "" + roomUserDataBean.getData().getId()).putExtra("isSelfOrOther", "other"));
+                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("identity", "VideoAudience").putExtra("userid", "" + roomUserDataBean.getData().getId()).putExtra("isSelfOrOther", "other"));
                 }
             }
         });

@@ -428,9 +428,9 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
                 break;
             case R.id.ll_roomHead:
                 if (voiceRoomDataBean.getData().getUserid() == userDataBean.getUserId()) {
-                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("isSelfOrOther", "self"));
+                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("identity", "VideoMaster").putExtra("isSelfOrOther", "self"));
                 } else {
-                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("userid", "" + voiceRoomDataBean.getData().getUserid()).putExtra("isSelfOrOther", "other"));
+                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("identity", "VideoMaster").putExtra("userid", "" + voiceRoomDataBean.getData().getUserid()).putExtra("isSelfOrOther", "other"));
                 }
                 break;
             case R.id.iv_choujiang:
@@ -1991,9 +1991,9 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
             public void onClick(View v) {
                 popupWindowUser.dismiss();
                 if (roomUserDataBean.getData().getId() == userDataBean.getUserId()) {
-                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("isSelfOrOther", "self"));
+                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("identity", "VideoMaster").putExtra("isSelfOrOther", "self"));
                 } else {
-                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("userid", "" + roomUserDataBean.getData().getId()).putExtra("isSelfOrOther", "other"));
+                    startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("identity", "VideoMaster").putExtra("userid", "" + roomUserDataBean.getData().getId()).putExtra("isSelfOrOther", "other"));
                 }
 
             }

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -110,6 +111,8 @@ public class VideoLiveRoomTest {
         assertEquals("+" + room.txcode, seen.get(0));
         String chat = lines(host.findViewById(R.id.recy_IM_View));
         assertTrue(chat, chat.startsWith("【温馨提示】欢迎大家") && chat.contains("主播好")); // the notice first
+        Device.click(host, R.id.ll_roomHead); // the host's own page, whose 返回 leads back into the room
+        assertEquals("VideoMaster", started(PersonalHomepageActivity.class).getStringExtra("identity"));
 
         Device.click(host, R.id.rl_rommRightMore); // the top menu's 退出房间 ends the live
         RoomKit.popup().findViewById(R.id.tv_exitRoom).performClick();
@@ -214,8 +217,10 @@ public class VideoLiveRoomTest {
         assertTrue(host.received.toString(), host.received.stream().anyMatch(m -> m.contains("\"cmd\":\"5\"") && m.contains("666")));
         assertTrue(lines(viewer.findViewById(R.id.recy_IM_View)).contains("666"));
 
-        Device.click(viewer, R.id.ll_roomHead); // the host's card
-        assertEquals("" + Device.backend.users.get(0).userid, started(PersonalHomepageActivity.class).getStringExtra("userid"));
+        Device.click(viewer, R.id.ll_roomHead); // the host's card, whose 返回 leads back into the room
+        Intent card = started(PersonalHomepageActivity.class);
+        assertEquals("" + Device.backend.users.get(0).userid, card.getStringExtra("userid"));
+        assertEquals("VideoAudience", card.getStringExtra("identity"));
 
         Device.click(viewer, R.id.tv_RoomSC); // 收藏
         Device.settle(300);
