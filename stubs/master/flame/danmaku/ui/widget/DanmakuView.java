@@ -76,7 +76,7 @@ public class DanmakuView extends View implements IDanmakuView {
     private void tick() {
         if (lastFrame == 0 && !paused && !items.isEmpty()) {
             lastFrame = SystemClock.uptimeMillis();
-            postOnAnimation(this::frame);
+            postDelayed(this::frame, 16); // a frame each 16 ms by the clock
         }
     }
 
