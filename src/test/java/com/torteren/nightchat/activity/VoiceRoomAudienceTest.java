@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -350,11 +351,14 @@ public class VoiceRoomAudienceTest {
         press("豪华");
         Device.settle(300);
         press("跑车");
+        // Frames no longer move the clock on: the room's effect starts when its download is done and would carry it past the 6 s the banner shows.
+        ShadowChoreographer.setPaused(true);
         press("赠送");
-        Device.settle(500);
+        // The backend announces the gift, to the room and site-wide, before it answers 赠送成功.
+        for (long end = System.currentTimeMillis() + 10_000; !ShadowToast.showedToast("赠送成功") && System.currentTimeMillis() < end; ) Device.settle(20);
         ViewGroup banners = main.findViewById(R.id.rl_GGLayout);
-        // The banner waits its turn behind the room's own gift and entry banners (6 s each).
-        for (int i = 0; i < 200 && banners.getChildCount() == 0; i++) later(100);
+        // The banner waits its turn behind the room's own gift banner (6 s).
+        for (int i = 0; i < 200 && RoomKit.find(banners, "夜聊0002赠送给夜聊0001跑车 x1") == null; i++) later(100);
         assertEquals(1, banners.getChildCount());
         assertNotNull(RoomKit.find(banners, "夜聊0002赠送给夜聊0001跑车 x1"));
     }
