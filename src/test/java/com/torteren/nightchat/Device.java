@@ -75,6 +75,8 @@ import okhttp3.RequestBody;
 public final class Device {
     public static Backend backend;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
+    /** Where the phone is: its last known location, which its geocoder names. */
+    private static final double LATITUDE = 39.91, LONGITUDE = 116.40;
 
     public static class App extends BaseAppLication {
         @Override
@@ -111,8 +113,8 @@ public final class Device {
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.91);
-        here.setLongitude(116.40);
+        here.setLatitude(LATITUDE);
+        here.setLongitude(LONGITUDE);
         here.setTime(System.currentTimeMillis());
         ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -129,7 +131,7 @@ public final class Device {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            if (Math.abs(latitude - 39.91) > 0.05 || Math.abs(longitude - 116.40) > 0.05) return Collections.emptyList();
+            if (Math.abs(latitude - LATITUDE) > 0.05 || Math.abs(longitude - LONGITUDE) > 0.05) return Collections.emptyList();
             Address here = new Address(Locale.CHINA);
             here.setAdminArea("北京市");
             here.setLocality("北京市");
