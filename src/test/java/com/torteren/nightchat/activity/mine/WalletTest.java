@@ -3,8 +3,11 @@ package com.torteren.nightchat.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +71,10 @@ public class WalletTest {
         assertEquals("980", Mine.text(recharge, R.id.tv_zhuanshiAll));
         Mine.type(recharge, R.id.et_money_shuru, "12");
         assertEquals("120", Mine.text(recharge, R.id.tv_zhuanshiAll));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        recharge.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(recharge.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // back to the wallet, not 首页
     }
 
     @Test
