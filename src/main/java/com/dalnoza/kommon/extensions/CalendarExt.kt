@@ -117,12 +117,14 @@ fun Calendar.getBeginTime(field: Int): Date {
 fun Calendar.setToBegin(field: Int) {
     var x = field
     // Sets the field and a chain of finer fields, ending at MILLISECOND, to their actual minimum.
-    // Week fields continue at DAY_OF_WEEK; day fields skip to HOUR_OF_DAY.
+    // Week fields continue at DAY_OF_WEEK, MONTH at DAY_OF_MONTH; day fields skip to HOUR_OF_DAY.
     // Fields outside 2..14 change nothing.
     while(x <= Calendar.MILLISECOND && x >= 2) {
         this[x] = this.getActualMinimum(x)
         x = if (x != Calendar.WEEK_OF_MONTH && x != Calendar.WEEK_OF_YEAR) {
-            if (x in Calendar.DAY_OF_MONTH..Calendar.DAY_OF_WEEK_IN_MONTH) {
+            if (x == Calendar.MONTH) {
+                Calendar.DAY_OF_MONTH
+            } else if (x in Calendar.DAY_OF_MONTH..Calendar.DAY_OF_WEEK_IN_MONTH) {
                 Calendar.HOUR_OF_DAY
             } else if (x in Calendar.AM_PM..Calendar.HOUR_OF_DAY) {
                 Calendar.MINUTE
@@ -153,7 +155,9 @@ fun Calendar.setToEnd(field: Int) {
     while(x <= Calendar.SECOND && x >= 2) {
         this[x] = this.getActualMaximum(x)
         x = if (x != Calendar.WEEK_OF_MONTH && x != Calendar.WEEK_OF_YEAR) {
-            if (x in Calendar.DAY_OF_MONTH..Calendar.DAY_OF_WEEK_IN_MONTH) {
+            if (x == Calendar.MONTH) {
+                Calendar.DAY_OF_MONTH
+            } else if (x in Calendar.DAY_OF_MONTH..Calendar.DAY_OF_WEEK_IN_MONTH) {
                 Calendar.HOUR_OF_DAY
             } else if (x in Calendar.AM_PM..Calendar.HOUR_OF_DAY) {
                 Calendar.MINUTE
@@ -174,8 +178,8 @@ fun Calendar.setToEnd(field: Int) {
  * @return int
  */
 fun Calendar.getDaysDiff(another: Calendar): Int {
-    // Positive when this is later. The division truncates toward zero.
-    return ((getBeginTime(Calendar.HOUR_OF_DAY).time - another.getBeginTime(Calendar.HOUR_OF_DAY).time) / (1000L * 60 * 60 * 24)).toInt()
+    // Positive when this is later. The division is rounded to the nearest whole day.
+    return Math.round((getBeginTime(Calendar.HOUR_OF_DAY).time - another.getBeginTime(Calendar.HOUR_OF_DAY).time) / (1000.0 * 60 * 60 * 24)).toInt()
 }
 
 /**
