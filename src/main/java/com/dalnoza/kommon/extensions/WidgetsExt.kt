@@ -65,11 +65,13 @@ fun TextView.setFormatSpan(s: String, arg: Any, vararg whats: CharacterStyle) {
     val ssb = SpannableStringBuilder(source)
     val searchKey = arg.toString()
     // The formatted result must contain arg.toString(), matched case-sensitively. If it does not,
-    // fromIndex is -1 and setSpan receives a negative range.
+    // fromIndex is -1 and the text is set without spans.
     val fromIndex = ssb.indexOf(searchKey, 0, false)
     val toIndex = fromIndex + searchKey.length
-    for (what in whats) {
-        ssb.setSpan(what, fromIndex, toIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    if (fromIndex >= 0) {
+        for (what in whats) {
+            ssb.setSpan(what, fromIndex, toIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
     }
     text = ssb
 }
