@@ -75,7 +75,7 @@ class AndPermission private constructor(private val source: RequestSource) {
     private fun checkPermissions(vararg permissions: String) {
         // The manifest permission list is kept in the companion object. It is read once and shared
         // by every instance.
-        if (sManifestPermissions == null) {
+        if (sManifestPermissions == null && source.context != null) {
             sManifestPermissions = getManifestPermissions()
         }
 
