@@ -90,8 +90,9 @@ abstract class RequestSource {
 
     fun canRequestPackageInstalls(): Boolean {
         val pkg = context?.packageName ?: ""
-        // Apps targeting below O are judged by the app-op, others by PackageManager.
-        if (getTargetSdkVersion() < Build.VERSION_CODES.O) {
+        // Apps targeting below O, or running on a device below O, are judged by the app-op,
+        // others by PackageManager.
+        if (getTargetSdkVersion() < Build.VERSION_CODES.O || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             try {
                 return getAppOpsManager()?.checkOpNoThrow(
                     OPSTR_REQUEST_INSTALL_PACKAGES,
