@@ -215,7 +215,7 @@ public class ChatFragment extends BaseFragment {
      * never shows it.
      */
     public void showRedPackDialog(RedPackEndDataBean redpackBg) {
-        if (getActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         if (checkRedPackRoom != null && checkRedPackRoom.isShowing()) {
