@@ -186,6 +186,7 @@ public class TRTCLiveRoom {
         V2TIMManager.getGroupManager().initGroupAttributes(mRoomId, attrs, new V2TIMCallback() {
             @Override
             public void onSuccess() {
+                mRoomInfo = info;
                 enterTRTC(TRTCCloudDef.TRTCRoleAnchor, callback);
             }
 
