@@ -568,7 +568,7 @@ public class CreationRoomActivity extends BaseActivity {
 
     private void deleBJImage(int position) {
         // Removes the background at position on the server. On success it removes that entry
-        // locally and puts an "add" tile back at the front.
+        // locally and puts an "add" tile at the front if none is there.
         HttpParams httpParams = new HttpParams();
         httpParams.put("roomimgid", dataBeanList.get(position).getId() + "");
         showLoading();
@@ -591,9 +591,11 @@ public class CreationRoomActivity extends BaseActivity {
                         // Removal happens before the insert at 0. For example, [A, B, C] with
                         // position 1 becomes [add, A, C].
                         dataBeanList.remove(position);
-                        RoomBJDataBean.DataBean dataBean = new RoomBJDataBean.DataBean();
-                        dataBean.setUrl("add");
-                        dataBeanList.add(0, dataBean);
+                        if (dataBeanList.isEmpty() || !"add".equals(dataBeanList.get(0).getUrl())) {
+                            RoomBJDataBean.DataBean dataBean = new RoomBJDataBean.DataBean();
+                            dataBean.setUrl("add");
+                            dataBeanList.add(0, dataBean);
+                        }
                         baseRVAdapterImage.notifyDataSetChanged();
                     }
                     ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
