@@ -1076,9 +1076,9 @@ public class RoomSettingActivity extends BaseActivity {
                                 RoomBJUpLoadBean.DataBean data = roomBJUpLoadBean.getData();
                                 RoomBJDataBean.DataBean dataBean = new RoomBJDataBean.DataBean();
                                 // Replaces index 0, which is where GetBJImage and deleBJImage put
-                                // the "add" tile, with the uploaded image. The list keeps its
-                                // length, so with 2 images plus "add" it becomes 3 images and the
-                                // add tile is gone.
+                                // the "add" tile, with the uploaded image. The add tile is put
+                                // back at index 0 while fewer than 3 images exist, so with 2
+                                // images plus "add" it becomes 3 images and the add tile is gone.
                                 dataBeanList.remove(0);
                                 dataBean.setUrl(data.getUrl());
                                 dataBean.setId(data.getId());
@@ -1089,6 +1089,11 @@ public class RoomSettingActivity extends BaseActivity {
                                 UpLodeRoomBJData(data.getId() + "", data.getUrl() + "");
 
                                 dataBeanList.add(0, dataBean);
+                                if (dataBeanList.size() < 3) {
+                                    RoomBJDataBean.DataBean addBean = new RoomBJDataBean.DataBean();
+                                    addBean.setUrl("add");
+                                    dataBeanList.add(0, addBean);
+                                }
                                 baseRVAdapterImage.notifyDataSetChanged();
 
 
@@ -1141,12 +1146,14 @@ public class RoomSettingActivity extends BaseActivity {
 
                                 // position is the index captured when the row was bound. It is
                                 // removed as-is when the response arrives, and an "add" tile is
-                                // then pushed to index 0, so the list length does not change.
+                                // then pushed to index 0 unless one is already there.
                                 dataBeanList.remove(position);
 
-                                RoomBJDataBean.DataBean dataBean = new RoomBJDataBean.DataBean();
-                                dataBean.setUrl("add");
-                                dataBeanList.add(0, dataBean);
+                                if (dataBeanList.isEmpty() || !"add".equals(dataBeanList.get(0).getUrl())) {
+                                    RoomBJDataBean.DataBean dataBean = new RoomBJDataBean.DataBean();
+                                    dataBean.setUrl("add");
+                                    dataBeanList.add(0, dataBean);
+                                }
                                 baseRVAdapterImage.notifyDataSetChanged();
 
                             }
