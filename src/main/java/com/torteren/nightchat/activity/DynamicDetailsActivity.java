@@ -352,9 +352,8 @@ public class DynamicDetailsActivity extends BaseActivity {
 
             @Override
             public void onClickGoPingLunHF(int pos) {
-                // Type 2 switches the send button to reply mode for the tapped comment. The field
-                // is private and no method here sets it back to 1, so later sends stay replies to
-                // the last commentid.
+                // Type 2 switches the send button to reply mode for the tapped comment. A
+                // successful reply sets it back to 1, so the next send posts a new comment.
                 PinglunType = 2;
 
                 commentid = "" + pinglunDataBeans.get(pos).getId();
@@ -677,6 +676,7 @@ public class DynamicDetailsActivity extends BaseActivity {
                                 // The input is cleared only on code 0, so failed text stays for
                                 // another try.
                                 edit_commit.setText("");
+                                PinglunType = 1;
 
                                 pageNo = 1;
                                 getDyPingLunData();
