@@ -187,9 +187,9 @@ public class MainActivity extends BaseActivity {
     public void ll_tab1() {
 
         iv_tab1.setSelected(true);
-        iv_tab2.setSelected(true);
-        iv_tab3.setSelected(true);
-        iv_tab4.setSelected(true);
+        iv_tab2.setSelected(false);
+        iv_tab3.setSelected(false);
+        iv_tab4.setSelected(false);
 
         iv_tabnew1.setVisibility(View.VISIBLE);
         iv_tabnew2.setVisibility(View.GONE);
@@ -298,9 +298,9 @@ public class MainActivity extends BaseActivity {
     @OnClick(R.id.ll_tab4)
     public void ll_tab4() {
 
-        iv_tab1.setSelected(true);
-        iv_tab2.setSelected(true);
-        iv_tab3.setSelected(true);
+        iv_tab1.setSelected(false);
+        iv_tab2.setSelected(false);
+        iv_tab3.setSelected(false);
         iv_tab4.setSelected(true);
 
         iv_tabnew1.setVisibility(View.GONE);
