@@ -715,7 +715,7 @@ public class PersonalHomepageActivity extends BaseActivity {
                                 // The "" prefix turns nulls into the text "null"; initSetData
                                 // filters that text for the address and signature.
                                 userDataBean.setAddress("" + minePersonalBean.getData().getAddress());
-                                userDataBean.setXingxiang("" + minePersonalBean.getData().getXingxiang());
+                                userDataBean.setXingxiang(minePersonalBean.getData().getXingxiang() == null ? "" : "" + minePersonalBean.getData().getXingxiang());
                                 userDataBean.setBirthday("" + minePersonalBean.getData().getBirthday());
                                 userDataBean.setMysign("" + minePersonalBean.getData().getMysign());
                                 userDataBean.setNick("" + minePersonalBean.getData().getNick());
