@@ -490,6 +490,9 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
     public void OnClickEnev(View v) {
         switch (v.getId()) {
             case R.id.btn_emoji:
+                if (voiceRoomDataBean == null || voiceRoomDataBean.getData() == null) {
+                    return;
+                }
                 if (voiceRoomDataBean != null&&voiceRoomDataBean.getData().getIsjinyan() == 1) {
                     ToastUtil.toastLongMessage("你已被禁言！");
                     return;
@@ -498,6 +501,9 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
                 imSendEmojiFragment.show(getSupportFragmentManager());
                 break;
             case R.id.btn_gift://送礼物
+                if (voiceRoomDataBean == null || voiceRoomDataBean.getData() == null) {
+                    return;
+                }
                 if (sendGiftFragment == null) {
                     sendGiftFragment = new IMVideoSendGiftFragment();
                 }
@@ -514,6 +520,9 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
                 SmashViewDiaog(userRoomId);
                 break;
             case R.id.ll_roomHead:
+                if (voiceRoomDataBean == null || voiceRoomDataBean.getData() == null) {
+                    return;
+                }
                 if (voiceRoomDataBean.getData().getUserid() == userDataBean.getUserId()) {
                     startActivity(new Intent(mActivity, PersonalHomepageActivity.class).putExtra("identity", "VideoAudience").putExtra("isSelfOrOther", "self"));
                 } else {
@@ -525,9 +534,15 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
                 dialogMoreRight();
                 break;
             case R.id.ll_roomGongG:
+                if (voiceRoomDataBean == null || voiceRoomDataBean.getData() == null) {
+                    return;
+                }
                 dialogRoomGGRight();
                 break;
             case R.id.ll_SendImMsg:
+                if (voiceRoomDataBean == null || voiceRoomDataBean.getData() == null) {
+                    return;
+                }
                 if (voiceRoomDataBean != null&&voiceRoomDataBean.getData().getIsjinyan() == 1) {
                     ToastUtil.toastLongMessage("你已被禁言！");
                     return;
@@ -614,7 +629,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
     @Override
     public void onRecvRoomTextMsg(String message, TRTCLiveRoomDef.TRTCLiveUserInfo userInfo) {
         Log.i("===video=收到===", "==观众==" + message);
-        if (message.contains("code")) {
+        if (hasCodeField(message)) {
             try {
                 JSONObject jsonObject = new JSONObject(message);
                 int code = jsonObject.getInt("code");
@@ -796,6 +811,14 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private boolean hasCodeField(String message) {
+        try {
+            return new JSONObject(message).has("code");
+        } catch (JSONException e) {
+            return false;
         }
     }
 
