@@ -891,11 +891,11 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
 
     @Override
     public void onRecvRoomTextMsg(String message, TRTCLiveRoomDef.TRTCLiveUserInfo info) {
-        // Routing rests on a substring test: any text containing "code" is parsed as a JSON object
-        // with an integer "code" field. Only 20 and 28 are acted on, and a parse failure is caught
+        // Routing rests on the top-level keys: a JSON object with a "code" key is read as a server
+        // message with an integer "code" field. Only 20 and 28 are acted on, and a parse failure is caught
         // and the message dropped. Everything else is read as a
         // RoomMessageDataBean.MessageDataBean.
-        if (message.contains("code")) {
+        if (isServerMessage(message)) {
             try {
                 JSONObject jsonObject = new JSONObject(message);
                 final int typcode = jsonObject.getInt("code");
@@ -1025,6 +1025,14 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private boolean isServerMessage(String message) {
+        try {
+            return new JSONObject(message).has("code");
+        } catch (JSONException e) {
+            return false;
         }
     }
 
