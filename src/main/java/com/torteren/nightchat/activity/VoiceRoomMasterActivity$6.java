@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.TXLive.voiceliveroom.ui.base.VoiceRoomSeatEntity;
 import com.torteren.nightchat.TXLive.voiceliveroom.ui.widget.CommonBottomDialog;
@@ -121,12 +122,15 @@ class VoiceRoomMasterActivity$6 extends BaseRVAdapter {
 
         com.torteren.nightchat.bean.UserDefinedSignatureBean bean=null;
         // Parsed only when non-empty and containing "{". Otherwise bean stays null and charm,
-        // frame, name colour and ripple are skipped. Malformed JSON makes Gson throw
-        // JsonSyntaxException, which is not caught here.
+        // frame, name colour and ripple are skipped. Malformed JSON also leaves bean null.
         if (!TextUtils.isEmpty(item.userDefined)&& item.userDefined.contains("{")){
             Gson gson=new Gson();
 
-            bean=gson.fromJson(item.userDefined,com.torteren.nightchat.bean.UserDefinedSignatureBean.class);
+            try {
+                bean=gson.fromJson(item.userDefined,com.torteren.nightchat.bean.UserDefinedSignatureBean.class);
+            } catch (JsonSyntaxException e) {
+                bean=null;
+            }
         }
 
         // A locked seat replaces the name set above and leaves the ripple and mute icon untouched.
