@@ -1631,7 +1631,9 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                                     });
                                 }
                             });
+                            break;
                         } else {
+                            if (i < mVoiceRoomSeatEntityList.size() - 1) continue;
                             mTRTCVoiceRoom.enterSeat(position, (code, message) -> {
                                 if (code != 0) {
                                     Log.i("===麦位无自己上麦==", "====code===" + code + "==msg===" + message);
@@ -1640,6 +1642,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                             });
                         }
                     } else { //麦位没人上面
+                        if (i < mVoiceRoomSeatEntityList.size() - 1) continue;
                         mTRTCVoiceRoom.enterSeat(position, (code, message) -> {
                             if (code != 0) {
                                 Log.i("===麦位无自己上麦==", "====code===" + code + "==msg===" + message);
@@ -2329,7 +2332,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
         dataMsg.setName("" + userDataBean.getNick());
         dataMsg.setTXuserId("" + mSelfUserId);
         dataMsg.setMaiId("");
-        if (voiceRoomDataBean != null) {
+        if (voiceRoomDataBean != null && voiceRoomDataBean.getData() != null) {
             dataMsg.setHaomenpic(voiceRoomDataBean.getData().getXunZhangListDto().getHaomenpic());
             dataMsg.setMingmenpic(voiceRoomDataBean.getData().getXunZhangListDto().getMingmenpic());
             dataMsg.setRoomrole("" + voiceRoomDataBean.getData().getRoomrole());
@@ -3747,12 +3750,12 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // All pending callbacks and messages are cleared before rescheduling, so at most one
-            // refresh message is ever queued.
+            // Pending refresh messages are removed before rescheduling, so at most one refresh
+            // message is ever queued. Other callbacks posted to this handler stay queued.
             if (msg.what == 65537) {
                 if (handler != null) {
                     handler.removeCallbacks(null);
-                    handler.removeCallbacksAndMessages(null);
+                    handler.removeMessages(65537);
                 }
                 getRoomOnlineNum();
                 getRoomQiansanNum();
