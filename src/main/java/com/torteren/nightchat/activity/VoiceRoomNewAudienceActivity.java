@@ -60,6 +60,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.torteren.nightchat.TXLive.voiceliveroom.ui.widget.CommonBottomDialog;
 import com.torteren.nightchat.bean.UserDefinedSignatureBean;
 import com.torteren.nightchat.messagequeue.BaseITask;
@@ -406,15 +407,14 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
             if (msg.what == 65537) {
                 if (handler != null) {
                     handler.removeCallbacks(null);
-                    // Clearing every pending message and callback means at most one refresh is
-                    // ever queued. It also drops anything else posted to this handler, including
-                    // the loading-timeout runnable.
-                    handler.removeCallbacksAndMessages(null);
+                    // Removing pending refresh messages means at most one refresh is ever queued.
+                    // Other callbacks posted to this handler stay queued.
+                    handler.removeMessages(65537);
                 }
                 getRoomOnlineNum();
                 getRoomQiansanNum();
-                // Queued again only after the queue is cleared. The cycle keeps going every 30000
-                // ms until something removes the message.
+                // Queued again only after the pending refresh is removed. The cycle keeps going
+                // every 30000 ms until something removes the message.
                 handler.sendEmptyMessageDelayed(65537, 30000);
             }
         }
@@ -574,10 +574,15 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                     tv_seatName.setTextColor(Color.parseColor("#ffffff"));
                 } else {//麦位开启;
                     UserDefinedSignatureBean userDefinedSignatureBean = null;
-                    // userDefined is parsed only when it contains "{". Otherwise the bean stays
-                    // null and the charm and frame keep the values from the recycled view.
+                    // userDefined is parsed only when it contains "{". Otherwise, or when it is
+                    // malformed, the bean stays null and the charm and frame keep the values from
+                    // the recycled view.
                     if (!TextUtils.isEmpty(seatEntity.userDefined) && seatEntity.userDefined.contains("{")) {
-                         userDefinedSignatureBean = new Gson().fromJson(seatEntity.userDefined, UserDefinedSignatureBean.class);
+                        try {
+                            userDefinedSignatureBean = new Gson().fromJson(seatEntity.userDefined, UserDefinedSignatureBean.class);
+                        } catch (JsonSyntaxException e) {
+                            userDefinedSignatureBean = null;
+                        }
                     }
                     if (!seatEntity.isUsed) {
                         // The empty last seat gets its own boss icon and colour, and every empty
@@ -726,8 +731,11 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
         } else if (emojiName.contains("damaoxian") || emojiName.contains("zhengxinhua")) {
             GifUrl = "file:///android_asset/emoji/default/" + "emoji_301.gif";
             duibiImage = "Yes";
-        } else if (emojiName.contains("bu") || emojiName.contains("jiaodao")) {
+        } else if (emojiName.contains("bu") || emojiName.contains("jiaodao") || emojiName.contains("shitou")) {
             GifUrl = "file:///android_asset/emoji/default/" + "emoji_303.gif";
+            duibiImage = "Yes";
+        } else if (emojiName.contains("shuzi")) {
+            GifUrl = "file:///android_asset/emoji/default/" + "emoji_304.gif";
             duibiImage = "Yes";
         } else {//普通表情，直接显示
             duibiImage = "No";
@@ -1572,7 +1580,8 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                                     V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, SeatInfoJsonStr123, new EnterSeatAfterAttrCallback(VoiceRoomNewAudienceActivity.this, index));
                                 }
                         });
-                    }else{
+                        break;
+                    }else if (i == mVoiceRoomSeatEntityList.size() - 1) {
                         mTRTCVoiceRoom.enterSeat(index,(code,info)->{
                             if (code != 0) {
                                 Log.i("===麦位无自己上麦==", "====code===" + code + "==msg===" + info);
@@ -1581,7 +1590,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                         });
                     }
 
-                }else{
+                }else if (i == mVoiceRoomSeatEntityList.size() - 1) {
                     mTRTCVoiceRoom.enterSeat(index,(code,info)->{
                        if (code != 0) {
                            Log.i("===麦位无自己上麦==", "====code===" + code + "==msg===" + info);
@@ -2895,9 +2904,11 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
         messageDataBean.setName("" + userDataBean.getNick());
         messageDataBean.setTXuserId("" + mSelfUserId);
         messageDataBean.setMaiId("");
-        messageDataBean.setHaomenpic(voiceRoomDataBean.getData().getXunZhangListDto().getHaomenpic());
-        messageDataBean.setMingmenpic(voiceRoomDataBean.getData().getXunZhangListDto().getMingmenpic());
-        messageDataBean.setRoomrole("" + voiceRoomDataBean.getData().getRoomrole());
+        if (voiceRoomDataBean.getData() != null) {
+            messageDataBean.setHaomenpic(voiceRoomDataBean.getData().getXunZhangListDto().getHaomenpic());
+            messageDataBean.setMingmenpic(voiceRoomDataBean.getData().getXunZhangListDto().getMingmenpic());
+            messageDataBean.setRoomrole("" + voiceRoomDataBean.getData().getRoomrole());
+        }
         messageDataBean.setSex("" + userDataBean.getSex());
         Gson gson = new Gson();
         String dataMsg = gson.toJson(messageDataBean);
