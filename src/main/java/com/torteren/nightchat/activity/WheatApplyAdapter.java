@@ -83,6 +83,7 @@ class WheatApplyAdapter extends BaseRVAdapter {
             tXSeatInfo.status = 1;
             tXSeatInfo.mute = voiceRoomSeatEntity.isMute;
             tXSeatInfo.user = this.activity.audienceWheatList.get(i).getTXuserId();
+            final Object applicant = this.activity.audienceWheatList.get(i);
             HashMap<String, String> seatInfoJsonStr = IMProtocol.getSeatInfoJsonStr(Integer.parseInt(this.activity.audienceWheatList.get(i).getMaiId()), tXSeatInfo);
             V2TIMManager.getGroupManager().setGroupAttributes(this.activity.tengxunCode, seatInfoJsonStr, new V2TIMCallback() {
                 public void onError(int i2, String str) {
@@ -92,7 +93,7 @@ class WheatApplyAdapter extends BaseRVAdapter {
                 public void onSuccess() {
                     // The applicant is removed only after the attribute write succeeds. On error
                     // the entry stays and the failure is only logged.
-                    WheatApplyAdapter.this.activity.audienceWheatList.remove(i);
+                    WheatApplyAdapter.this.activity.audienceWheatList.remove(applicant);
                     // The badge shows the remaining count and is hidden when the count reaches 0.
                     if (WheatApplyAdapter.this.activity.audienceWheatList.size() > 0) {
                         WheatApplyAdapter.this.activity.tv_textPMNum.setVisibility(View.VISIBLE);
