@@ -79,7 +79,8 @@ class WheatClickListener implements View.OnClickListener {
                             }
                         });
                     });
-                } else {
+                    break;
+                } else if (i == this.activity.mVoiceRoomSeatEntityList.size() - 1) {
                     this.activity.mTRTCVoiceRoom.enterSeat(this.positionWheat, new TRTCVoiceRoomCallback.ActionCallback() {
                         @Override
                         public void onCallback(int i3, String str3) {
@@ -90,7 +91,7 @@ class WheatClickListener implements View.OnClickListener {
                         }
                     });
                 }
-            } else {
+            } else if (i == this.activity.mVoiceRoomSeatEntityList.size() - 1) {
                 this.activity.mTRTCVoiceRoom.enterSeat(this.positionWheat, new TRTCVoiceRoomCallback.ActionCallback() {
                     @Override
                     public void onCallback(int i2, String str) {
