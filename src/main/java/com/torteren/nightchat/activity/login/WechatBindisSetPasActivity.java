@@ -22,6 +22,7 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
+import org.json.JSONObject;
 
 /**
  * 微信设置密码
@@ -166,6 +167,9 @@ public class WechatBindisSetPasActivity extends BaseActivity {
                                 hideLoading();
                                 finish();
 
+                            } else {
+                                hideLoading();
+                                ToastshowUtils.showToastSafe(new JSONObject(s).optString("msg"));
                             }
                         } catch (Exception E) {
                             E.printStackTrace();
