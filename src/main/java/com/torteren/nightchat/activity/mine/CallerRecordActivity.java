@@ -85,6 +85,8 @@ public class CallerRecordActivity extends BaseActivity {
             @Override
             public void refreshClick() {
                 stateLayout.showLoddingView();
+                pageNum = 1;
+                getFangKeData();
             }
 
             @Override
@@ -119,9 +121,11 @@ public class CallerRecordActivity extends BaseActivity {
                     iv_sexFk.setImageResource(R.drawable.sex_icon_moren);
                 }
 
-                // A null city leaves the address text as it was.
+                // A null city clears the address text.
                 if (dataBeanList.get(position).getCity() != null) {
                     tv_address.setText(dataBeanList.get(position).getCity() + "");
+                } else {
+                    tv_address.setText("");
                 }
 
                 // zhibo 0 is live, 1 is online and 2 shows no badge. Any other value leaves the
@@ -168,9 +172,11 @@ public class CallerRecordActivity extends BaseActivity {
                 };
                 recy_XunZhangView.setAdapter(baseRVAdapter);
 
-                // A null or empty signature leaves tv_qianming as it was.
+                // A null or empty signature shows the default text.
                 if (dataBeanList.get(position).getFangwenrenqianming() != null && !dataBeanList.get(position).getFangwenrenqianming().equals("")) {
                     tv_qianming.setText(dataBeanList.get(position).getFangwenrenqianming());
+                } else {
+                    tv_qianming.setText("这个人很懒，什么也没留下");
                 }
                 head.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -238,7 +244,8 @@ public class CallerRecordActivity extends BaseActivity {
                         hideLoading();
                         Log.i("====访客记录=onError==", e.getMessage() + "==");
                         // On failure the matching refresh or load-more animation is ended and the
-                        // no-network view is shown. pageNum is left as the caller set it.
+                        // no-network view is shown. A failed load-more page is rolled back so it
+                        // is requested again.
                         if (pageNum == 1) {
                             // These views are nulled by the binding's unbind, and a network
                             // callback can still arrive after that, hence each null check.
@@ -246,6 +253,7 @@ public class CallerRecordActivity extends BaseActivity {
                                 smartrefreshlayout.finishRefresh(true);
                             }
                         } else {
+                            pageNum--;
                             if (smartrefreshlayout != null) {
                                 smartrefreshlayout.finishLoadMore();
                             }
