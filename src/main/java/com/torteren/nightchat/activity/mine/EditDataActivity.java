@@ -675,6 +675,7 @@ public class EditDataActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         hideLoading();
                         Log.i("====编辑资料onError==", "==" + e.getMessage() + "==");
+                        ToastshowUtils.showToastSafe("保存失败");
 
                     }
 
