@@ -89,6 +89,8 @@ public class MyDynamicListActivity extends BaseActivity {
             @Override
             public void refreshClick() {
                 stateLayout.showLoddingView();
+                pageon = 1;
+                getPersonalDTData();
             }
 
             @Override
@@ -135,6 +137,7 @@ public class MyDynamicListActivity extends BaseActivity {
         super.onResume();
         // Runs on every return to this screen, including the first show, so the list is fetched
         // here rather than in initView.
+        pageon = 1;
         getPersonalDTData();
     }
 
@@ -218,6 +221,7 @@ public class MyDynamicListActivity extends BaseActivity {
                                 smartrefreshlayout.finishLoadMore();
 
                             }
+                            pageon--;
                         }
                         if (stateLayout != null) {
                             stateLayout.showNoNetworkView();
