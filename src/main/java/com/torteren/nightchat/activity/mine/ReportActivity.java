@@ -209,8 +209,8 @@ public class ReportActivity extends BaseActivity {
                     iv_remove.setVisibility(View.VISIBLE);
                     HelperGlide.loadRound(ReportActivity.this, selectList.get(position).getPath(), iv_image, 10);
                 }
-                // The tile at index 3 is hidden, whichever entry it holds.
-                if (position == 3) {
+                // The add tile is hidden once no more images may be picked.
+                if (position == selectList.size() - 1 && selectList.size() >= 7) {
                     iv_image.setVisibility(View.GONE);
                 } else {
                     iv_image.setVisibility(View.VISIBLE);
