@@ -90,10 +90,13 @@ public class RoomCollectionActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            // Only page 0 has a handler. Any other position leaves the title styling as it is.
+            // Each page restyles the titles to match it.
             switch (position) {
                 case 0:
                     leftVoid();
+                    break;
+                case 1:
+                    rightVoid();
                     break;
             }
         }
