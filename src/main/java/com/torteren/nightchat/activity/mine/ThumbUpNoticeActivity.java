@@ -95,6 +95,8 @@ public class ThumbUpNoticeActivity extends BaseActivity {
             @Override
             public void refreshClick() {
                 stateLayout.showLoddingView();
+                pageNum=1;
+                getXingZuanData();
             }
 
             @Override
@@ -166,6 +168,7 @@ public class ThumbUpNoticeActivity extends BaseActivity {
                             if (smartrefreshlayout!=null) {
                                 smartrefreshlayout.finishLoadMore();
                             }
+                            pageNum--;
                         }
                         // Any error shows the no-network view, even when rows from earlier pages
                         // are loaded.
@@ -213,6 +216,7 @@ public class ThumbUpNoticeActivity extends BaseActivity {
                                     if (smartrefreshlayout!=null) {
                                         smartrefreshlayout.finishLoadMore();
                                     }
+                                    pageNum--;
                                 }
                                 ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
                             }
