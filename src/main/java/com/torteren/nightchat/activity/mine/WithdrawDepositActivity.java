@@ -270,6 +270,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                                 // 100.5 minus 20.25 shows ¥80.25.
                                 double subMoney=subMoney(Double.parseDouble(tixinMoney), Double.parseDouble(et_money_shuru.getText().toString()));
                                 tv_moneyAll.setText("¥"+subMoney);
+                                tixinMoney=""+subMoney;
                                 et_NameXM.setText("");
                                 et_phoneZFB.setText("");
                             }
