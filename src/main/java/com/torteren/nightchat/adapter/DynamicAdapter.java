@@ -101,6 +101,8 @@ public class DynamicAdapter extends RecyclerView.Adapter<DynamicAdapter.ViewHold
         //是否显示地理位置
         if (dataBeanList.get(position).getCity() != null && !dataBeanList.get(position).getCity().isEmpty()) {
             holder.tv_address.setText("" + dataBeanList.get(position).getCity());
+        } else {
+            holder.tv_address.setText("");
         }
 
         //头像框展示
