@@ -81,6 +81,7 @@ public class RoomMsgListAdapter extends RecyclerView.Adapter<RoomMsgListAdapter.
         private SimpleDraweeView simple_Emoji;
         private RelativeLayout rl_MsgContent;
         private ImageView iv_jueweiHM, iv_jueweiMM;
+        private Runnable emojiStopRunnable;
 
         public ViewHolder(View itemView, Context context) {
             super(itemView);
@@ -108,6 +109,10 @@ public class RoomMsgListAdapter extends RecyclerView.Adapter<RoomMsgListAdapter.
             String arr_redHM = "<font size='12' color='#999999'>&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</font>";
             Log.e("TAG", "bind: " + arr_redHM);
             RelativeLayout.LayoutParams strokeParams = (RelativeLayout.LayoutParams) ll_biaoshiIcon.getLayoutParams();
+            if (emojiStopRunnable != null) {
+                handler.removeCallbacks(emojiStopRunnable);
+                emojiStopRunnable = null;
+            }
             ll_AgreeClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -263,10 +268,11 @@ public class RoomMsgListAdapter extends RecyclerView.Adapter<RoomMsgListAdapter.
                                 Activity activity = (Activity) context;
                                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                                     Glide.with(context).load(GifstopImage).into(simple_Emoji);
-                                    handler.removeCallbacks(null);
+                                    emojiStopRunnable = null;
                                 }
                             }
                         };
+                        emojiStopRunnable = runnable;
                         handler.postDelayed(runnable, 2000);
 
                     }else {
@@ -281,6 +287,7 @@ public class RoomMsgListAdapter extends RecyclerView.Adapter<RoomMsgListAdapter.
                     break;
                 case 22://有人盖戳了
                     rl_MsgContent.setVisibility(View.VISIBLE);
+                    simple_Emoji.setVisibility(View.GONE);
                     ll_textContent.setVisibility(View.VISIBLE);
                     tv_NameMsgContent.setVisibility(View.VISIBLE);
                     tv_roomGG.setVisibility(View.GONE);
