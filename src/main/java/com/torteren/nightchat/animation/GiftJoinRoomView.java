@@ -22,6 +22,7 @@ public class GiftJoinRoomView  extends LinearLayout {
     View mainView;
     View ll_joinRoom;
     TextView tv_userJoin;
+    private Runnable pendingExit;
 
     private Handler handler = new Handler();
     public GiftJoinRoomView(Context context) {
@@ -50,6 +51,7 @@ public class GiftJoinRoomView  extends LinearLayout {
         }
 
 
+        ll_joinRoom.removeCallbacks(pendingExit);
         // Raises this view above its siblings so the banner is drawn on top.
         mainView.bringToFront();
         tv_userJoin.setText(username+"进入房间");
@@ -75,7 +77,7 @@ public class GiftJoinRoomView  extends LinearLayout {
             @Override
             public void onAnimationEnd(Animation animation) {
                 //动画结束
-                ll_joinRoom.postDelayed(() -> {
+                pendingExit = () -> {
                     // Reverses the first slide, from -1 back to -3 widths, over 3000 ms.
                     Animation translateAnimation22 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1f
                             , Animation.RELATIVE_TO_SELF, -3f
@@ -102,13 +104,15 @@ public class GiftJoinRoomView  extends LinearLayout {
                     });
 
                     ll_joinRoom.startAnimation(translateAnimation22);
-                },1000);
+                };
+                ll_joinRoom.postDelayed(pendingExit, 1000);
             }
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
         });
 
+        ll_joinRoom.setVisibility(VISIBLE);
         ll_joinRoom.startAnimation(translateAnimation2);
 
 
