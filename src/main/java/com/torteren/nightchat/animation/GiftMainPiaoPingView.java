@@ -27,6 +27,7 @@ public class GiftMainPiaoPingView extends LinearLayout {
     View topLayout;
     SimpleDraweeView room_heard_imageview;
     TextView   tv_textContent;
+    private Runnable pendingExit;
 
     public GiftMainPiaoPingView(Context context) {
         super(context);
@@ -53,6 +54,7 @@ public class GiftMainPiaoPingView extends LinearLayout {
         }
 
 
+        topLayout.removeCallbacks(pendingExit);
         mainView.bringToFront();
         // The context must be an Activity for this cast.
         WindowManager wm = ((Activity)getContext()).getWindowManager();
@@ -94,7 +96,7 @@ public class GiftMainPiaoPingView extends LinearLayout {
                 // TextView only scrolls a marquee while it is selected; this starts the scroll
                 // once the banner is in place.
                 tv_textContent.setSelected(true);
-                topLayout.postDelayed(new Runnable() {
+                pendingExit = new Runnable() {
                     @Override
                     public void run() {
                         // After a 1000 ms pause, carries on from -1.2 to -2 widths over another
@@ -124,7 +126,8 @@ public class GiftMainPiaoPingView extends LinearLayout {
                         });
                         topLayout.startAnimation(translateAnimation22);
                     }
-                },1000);
+                };
+                topLayout.postDelayed(pendingExit, 1000);
 
             }
         });
