@@ -27,6 +27,7 @@ public class GiftPiaoPingView extends LinearLayout {
     View topLayout;
     SimpleDraweeView room_heard_imageview;
     TextView   tv_textContent;
+    private Runnable pendingExit;
 
 
     public GiftPiaoPingView(Context context) {
@@ -56,6 +57,7 @@ public class GiftPiaoPingView extends LinearLayout {
         }
 
 
+        topLayout.removeCallbacks(pendingExit);
         mainView.bringToFront();
         WindowManager wm = ((Activity)getContext()).getWindowManager();
 
@@ -97,7 +99,7 @@ public class GiftPiaoPingView extends LinearLayout {
                 // selected view.
                 tv_textContent.setSelected(true);
 
-                topLayout.postDelayed(new Runnable() {
+                pendingExit = new Runnable() {
                     @Override
                     public void run() {
                         // After 1000 ms at rest, continues from -1.2 to -2 widths in 2500 ms.
@@ -130,7 +132,8 @@ public class GiftPiaoPingView extends LinearLayout {
 
                         topLayout.startAnimation(translateAnimation22);
                     }
-                },1000);
+                };
+                topLayout.postDelayed(pendingExit, 1000);
 
             }
         });
