@@ -41,8 +41,8 @@ public class SvgaPlayAnimator {
 
     /**
      * Must run before startAnimator, because parseSVGA uses the parser assigned here. Without it
-     * the null parser throws inside the try, the error is only printed, and finish is never
-     * called.
+     * the null parser throws inside the try, the error is printed, isonError is set and finish is
+     * posted.
      */
     public void initAnimator() {
         parser = SVGAParser.Companion.shareParser();
@@ -101,8 +101,8 @@ public class SvgaPlayAnimator {
 
     private void parseSVGA() {
         try {
-            // A missing or unreadable file throws here and is only printed, so cb.finish is never
-            // called.
+            // A missing or unreadable file throws here; the catch below sets isonError and posts
+            // cb.finish.
             File senFie = new File(this.SvgaUrlPath);
             FileInputStream inputStream = new FileInputStream(senFie);
             parser.parse(inputStream, senFie.getName(), new SVGAParser.ParseCompletion() {
@@ -125,6 +125,9 @@ public class SvgaPlayAnimator {
             }, true);
         } catch (Exception e) {
             e.printStackTrace();
+            isonError = true;
+            // Ends as a parse error does, after the caller has set its listener.
+            svgaImage.post(this::stopSVGA);
         }
     }
 }
