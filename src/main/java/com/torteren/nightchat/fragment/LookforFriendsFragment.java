@@ -333,6 +333,7 @@ public class LookforFriendsFragment extends BaseFragment {
                                 mRefreshLayout.finishRefresh(true);
                             }
                         }else {
+                            pageNum--;
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishLoadMore();
                             }
@@ -382,6 +383,7 @@ public class LookforFriendsFragment extends BaseFragment {
                                         mRefreshLayout.finishRefresh(true);
                                     }
                                 }else {
+                                    pageNum--;
                                     if (mRefreshLayout != null) {
                                         mRefreshLayout.finishLoadMore();
                                     }
