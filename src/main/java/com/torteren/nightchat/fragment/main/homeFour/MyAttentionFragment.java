@@ -106,7 +106,8 @@ public class MyAttentionFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // initView never fetches, so this makes the first load and also reloads on every return,
-        // using the current pageNum and search text.
+        // starting again at page 1 with the current search text.
+        pageNum=1;
         getAttentionData();
     }
 
@@ -229,6 +230,7 @@ public class MyAttentionFragment extends BaseFragment {
                                 smartrefreshlayout.finishRefresh(true);
                             }
                         }else {
+                            pageNum--;
                             if (smartrefreshlayout!=null) {
                                 smartrefreshlayout.finishLoadMore();
                             }
@@ -286,12 +288,13 @@ public class MyAttentionFragment extends BaseFragment {
     }
 
     /**
-     * Sends leixing "2" for this row's user. On code 0 the entry at position is removed locally
-     * instead of reloading the list. Position is read again when the response arrives.
+     * Sends leixing "2" for this row's user. On code 0 this row's entry is removed locally
+     * instead of reloading the list, if it is still in the list when the response arrives.
      */
     private void OnclickDZ(int position){
+        final AttentionDataBean.DataBean bean = dataBeanList.get(position);
         HttpParams params = new HttpParams();
-        params.put("userid",""+dataBeanList.get(position).getUserid());
+        params.put("userid",""+bean.getUserid());
         params.put("leixing","2");
         showLoading();
         EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi)
@@ -310,7 +313,7 @@ public class MyAttentionFragment extends BaseFragment {
                             JSONObject json = new JSONObject(s);
                             int code = json.getInt("code");
                             if (code==0){
-                                dataBeanList.remove(position);
+                                dataBeanList.remove(bean);
                                 baseRVAdapter.notifyDataSetChanged();;
                             }
                         } catch (JSONException e) {
