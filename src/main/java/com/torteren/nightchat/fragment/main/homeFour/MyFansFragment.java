@@ -98,7 +98,8 @@ public class MyFansFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every return to the fragment, with the current pageNum and search text.
+        // Runs on every return to the fragment, from the first page with the current search text.
+        pageNum = 1;
         getFansData();
     }
 
@@ -228,7 +229,14 @@ public class MyFansFragment extends BaseFragment {
                     @Override
                     public void onError(ApiException e) {
                         hideLoading();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         // Fields are nulled by unbind, so a late callback must not touch the view.
+                        if (smartrefreshlayout != null) {
+                            smartrefreshlayout.finishRefresh(false);
+                            smartrefreshlayout.finishLoadMore(false);
+                        }
                         if (stateLayout != null) {
                             stateLayout.showNoNetworkView();
                         }
@@ -249,13 +257,17 @@ public class MyFansFragment extends BaseFragment {
                                 if (pageNum == 1) {
                                     dataBeanList.clear();
                                     dataBeanList.addAll(dataBeans);
-                                    smartrefreshlayout.finishRefresh();
+                                    if (smartrefreshlayout != null) {
+                                        smartrefreshlayout.finishRefresh();
+                                    }
                                 } else {
-                                    if (dataBeans.size() == 0) {
+                                    if (dataBeans.size() == 0 && smartrefreshlayout != null) {
                                         smartrefreshlayout.finishLoadMoreWithNoMoreData();
                                     }
                                     dataBeanList.addAll(dataBeans);
-                                    smartrefreshlayout.finishLoadMore();
+                                    if (smartrefreshlayout != null) {
+                                        smartrefreshlayout.finishLoadMore();
+                                    }
                                 }
                                 baseRVAdapter.notifyDataSetChanged();
                                 checkData();
@@ -274,8 +286,9 @@ public class MyFansFragment extends BaseFragment {
      */
     private void OnclickGZ(int position, String leixing) {
         //关注和取消关注
+        final FansDataBean.DataBean bean = dataBeanList.get(position);
         HttpParams params = new HttpParams();
-        params.put("userid", dataBeanList.get(position).getUserid() + "");
+        params.put("userid", bean.getUserid() + "");
         params.put("leixing", leixing);
         showLoading();
         EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi)
@@ -297,11 +310,7 @@ public class MyFansFragment extends BaseFragment {
                             // server. Any other code changes nothing and shows no message.
                             if (jsonObject.getInt("code") == 0) {
                                 //更新当前用户列表数据
-                                if (dataBeanList.get(position).isGuanzhu()) {
-                                    dataBeanList.get(position).setGuanzhu(false);
-                                } else {
-                                    dataBeanList.get(position).setGuanzhu(true);
-                                }
+                                bean.setGuanzhu(!bean.isGuanzhu());
                                 baseRVAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
