@@ -94,11 +94,12 @@ public class MyMountShopFragment extends BaseFragment {
                 ToastshowUtils.showToastSafe("请选择要购买的坐骑");
                 return;
             }
+            PictureFrameBean.DataBean selectedBean = listBeanList.get(ItemPosition);
             CheckUpDialog dialog = dialog(R.layout.activity_buypay_dialog);
-            ((TextView) dialog.findViewById(R.id.tv_goumaiGift)).setText("是否购买坐骑“" + listBeanList.get(ItemPosition).getName() + "”");
+            ((TextView) dialog.findViewById(R.id.tv_goumaiGift)).setText("是否购买坐骑“" + selectedBean.getName() + "”");
             dialog.findViewById(R.id.tv_payBuy).setOnClickListener(b -> {
                 dialog.dismiss();
-                buyMount(listBeanList.get(ItemPosition).getId());
+                buyMount(selectedBean.getId());
             });
             dialog.show();
         });
@@ -163,7 +164,10 @@ public class MyMountShopFragment extends BaseFragment {
                     JSONObject obj = new JSONObject(s);
                     if (obj.getInt("code") == 0) {
                         List<PictureFrameBean.DataBean> data = new Gson().fromJson(s, PictureFrameBean.class).getData();
-                        if (pageno == 1) listBeanList.clear();
+                        if (pageno == 1) {
+                            listBeanList.clear();
+                            ItemPosition = -1;
+                        }
                         listBeanList.addAll(data);
                         baseRVAdapter.notifyDataSetChanged();
                         if (pageno > 1 && data.isEmpty()) smartrefreshlayout.finishLoadMoreWithNoMoreData();
