@@ -195,14 +195,15 @@ public class PictureFrameFragment extends BaseFragment {
             }
         });
         TextView tv_goumaiGift=dialogSryletwo.findViewById(R.id.tv_goumaiGift);
-        tv_goumaiGift.setText("是否购买头像框“"+listBeanList.get(ItemPosition).getName()+"”");
+        final PictureFrameBean.DataBean selectedBean = listBeanList.get(ItemPosition);
+        tv_goumaiGift.setText("是否购买头像框“"+selectedBean.getName()+"”");
         dialogSryletwo.findViewById(R.id.tv_payBuy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes before the request starts, so the result is shown separately
                 // as a toast or a failure dialog.
                 dialogSryletwo.dismiss();
-                getBtnPayData();
+                getBtnPayData(selectedBean.getId());
             }
         });
         dialogSryletwo.show();
@@ -241,9 +242,9 @@ public class PictureFrameFragment extends BaseFragment {
     }
 
     //购买头像框
-    private void getBtnPayData() {
+    private void getBtnPayData(int goodid) {
         HttpParams params=new HttpParams();
-        params.put("goodid",""+listBeanList.get(ItemPosition).getId());
+        params.put("goodid",""+goodid);
         params.put("type","2");
         EasyHttp.post(BaseNetWorkAllApi.APP_buyMountsOrHeadwear)
                 .params(params)
@@ -304,6 +305,7 @@ public class PictureFrameFragment extends BaseFragment {
                                 // load-more indicators.
                                 if (pageno==1){
                                     listBeanList.clear();
+                                    ItemPosition = -1;
                                     listBeanList.addAll(dataBeans);
                                     if (smartrefreshlayout!=null){
                                         smartrefreshlayout.finishRefresh(true);
