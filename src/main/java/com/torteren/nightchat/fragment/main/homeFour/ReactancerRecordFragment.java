@@ -88,6 +88,8 @@ public class ReactancerRecordFragment extends BaseFragment {
             @Override
             public void refreshClick() {
                 stateLayout.showLoddingView();
+                pageno = 1;
+                getReactancerData();
             }
 
             @Override
@@ -154,6 +156,7 @@ public class ReactancerRecordFragment extends BaseFragment {
                         } else {
                             if (null != smartrefreshlayout)//刷新结束
                             smartrefreshlayout.finishLoadMore();
+                            pageno--;
                         }
                         if (null!=stateLayout)
                         stateLayout.showNoNetworkView();
@@ -194,6 +197,7 @@ public class ReactancerRecordFragment extends BaseFragment {
                                 } else {
                                     if (null != smartrefreshlayout)//刷新结束
                                     smartrefreshlayout.finishLoadMore();
+                                    pageno--;
                                 }
                                 ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
                             }
