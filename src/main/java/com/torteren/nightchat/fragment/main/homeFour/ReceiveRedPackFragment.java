@@ -157,6 +157,7 @@ public class ReceiveRedPackFragment extends BaseFragment {
                             if (null != smartrefreshlayout)//刷新结束
                                 smartrefreshlayout.finishRefresh(true);
                         } else {
+                            pageNum--;
                             if (null != smartrefreshlayout)//刷新结束
                                 smartrefreshlayout.finishLoadMore();
                         }
@@ -178,9 +179,11 @@ public class ReceiveRedPackFragment extends BaseFragment {
                                 // Totals come only from page 1. Later pages keep the header
                                 // unchanged.
                                 if (pageNum == 1) {
-                                    tv_xingzuanAllMoney.setText(redPackLQBean.getData().getZongmoney() + "");//领取总金额
-                                    tv_zuijiaNum.setText(redPackLQBean.getData().getZuijianum() + "");//最佳手气次数
-                                    tv_redPackNum.setText(redPackLQBean.getData().getAllnum() + "");
+                                    if (null != tv_xingzuanAllMoney && null != tv_zuijiaNum && null != tv_redPackNum) {
+                                        tv_xingzuanAllMoney.setText(redPackLQBean.getData().getZongmoney() + "");//领取总金额
+                                        tv_zuijiaNum.setText(redPackLQBean.getData().getZuijianum() + "");//最佳手气次数
+                                        tv_redPackNum.setText(redPackLQBean.getData().getAllnum() + "");
+                                    }
                                     //设置列表信息数据
                                     dataBeanList.clear();
                                     dataBeanList.addAll(list);
