@@ -186,6 +186,7 @@ public class VideoRoomSCFragment extends BaseFragment {
                             if (smartrefreshlayout != null) {
                                 smartrefreshlayout.finishLoadMore();
                             }
+                            pageNum = pageNum - 1;
                         }
                         if (stateLayout != null){
                             // Shown on any request error, even when earlier pages are already
@@ -239,6 +240,7 @@ public class VideoRoomSCFragment extends BaseFragment {
                                     if (smartrefreshlayout != null) {
                                         smartrefreshlayout.finishLoadMore();
                                     }
+                                    pageNum = pageNum - 1;
                                 }
                                 ToastshowUtils.showToastSafe(jsonObject1.getString("msg"));
 
@@ -260,10 +262,11 @@ public class VideoRoomSCFragment extends BaseFragment {
      */
     private void upRoomISSCData(int i) {
         showLoading();
-        // The room id is read from index i when the request is built, and the same index is
+        // The row at index i is captured when the request is built, and that same row is
         // removed when the reply arrives.
+        final MineCollectRoomBean.DataBean bean = dataBeansRoom.get(i);
         EasyHttp.post(BaseNetWorkAllApi.APP_updateRoomCollect)
-                .params("roomid", dataBeansRoom.get(i).getRoomid() + "")
+                .params("roomid", bean.getRoomid() + "")
                 .params("type", 2 + "")
                 .accessToken(true)
                 .timeStamp(true)
@@ -281,7 +284,7 @@ public class VideoRoomSCFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getInt("code") == 0) {
                                 Gson gson1 = new Gson();
-                                dataBeansRoom.remove(i);
+                                dataBeansRoom.remove(bean);
                                 baseRVAdapter.notifyDataSetChanged();
                             }
 
