@@ -70,14 +70,14 @@ public class VoiceRoomSCFragment extends BaseFragment {
         smartrefreshlayout.setOnRefreshListener(refreshLayout -> {
 
             pageNum = 1;
-            refreshLayout.finishRefresh();
+            getRoomCollectData();
 
         });
 
         smartrefreshlayout.setOnLoadMoreListener(refreshLayout -> {
 
             pageNum = 1 + pageNum;
-            refreshLayout.finishLoadMore();
+            getRoomCollectData();
         });
 
 
@@ -146,6 +146,7 @@ public class VoiceRoomSCFragment extends BaseFragment {
                             if (smartrefreshlayout != null) {
                                 smartrefreshlayout.finishLoadMore();
                             }
+                            pageNum = pageNum - 1;
                         }
                         if (stateLayout != null){
                             stateLayout.showNoNetworkView();
@@ -199,6 +200,7 @@ public class VoiceRoomSCFragment extends BaseFragment {
                                     if (smartrefreshlayout != null) {
                                         smartrefreshlayout.finishLoadMore();
                                     }
+                                    pageNum = pageNum - 1;
                                 }
                                 ToastshowUtils.showToastSafe(jsonObject1.getString("msg"));
                             }
@@ -220,8 +222,9 @@ public class VoiceRoomSCFragment extends BaseFragment {
      */
     private void upRoomISSCData(int i) {
         showLoading();
+        final MineCollectRoomBean.DataBean bean = dataBeansRoom.get(i);
         EasyHttp.post(BaseNetWorkAllApi.APP_updateRoomCollect)
-                .params("roomid", dataBeansRoom.get(i).getRoomid() + "")
+                .params("roomid", bean.getRoomid() + "")
                 .params("type", 2 + "")
                 .accessToken(true)
                 .timeStamp(true)
@@ -239,7 +242,7 @@ public class VoiceRoomSCFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getInt("code") == 0) {
                                 Gson gson1 = new Gson();
-                                dataBeansRoom.remove(i);
+                                dataBeansRoom.remove(bean);
                                 baseRVAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
