@@ -102,6 +102,7 @@ public class RoomRichListHMFragment extends BaseFragment {
 
     private List<String> listType = new ArrayList<>();
     private int positionType = 0;
+    private int requestSeq = 0;
     private BaseRVAdapter baseRVAdapterRank;
 
 
@@ -330,6 +331,7 @@ public class RoomRichListHMFragment extends BaseFragment {
      * 描述: 获取房间豪门榜数据
      */
     private void getRedPackLQData(String leixing) {
+        final int seq = ++requestSeq;
         HttpParams params = new HttpParams();
         params.put("roomid", userRoomId);
         params.put("leixing", leixing);
@@ -350,6 +352,7 @@ public class RoomRichListHMFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String dataBean) {
                         hideLoading();
+                        if (seq != requestSeq) return;
                         try {
                             JSONObject jsonObject = new JSONObject(dataBean);
                             // Only code 0 is treated as success. Any other code shows the server's
