@@ -90,8 +90,8 @@ public class SearchRoomFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(RefreshLayout refreshComment) {
-                // The page number goes up before the request. A request that fails or returns no
-                // rows leaves it raised.
+                // The page number goes up before the request. A request that returns no rows
+                // leaves it raised.
                 SearchRoomFragment.this.pageNum++;
                 SearchRoomFragment.this.getSearchData();
                 SearchRoomFragment.this.checkData();
@@ -156,11 +156,12 @@ public class SearchRoomFragment extends BaseFragment {
     }
 
     /**
-     * Stores the query for later pages and refreshes too. It does not reset pageNum, so the caller
-     * decides which page this search loads.
+     * Stores the query for later pages and refreshes too. It resets pageNum, so every new search
+     * loads page 1.
      */
     public void getSearChRoomData(String sousuo) {
         this.sousuoContent = sousuo;
+        this.pageNum = 1;
         showLoading("正在搜索");
         getSearchData();
     }
@@ -182,8 +183,11 @@ public class SearchRoomFragment extends BaseFragment {
                     if (SearchRoomFragment.this.smartrefreshlayout_atten != null) {
                         SearchRoomFragment.this.smartrefreshlayout_atten.finishRefresh(true);
                     }
-                } else if (SearchRoomFragment.this.smartrefreshlayout_atten != null) {
-                    SearchRoomFragment.this.smartrefreshlayout_atten.finishLoadMore();
+                } else {
+                    SearchRoomFragment.this.pageNum--;
+                    if (SearchRoomFragment.this.smartrefreshlayout_atten != null) {
+                        SearchRoomFragment.this.smartrefreshlayout_atten.finishLoadMore();
+                    }
                 }
                 if (SearchRoomFragment.this.stateLayout != null) {
                     // Any transport error shows the no-network view, whatever the page.
