@@ -164,6 +164,7 @@ public class SearchUserFragment extends BaseFragment {
      */
     public void getSearChUserData(String sousuoContent) {
         this.sousuoContent = sousuoContent;
+        pageNum = 1;
         showLoading("正在搜索");
         getSearchData();
     }
@@ -190,6 +191,7 @@ public class SearchUserFragment extends BaseFragment {
                             if (smartrefreshlayout_atten != null)
                                 smartrefreshlayout_atten.finishRefresh(true);
                         } else {
+                            pageNum--;
                             if (smartrefreshlayout_atten != null)
                                 smartrefreshlayout_atten.finishLoadMore();
                         }
