@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.torteren.nightchat.R;
@@ -111,8 +112,8 @@ public class NearbyFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // This is incremented before the request so the callback sees pageNum > 1 and
-                // appends. A failed request does not step it back, so the next load-more asks for
-                // the page after it.
+                // appends. A failed request steps it back, so the next load-more asks for the
+                // same page again.
                 pageNum++;
                 //获取附近的人数据
                 getNearbyData();
@@ -192,11 +193,13 @@ public class NearbyFragment extends BaseFragment {
                 }
 
                 ImageView headFram = holder.getImageView(R.id.iv_headFram);
-                // The frame is loaded only for a non-empty URL. Otherwise the image view is not
+                // The frame is loaded only for a non-empty URL. Otherwise the image view is
                 // cleared.
                 if (dataBeanListFans.get(position).getToushi() != null && !dataBeanListFans.get(position).getToushi().equals("")) {
                     HelperGlide.loadNoErrorImage(getActivity(), "" + dataBeanListFans.get(position).getToushi(), headFram);
 
+                } else {
+                    Glide.with(getActivity()).clear(headFram);
                 }
 
                 /*
@@ -337,6 +340,7 @@ public class NearbyFragment extends BaseFragment {
                         mRefreshLayout.finishRefresh(true);
                     }
                 } else {
+                    pageNum--;
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishLoadMore();
                     }
