@@ -181,6 +181,7 @@ public class DynamicAttentionFragment extends BaseFragment {
                                         mRefreshLayout.finishRefresh(true);
                                     }
                                 } else {//加载更多
+                                    pageNum = pageNum - 1;
                                     if (mRefreshLayout != null) {
                                         mRefreshLayout.finishLoadMore();
                                     }
