@@ -173,6 +173,7 @@ public class DynamicHotFragment extends BaseFragment {
                         mRefreshLayout.finishRefresh(true);
                     }
                 } else {
+                    pageNum--;
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishLoadMore();
                     }
