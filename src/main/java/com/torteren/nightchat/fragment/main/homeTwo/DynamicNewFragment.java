@@ -146,8 +146,9 @@ public class DynamicNewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, including the first, and requests whatever page pageNum currently
-        // holds.
+        // Runs on every resume, including the first, and restarts from page 1 so that the reply
+        // replaces the list.
+        pageNum = 1;
         getNewDTData();
     }
 
@@ -173,6 +174,7 @@ public class DynamicNewFragment extends BaseFragment {
                                 mRefreshLayout.finishRefresh(true);///传入false表示刷新失败
                             }
                         } else {
+                            pageNum = pageNum - 1;
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishLoadMore();
                             }
