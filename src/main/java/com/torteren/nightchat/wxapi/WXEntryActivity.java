@@ -119,6 +119,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+                finish();
             }
 
             @Override
@@ -162,6 +164,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+                finish();
             }
 
             @Override
@@ -201,6 +205,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
+                        e.printStackTrace();
+                        finish();
                     }
 
                     @Override
