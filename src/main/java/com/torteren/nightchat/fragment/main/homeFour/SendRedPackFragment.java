@@ -153,6 +153,7 @@ public class SendRedPackFragment extends BaseFragment {
                         smartrefreshlayout.finishRefresh(true);
                     }
                 } else {
+                    pageNum--;
 
                     if (smartrefreshlayout != null) {
                         smartrefreshlayout.finishLoadMore();
@@ -178,9 +179,11 @@ public class SendRedPackFragment extends BaseFragment {
                         // them.
                         if (pageNum == 1) {
                            
-                            tv_xingzuanAllMoney.setText(""+redPackLQBean.getData().getZongmoney());
-                            tv_zuijiaNum.setText(""+redPackLQBean.getData().getZuijianum());
-                            tv_redPackNum.setText(""+redPackLQBean.getData().getHongbaoHum());
+                            if (null != tv_xingzuanAllMoney && null != tv_zuijiaNum && null != tv_redPackNum) {
+                                tv_xingzuanAllMoney.setText(""+redPackLQBean.getData().getZongmoney());
+                                tv_zuijiaNum.setText(""+redPackLQBean.getData().getZuijianum());
+                                tv_redPackNum.setText(""+redPackLQBean.getData().getHongbaoHum());
+                            }
                             
                             dataBeanList.clear();
                             dataBeanList.addAll(list);
