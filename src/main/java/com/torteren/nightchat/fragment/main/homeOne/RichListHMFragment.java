@@ -96,6 +96,7 @@ public class RichListHMFragment extends BaseFragment {
     private BaseRVAdapter baseRVAdapterXunZThree;
     private List<String> listType = new ArrayList<>();
     private int positionType = 0;
+    private int requestSeq = 0;
     private List<RichMainListDataBean.DataBean.ListBean> richListBeanList = new ArrayList<>();
     private List<String> XunZListOne = new ArrayList<>();
     private List<String> XunZListTwo = new ArrayList<>();
@@ -332,6 +333,7 @@ public class RichListHMFragment extends BaseFragment {
 
     //  上面排行信息加载
     private void getRedPackLQData(String type) {
+        final int seq = ++requestSeq;
         HttpParams httpParams = new HttpParams();
         httpParams.put("state", type);
 
@@ -358,6 +360,7 @@ public class RichListHMFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String s) {
                         hideLoading();
+                        if (seq != requestSeq) return;
                         JSONObject jsonObject;
                         try {
                             jsonObject = new JSONObject(s);
