@@ -283,6 +283,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
                                 mRefreshLayout.finishRefresh(true);//刷新完成
                             }
                         } else {
+                            pageNum--;
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishLoadMore();
                             }
