@@ -83,6 +83,8 @@ public class BlackListActivity extends BaseActivity {
             @Override
             public void refreshClick() {//刷新点击
                 stateLayout.showLoddingView();
+                pageon = 1;
+                getblacklistData();
             }
 
             @Override
