@@ -267,6 +267,7 @@ public class ListofNobleMMFragment extends BaseFragment {
     }
 
     private int positionType = 0;
+    private int requestSeq = 0;
 
     /**
      * Resets the podium before a new tab's request. The badge lists must be cleared because
@@ -319,6 +320,7 @@ public class ListofNobleMMFragment extends BaseFragment {
      * 获取列表
      */
     private void getRedPackLQData(final String state) {
+        final int seq = ++requestSeq;
         HttpParams params = new HttpParams();
         params.put("state", state);
         PostRequest postRequest = null;
@@ -340,6 +342,7 @@ public class ListofNobleMMFragment extends BaseFragment {
             @Override
             public void onSuccess(String str) {
                 hideLoading();
+                if (seq != requestSeq) return;
                 // The response can arrive after the fragment is detached or the activity is
                 // closing. The checks here and below return before any view is touched, and
                 // hideLoading runs before them so the loading indicator is always dismissed.
