@@ -85,6 +85,7 @@ public class WithdrawRecordFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 finish(false);
+                if (pageno > 1) pageno--;
                 stateLayout.showNoNetworkView();
             }
 
