@@ -84,6 +84,7 @@ public class SendGiftsRecordFragment extends BaseFragment {
                     if (smartrefreshlayout != null) {
                         smartrefreshlayout.finishLoadMore();
                     }
+                    pageno--;
                 }
                 // Any failure shows the no-network view. Rows already in dataBeanList are left as
                 // they are.
@@ -183,8 +184,8 @@ public class SendGiftsRecordFragment extends BaseFragment {
         smartrefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Advanced before the request and not rolled back on error, so the next load-more
-                // asks for the page after this one.
+                // Advanced before the request and rolled back on a request error, so the next
+                // load-more asks for this page again.
                 pageno++;
                 getReactancerData();
                 checkData();
@@ -194,6 +195,8 @@ public class SendGiftsRecordFragment extends BaseFragment {
             @Override
             public void refreshClick() {
                 stateLayout.showLoddingView();
+                pageno = 1;
+                getReactancerData();
             }
 
             @Override
