@@ -69,6 +69,7 @@ public class RoomListofNobleMMFragment extends BaseFragment {
      * initView.
      */
     private int positionType = 0;
+    private int requestSeq = 0;
     private String userRoomId;
     private int pageNum = 1;
     /**
@@ -326,6 +327,7 @@ public class RoomListofNobleMMFragment extends BaseFragment {
     }
 
     private void getRedPackLQData(String typestatus) {
+        final int seq = ++requestSeq;
         HttpParams httpParams = new HttpParams();
         httpParams.put("roomid", userRoomId);
         // "leixing" carries the tab choice, "1" or "2".
@@ -346,6 +348,7 @@ public class RoomListofNobleMMFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String response) {
                         hideLoading();
+                        if (seq != requestSeq) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // The reply is parsed twice. This plain pass reads only "code", and
