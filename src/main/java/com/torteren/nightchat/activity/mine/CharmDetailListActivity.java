@@ -85,8 +85,8 @@ public class CharmDetailListActivity extends BaseActivity {
         smartrefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request and never rolled back on error, so the next
-                // pull-up asks for the page after this one.
+                // Incremented before the request and rolled back on error, so the next pull-up
+                // asks for this page again.
                 pageon++;
                 getZSData();
                 // Runs without waiting for the response. onSuccess calls checkData again once the
@@ -98,6 +98,8 @@ public class CharmDetailListActivity extends BaseActivity {
             @Override
             public void refreshClick() {
                 stateLayout.showLoddingView();
+                pageon = 1;
+                getZSData();
             }
 
             @Override
@@ -164,6 +166,7 @@ public class CharmDetailListActivity extends BaseActivity {
                         smartrefreshlayout.finishRefresh(true);
                     }
                 } else {
+                    pageon--;
                     if (smartrefreshlayout != null) {
                         smartrefreshlayout.finishLoadMore();
                     }
