@@ -87,6 +87,7 @@ public class GiftsRecordFragment extends BaseFragment {
             @Override
             public void onError(ApiException e) {
                 finish(false);
+                if (pageno > 1) pageno--;
                 stateLayout.showNoNetworkView();
             }
 
