@@ -87,8 +87,7 @@ public class CommentsNoticeActivity extends BaseActivity {
         smartrefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Not rolled back if the request fails, so the next pull-up requests the following
-                // page.
+                // Rolled back if the request fails, so the next pull-up requests this page again.
                 pageNum++;
                 getPingLunData();
             }
@@ -168,6 +167,7 @@ public class CommentsNoticeActivity extends BaseActivity {
                         smartrefreshlayout.finishRefresh(true);
                     }
                 } else {
+                    pageNum--;
                     if (smartrefreshlayout != null) {
                         smartrefreshlayout.finishLoadMore();
                     }
