@@ -117,6 +117,7 @@ abstract class RoomUserListActivity extends BaseActivity {
                     public void onError(ApiException e) {
                         hideLoading();
                         finishLoad();
+                        if (pageon > 1) pageon--;
                         stateLayout.showNoNetworkView();
                     }
 
