@@ -449,7 +449,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                 info.mute = seatInfo.isMute;
                 info.user = "";
                 HashMap<String, String> mapSeat = IMProtocol.getSeatInfoJsonStr(0, info);
-                V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, mapSeat, new VoiceRoomMasterActivity$5(VoiceRoomMasterActivity.this));
+                V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, mapSeat, new MasterTakeMainSeatCallback(VoiceRoomMasterActivity.this));
             }
         });
 
@@ -1056,8 +1056,8 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                 return R.layout.voice_room_item_head;
             }
         };
-        // The seat grid of this screen is the fuller copy $6 (recyseat_privatechat_item), whose taps open the host's seat control.
-        mVoiceRoomSeatAdapter = new VoiceRoomMasterActivity$6(this, this, mVoiceRoomSeatEntityList);
+        // The seat grid of this screen is the fuller copy MasterSeatAdapter (recyseat_privatechat_item), whose taps open the host's seat control.
+        mVoiceRoomSeatAdapter = new MasterSeatAdapter(this, this, mVoiceRoomSeatEntityList);
         recy_SeatView.setAdapter(mVoiceRoomSeatAdapter);
         // privateChat switches the seat grid to 2 columns with a 30 dp top margin. Otherwise the
         // 4-column layout with the full-width host row is used.
@@ -1264,7 +1264,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements TRTCVoiceRo
                     String localFile = BaseAppLication.getFlie() + FileUtils.getFileName(tongziUrlOne);
                     boolean localFileExists = FileUtils.fileIsExists(localFile);
                     if (!localFileExists) {
-                        onDownloadGifsFile(tongziUrlOne, new VoiceRoomMasterActivity$9(VoiceRoomMasterActivity.this, tongziUrlOne));
+                        onDownloadGifsFile(tongziUrlOne, new MasterGiftDownloadCallback(VoiceRoomMasterActivity.this, tongziUrlOne));
                     } else {
                         getGiftTopViewNew().starShowView(tongziUrlOne, BaseAppLication.getFlie() + FileUtils.getFileName(tongziUrlOne));
                     }

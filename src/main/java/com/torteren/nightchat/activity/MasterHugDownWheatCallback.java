@@ -7,10 +7,10 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 /**
  * Both outcomes only log; no UI state changes here whatever the result.
  */
-class VoiceRoomMasterActivity$15 implements V2TIMCallback {
+class MasterHugDownWheatCallback implements V2TIMCallback {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$15(VoiceRoomMasterActivity voiceRoomMasterActivity) {
+    MasterHugDownWheatCallback(VoiceRoomMasterActivity voiceRoomMasterActivity) {
         this.activity = voiceRoomMasterActivity;
     }
     @Override

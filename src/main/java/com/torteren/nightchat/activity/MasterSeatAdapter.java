@@ -27,10 +27,10 @@ import java.util.List;
  * Every bind reads activity.mVoiceRoomSeatEntityList by position, so that list must have at least
  * position+1 entries.
  */
-class VoiceRoomMasterActivity$6 extends BaseRVAdapter {
+class MasterSeatAdapter extends BaseRVAdapter {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$6(VoiceRoomMasterActivity voiceRoomMasterActivity, Context context, List list) {
+    MasterSeatAdapter(VoiceRoomMasterActivity voiceRoomMasterActivity, Context context, List list) {
         super(context, list);
         this.activity = voiceRoomMasterActivity;
     }
@@ -97,7 +97,7 @@ class VoiceRoomMasterActivity$6 extends BaseRVAdapter {
                     // upUserMessageData with their id, index and mute flag.
                     if (activity.mSelfUserId.equals(item1.userId)) {
                         CommonBottomDialog dialog = new CommonBottomDialog(activity.mActivity);
-                        dialog.setButton(new VoiceRoomMasterActivity$6$1(this, position, dialog), "下麦");
+                        dialog.setButton(new MasterLeaveSeatListener(this, position, dialog), "下麦");
                         dialog.show();
                     } else {
                         activity.upUserMessageData(false, item1.userId, position, item1.isMute);

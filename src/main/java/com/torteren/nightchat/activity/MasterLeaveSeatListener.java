@@ -5,13 +5,13 @@ import com.torteren.nightchat.TXLive.voiceliveroom.ui.widget.CommonBottomDialog;
 /**
  * Handles the bottom dialog that opens when the user taps their own seat.
  */
-class VoiceRoomMasterActivity$6$1 implements CommonBottomDialog.OnButtonClickListener {
-    final VoiceRoomMasterActivity$6 adapter;
+class MasterLeaveSeatListener implements CommonBottomDialog.OnButtonClickListener {
+    final MasterSeatAdapter adapter;
     final CommonBottomDialog dialog;
     final int positionWheat;
 
-    VoiceRoomMasterActivity$6$1(VoiceRoomMasterActivity$6 voiceRoomMasterActivity$6, int i, CommonBottomDialog commonBottomDialog) {
-        this.adapter = voiceRoomMasterActivity$6;
+    MasterLeaveSeatListener(MasterSeatAdapter adapter, int i, CommonBottomDialog commonBottomDialog) {
+        this.adapter = adapter;
         this.positionWheat = i;
         this.dialog = commonBottomDialog;
     }

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 
-class VoiceRoomMasterActivity$5 implements V2TIMCallback {
+class MasterTakeMainSeatCallback implements V2TIMCallback {
     final VoiceRoomMasterActivity activity;
 
-    VoiceRoomMasterActivity$5(VoiceRoomMasterActivity voiceRoomMasterActivity) {
+    MasterTakeMainSeatCallback(VoiceRoomMasterActivity voiceRoomMasterActivity) {
         this.activity = voiceRoomMasterActivity;
     }
     @Override

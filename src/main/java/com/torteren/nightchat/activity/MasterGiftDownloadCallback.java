@@ -7,11 +7,11 @@ import com.tencent.RxRetrofitHttp.callback.DownloadProgressCallBack;
 /**
  * Download progress is ignored; only completion matters.
  */
-class VoiceRoomMasterActivity$9 extends DownloadProgressCallBack<String> {
+class MasterGiftDownloadCallback extends DownloadProgressCallBack<String> {
     final VoiceRoomMasterActivity activity;
     final String giftUrl;
 
-    VoiceRoomMasterActivity$9(VoiceRoomMasterActivity voiceRoomMasterActivity, String str) {
+    MasterGiftDownloadCallback(VoiceRoomMasterActivity voiceRoomMasterActivity, String str) {
         this.activity = voiceRoomMasterActivity;
         this.giftUrl = str;
     }

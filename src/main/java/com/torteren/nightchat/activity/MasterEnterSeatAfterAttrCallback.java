@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 
-class VoiceRoomMasterActivity$11 implements V2TIMCallback {
+class MasterEnterSeatAfterAttrCallback implements V2TIMCallback {
     final VoiceRoomMasterActivity activity;
     final int positionWheat;
 
-    VoiceRoomMasterActivity$11(VoiceRoomMasterActivity voiceRoomMasterActivity, int i) {
+    MasterEnterSeatAfterAttrCallback(VoiceRoomMasterActivity voiceRoomMasterActivity, int i) {
         this.activity = voiceRoomMasterActivity;
         this.positionWheat = i;
     }

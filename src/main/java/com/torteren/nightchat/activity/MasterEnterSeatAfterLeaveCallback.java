@@ -5,12 +5,12 @@ import android.util.Log;
 import com.torteren.nightchat.utils.ToastshowUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 
-class VoiceRoomMasterActivity$10 implements V2TIMCallback {
+class MasterEnterSeatAfterLeaveCallback implements V2TIMCallback {
     final VoiceRoomMasterActivity activity;
     final String msg;
     final int positionWheat;
 
-    VoiceRoomMasterActivity$10(VoiceRoomMasterActivity voiceRoomMasterActivity, String str, int i) {
+    MasterEnterSeatAfterLeaveCallback(VoiceRoomMasterActivity voiceRoomMasterActivity, String str, int i) {
         this.activity = voiceRoomMasterActivity;
         this.msg = str;
         this.positionWheat = i;
