@@ -311,10 +311,10 @@ public class PersonalHomepageActivity extends BaseActivity {
 
 
     /**
-     * Builds a new bottom sheet on every call. When z is false the blacklist button shows; when
-     * true it is hidden. count is not read.
+     * Builds a new bottom sheet on every call. When hideBlacklist is false the blacklist button
+     * shows; when true it is hidden. count is not read.
      */
-    private void dialogjubao(boolean z, int count) {
+    private void dialogjubao(boolean hideBlacklist, int count) {
         inflatetManagement = View.inflate(this, R.layout.room_dongtai_remove_layout, null);
         popupManagement = new PopupWindow(inflatetManagement, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupManagement.setFocusable(true);
@@ -345,7 +345,7 @@ public class PersonalHomepageActivity extends BaseActivity {
             }
         });
         TextView tv_LaHeiOnclick = (TextView) inflatetManagement.findViewById(R.id.tv_LaHeiOnclick);
-        if (z) {
+        if (hideBlacklist) {
             //显示或隐藏拉黑按钮
             tv_LaHeiOnclick.setVisibility(View.GONE);
         } else {

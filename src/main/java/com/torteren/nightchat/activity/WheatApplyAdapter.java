@@ -15,6 +15,7 @@ import com.torteren.nightchat.TXLive.voiceliveroom.impl.room.impl.IMProtocol;
 import com.torteren.nightchat.TXLive.voiceliveroom.ui.base.VoiceRoomSeatEntity;
 import com.torteren.nightchat.base.BaseRVAdapter;
 import com.torteren.nightchat.base.BaseViewHolder;
+import com.torteren.nightchat.bean.RoomMessageDataBean;
 import com.torteren.nightchat.utils.HelperGlide;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -83,11 +84,11 @@ class WheatApplyAdapter extends BaseRVAdapter {
             tXSeatInfo.status = 1;
             tXSeatInfo.mute = voiceRoomSeatEntity.isMute;
             tXSeatInfo.user = this.activity.audienceWheatList.get(i).getTXuserId();
-            final Object applicant = this.activity.audienceWheatList.get(i);
+            final RoomMessageDataBean.MessageDataBean applicant = this.activity.audienceWheatList.get(i);
             HashMap<String, String> seatInfoJsonStr = IMProtocol.getSeatInfoJsonStr(Integer.parseInt(this.activity.audienceWheatList.get(i).getMaiId()), tXSeatInfo);
             V2TIMManager.getGroupManager().setGroupAttributes(this.activity.tengxunCode, seatInfoJsonStr, new V2TIMCallback() {
-                public void onError(int i2, String str) {
-                    Log.i("===抱人上麦失败==", "====onError===" + i2 + "==msg===" + str);
+                public void onError(int code, String msg) {
+                    Log.i("===抱人上麦失败==", "====onError===" + code + "==msg===" + msg);
                 }
 
                 public void onSuccess() {

@@ -41,11 +41,11 @@ class WheatClickListener implements View.OnClickListener {
                 if (voiceRoomSeatEntity.userId.equals(this.activity.mSelfUserId)) {
                     // The user already holds a seat, so they leave it before entering the target
                     // one. Code 0 means leaving succeeded.
-                    this.activity.mTRTCVoiceRoom.leaveSeat((i2, str) -> {
-                        if (i2 == 0) {
-                            WheatClickListener.this.activity.mTRTCVoiceRoom.enterSeat(WheatClickListener.this.positionWheat, (i3, str2) -> {
-                                if (i3 != 0) {
-                                    Log.i("===先下麦后上面==", "====code===" + i3 + "==msg===" + str2);
+                    this.activity.mTRTCVoiceRoom.leaveSeat((leaveCode, leaveMsg) -> {
+                        if (leaveCode == 0) {
+                            WheatClickListener.this.activity.mTRTCVoiceRoom.enterSeat(WheatClickListener.this.positionWheat, (code, msg) -> {
+                                if (code != 0) {
+                                    Log.i("===先下麦后上面==", "====code===" + code + "==msg===" + msg);
                                 }
                                 WheatClickListener.this.activity.WheatHideLoading();
                             });
@@ -62,16 +62,16 @@ class WheatClickListener implements View.OnClickListener {
                         // tengxunCode is the group ID whose attributes hold the seat state. The
                         // loading indicator is hidden on error too.
                         V2TIMManager.getGroupManager().setGroupAttributes(WheatClickListener.this.activity.tengxunCode, seatInfoJsonStr, new V2TIMCallback() {
-                            public void onError(int i3, String str3) {
+                            public void onError(int code, String msg) {
                                 WheatClickListener.this.activity.WheatHideLoading();
-                                Log.i("===底层Api下麦失败==", "====onError===" + i3 + "==msg===" + str3);
+                                Log.i("===底层Api下麦失败==", "====onError===" + code + "==msg===" + msg);
                             }
 
                             public void onSuccess() {
                                 WheatClickListener.this.activity.mTRTCVoiceRoom.enterSeat(WheatClickListener.this.positionWheat, new TRTCVoiceRoomCallback.ActionCallback() {
-                                    public void onCallback(int i3, String str3) {
-                                        if (i3 != 0) {
-                                            Log.i("===麦位有自己上麦==", "====code===" + i3 + "==msg===" + str3);
+                                    public void onCallback(int code, String msg) {
+                                        if (code != 0) {
+                                            Log.i("===麦位有自己上麦==", "====code===" + code + "==msg===" + msg);
                                         }
                                         WheatClickListener.this.activity.WheatHideLoading();
                                     }
@@ -83,9 +83,9 @@ class WheatClickListener implements View.OnClickListener {
                 } else if (i == this.activity.mVoiceRoomSeatEntityList.size() - 1) {
                     this.activity.mTRTCVoiceRoom.enterSeat(this.positionWheat, new TRTCVoiceRoomCallback.ActionCallback() {
                         @Override
-                        public void onCallback(int i3, String str3) {
-                            if (i3 != 0) {
-                                Log.i("===麦位无自己上麦==", "====code===" + i3 + "==msg===" + str3);
+                        public void onCallback(int code, String msg) {
+                            if (code != 0) {
+                                Log.i("===麦位无自己上麦==", "====code===" + code + "==msg===" + msg);
                             }
                             WheatClickListener.this.activity.WheatHideLoading();
                         }
@@ -94,9 +94,9 @@ class WheatClickListener implements View.OnClickListener {
             } else if (i == this.activity.mVoiceRoomSeatEntityList.size() - 1) {
                 this.activity.mTRTCVoiceRoom.enterSeat(this.positionWheat, new TRTCVoiceRoomCallback.ActionCallback() {
                     @Override
-                    public void onCallback(int i2, String str) {
-                        if (i2 != 0) {
-                            Log.i("===麦位无自己上麦==", "====code===" + i2 + "==msg===" + str);
+                    public void onCallback(int code, String msg) {
+                        if (code != 0) {
+                            Log.i("===麦位无自己上麦==", "====code===" + code + "==msg===" + msg);
                         }
                         WheatClickListener.this.activity.WheatHideLoading();
                     }
