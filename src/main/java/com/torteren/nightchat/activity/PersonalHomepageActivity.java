@@ -335,7 +335,7 @@ public class PersonalHomepageActivity extends BaseActivity {
             }
         });
 
-        TextView tv_itemOnclick = (TextView) inflatetManagement.findViewById(R.id.tv_itemOnclick);
+        TextView tv_itemOnclick = inflatetManagement.findViewById(R.id.tv_itemOnclick);
         tv_itemOnclick.setText("举报");
         inflatetManagement.findViewById(R.id.ll_remove).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -344,7 +344,7 @@ public class PersonalHomepageActivity extends BaseActivity {
                 startActivity(new Intent(PersonalHomepageActivity.this, ReportActivity.class).putExtra("leixing", "user").putExtra("JubaoID", UserId));
             }
         });
-        TextView tv_LaHeiOnclick = (TextView) inflatetManagement.findViewById(R.id.tv_LaHeiOnclick);
+        TextView tv_LaHeiOnclick = inflatetManagement.findViewById(R.id.tv_LaHeiOnclick);
         if (hideBlacklist) {
             //显示或隐藏拉黑按钮
             tv_LaHeiOnclick.setVisibility(View.GONE);

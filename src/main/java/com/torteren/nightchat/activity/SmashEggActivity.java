@@ -79,7 +79,7 @@ public class SmashEggActivity extends BaseActivity {
         }
         poolAdapter = grid(R.id.recy_smashPool, pool);
         wonAdapter = grid(R.id.recy_smashWon, won);
-        showTarget((TextView) findViewById(R.id.tv_smashTarget));
+        showTarget(findViewById(R.id.tv_smashTarget));
         getConfig();
     }
 

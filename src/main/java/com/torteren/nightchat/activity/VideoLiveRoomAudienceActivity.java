@@ -1073,7 +1073,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.6f;
         getWindow().setAttributes(lp);
-        EditText et_RoomPass = (EditText) inflateRoomPass.findViewById(R.id.et_RoomPass);
+        EditText et_RoomPass = inflateRoomPass.findViewById(R.id.et_RoomPass);
         popupRoomPass.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1327,18 +1327,18 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
                 getWindow().setAttributes(lp2);
             }
         });
-        SimpleDraweeView head_image_mine = (SimpleDraweeView) inflateFansUser.findViewById(R.id.head_image_mine);
-        TextView tv_UserName = (TextView) inflateFansUser.findViewById(R.id.tv_UserName);
-        ImageView iv_UserSex = (ImageView) inflateFansUser.findViewById(R.id.iv_UserSex);
-        tv_guanzhuAndFans = (TextView) inflateFansUser.findViewById(R.id.tv_guanzhuAndFans);
-        TextView tv_userQianming = (TextView) inflateFansUser.findViewById(R.id.tv_userQianming);
-        tv_ISguanzhu = (TextView) inflateFansUser.findViewById(R.id.tv_ISguanzhu);
-        TextView tv_userZhuYe = (TextView) inflateFansUser.findViewById(R.id.tv_userZhuYe);
-        TextView tv_userSongLI = (TextView) inflateFansUser.findViewById(R.id.tv_userSongLI);
-        TextView tv_UserShiXin = (TextView) inflateFansUser.findViewById(R.id.tv_UserShiXin);
-        TextView tv_UserAddress = (TextView) inflateFansUser.findViewById(R.id.tv_UserAddress);
-        iv_isGuanzhu = (ImageView) inflateFansUser.findViewById(R.id.iv_isGuanzhu);
-        RecyclerView recy_UserXunZhang = (RecyclerView) inflateFansUser.findViewById(R.id.recy_UserXunZhang);
+        SimpleDraweeView head_image_mine = inflateFansUser.findViewById(R.id.head_image_mine);
+        TextView tv_UserName = inflateFansUser.findViewById(R.id.tv_UserName);
+        ImageView iv_UserSex = inflateFansUser.findViewById(R.id.iv_UserSex);
+        tv_guanzhuAndFans = inflateFansUser.findViewById(R.id.tv_guanzhuAndFans);
+        TextView tv_userQianming = inflateFansUser.findViewById(R.id.tv_userQianming);
+        tv_ISguanzhu = inflateFansUser.findViewById(R.id.tv_ISguanzhu);
+        TextView tv_userZhuYe = inflateFansUser.findViewById(R.id.tv_userZhuYe);
+        TextView tv_userSongLI = inflateFansUser.findViewById(R.id.tv_userSongLI);
+        TextView tv_UserShiXin = inflateFansUser.findViewById(R.id.tv_UserShiXin);
+        TextView tv_UserAddress = inflateFansUser.findViewById(R.id.tv_UserAddress);
+        iv_isGuanzhu = inflateFansUser.findViewById(R.id.iv_isGuanzhu);
+        RecyclerView recy_UserXunZhang = inflateFansUser.findViewById(R.id.recy_UserXunZhang);
 
         recy_UserXunZhang.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recy_UserXunZhang.setAdapter(new BaseRVAdapter<String>(this, roomUserDataBean.getData().getXunZhangListDto().getStringList()) {
@@ -1918,16 +1918,16 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
         ll_zhanwei = inflateApply.findViewById(R.id.ll_zhanwei);
         ll_roomIsSuo = inflateApply.findViewById(R.id.ll_roomIsSuo);//房间锁
         iv_giftsTXBtnTwo = inflateApply.findViewById(R.id.iv_giftsTXBtnTwo);//礼物特效锁
-        iv_roomSuoBtn = (ImageView) inflateApply.findViewById(R.id.iv_roomSuoBtn);//房间锁
+        iv_roomSuoBtn = inflateApply.findViewById(R.id.iv_roomSuoBtn);//房间锁
 
         if (voiceRoomDataBean.getData().getGifteffects() == 1) {//礼物特效1是开2是关
             iv_giftsTXBtnTwo.setSelected(true);
         } else if (voiceRoomDataBean.getData().getGifteffects() == 2) {
             iv_giftsTXBtnTwo.setSelected(false);
         }
-        LinearLayout ll_ClearMLZ = (LinearLayout) inflateApply.findViewById(R.id.ll_ClearMLZ);//清除魔力值
-        LinearLayout ll_RoomLiushui = (LinearLayout) inflateApply.findViewById(R.id.ll_RoomLiushui);
-        LinearLayout ll_zhanweiTwo = (LinearLayout) inflateApply.findViewById(R.id.ll_zhanweiTwo);
+        LinearLayout ll_ClearMLZ = inflateApply.findViewById(R.id.ll_ClearMLZ);//清除魔力值
+        LinearLayout ll_RoomLiushui = inflateApply.findViewById(R.id.ll_RoomLiushui);
+        LinearLayout ll_zhanweiTwo = inflateApply.findViewById(R.id.ll_zhanweiTwo);
         if (voiceRoomDataBean.getData().getPassstate() == 1) {
             iv_roomSuoBtn.setSelected(true);
         } else if (voiceRoomDataBean.getData().getPassstate() == 2) {
@@ -2101,7 +2101,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
         lp.alpha = 0.6f;
         getWindow().setAttributes(lp);
 
-        TextView tv_RoomGonggao = (TextView) inflateGGRight.findViewById(R.id.tv_RoomGonggao);
+        TextView tv_RoomGonggao = inflateGGRight.findViewById(R.id.tv_RoomGonggao);
         tv_RoomGonggao.setText("" + voiceRoomDataBean.getData().getRoomnotice());
         popupWindowGGRight.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -2304,7 +2304,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.6f;
         getWindow().setAttributes(lp);
-        EditText et_RoomPass = (EditText) inflateSetRoomPass.findViewById(R.id.et_RoomPass);
+        EditText et_RoomPass = inflateSetRoomPass.findViewById(R.id.et_RoomPass);
         popupSetRoomPass.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -3963,7 +3963,7 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.6f;
         getWindow().setAttributes(lp);
-        final EditText et_RoomPass=(EditText)inflateSetRoomPass.findViewById(R.id.et_RoomPass);
+        final EditText et_RoomPass=inflateSetRoomPass.findViewById(R.id.et_RoomPass);
         popupSetRoomPass.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

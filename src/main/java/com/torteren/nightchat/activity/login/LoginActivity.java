@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mCb = (CheckBox) findViewById(R.id.chekBox);
+        mCb = findViewById(R.id.chekBox);
     }
 
     @OnClick(R.id.rl_close)

@@ -392,7 +392,7 @@ public class EditDataActivity extends BaseActivity {
             }
         });
 
-        TextView tv_title_dialog = (TextView) layout.findViewById(R.id.tv_title_dialog);
+        TextView tv_title_dialog = layout.findViewById(R.id.tv_title_dialog);
         tv_title_dialog.setText("请选择城市");
         RecyclerView recy_left_sheng = layout.findViewById(R.id.recy_left_sheng);
         RecyclerView recy_right_city = layout.findViewById(R.id.recy_right_city);

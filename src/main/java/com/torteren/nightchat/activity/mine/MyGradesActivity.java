@@ -29,7 +29,7 @@ public class MyGradesActivity extends BaseActivity {
     protected void initView() {
         String url = SharedPreferencesUtils.getString(this, isWeiwang ? "weiwangdengjiurl" : "dengjiurl", "");
         AgentWeb.with(this)
-                .setAgentWebParent((LinearLayout) findViewById(R.id.ll_webView), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById(R.id.ll_webView), new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -330,7 +330,7 @@ public class DynamicNewFragment extends BaseFragment {
             }
         });
 
-        TextView tv_itemOnclick = (TextView) inflatetManagement.findViewById(R.id.tv_itemOnclick);
+        TextView tv_itemOnclick = inflatetManagement.findViewById(R.id.tv_itemOnclick);
         // The report menu uses the same layout as the delete menu and only relabels its action
         // text.
         tv_itemOnclick.setText("举报");
