@@ -48,7 +48,7 @@ public class BannerH5Activity extends BaseActivity {
         String bannerUrl = SharedPreferencesUtils.getString(BannerH5Activity.this,"BannerUrl", "");
         Log.e("==BannerUrl=","" + bannerUrl);
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(ll_webView, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)

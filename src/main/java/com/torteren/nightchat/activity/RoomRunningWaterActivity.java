@@ -3,6 +3,7 @@ package com.torteren.nightchat.activity;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -151,14 +152,14 @@ public class RoomRunningWaterActivity extends BaseActivity {
                         // 8 is GONE and 0 is VISIBLE. Each placeholder shows only when its list
                         // came back with no rows.
                         if (RoomRunningWaterActivity.this.shuzhiBeans.size() > 0) {
-                            RoomRunningWaterActivity.this.iv_kongTop.setVisibility(8);
+                            RoomRunningWaterActivity.this.iv_kongTop.setVisibility(View.GONE);
                         } else {
-                            RoomRunningWaterActivity.this.iv_kongTop.setVisibility(0);
+                            RoomRunningWaterActivity.this.iv_kongTop.setVisibility(View.VISIBLE);
                         }
                         if (RoomRunningWaterActivity.this.riqiBeans.size() > 0) {
-                            RoomRunningWaterActivity.this.iv_kongBottom.setVisibility(8);
+                            RoomRunningWaterActivity.this.iv_kongBottom.setVisibility(View.GONE);
                         } else {
-                            RoomRunningWaterActivity.this.iv_kongBottom.setVisibility(0);
+                            RoomRunningWaterActivity.this.iv_kongBottom.setVisibility(View.VISIBLE);
                         }
                     } else {
                         ToastshowUtils.showToastSafe("" + jsonObject.getString("msg"));

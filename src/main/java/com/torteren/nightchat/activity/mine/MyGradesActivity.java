@@ -29,7 +29,7 @@ public class MyGradesActivity extends BaseActivity {
     protected void initView() {
         String url = SharedPreferencesUtils.getString(this, isWeiwang ? "weiwangdengjiurl" : "dengjiurl", "");
         AgentWeb.with(this)
-                .setAgentWebParent(findViewById(R.id.ll_webView), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById(R.id.ll_webView), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -119,11 +119,11 @@ public class SearchRoomFragment extends BaseFragment {
                 // Only a status of exactly 1 shows the live icon and label. Any other value hides
                 // both with GONE (8); VISIBLE is 0.
                 if (((SearchRoomDataBean.DataBean) SearchRoomFragment.this.dataBeansRoom.get(position)).getKbzhuangtai() == 1) {
-                    iv_zhibozhuantai.setVisibility(0);
-                    textView.setVisibility(0);
+                    iv_zhibozhuantai.setVisibility(View.VISIBLE);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    iv_zhibozhuantai.setVisibility(8);
-                    textView.setVisibility(8);
+                    iv_zhibozhuantai.setVisibility(View.GONE);
+                    textView.setVisibility(View.GONE);
                 }
                 holder.getView(R.id.ll_onclick).setOnClickListener(new View.OnClickListener() {
 
@@ -253,11 +253,11 @@ public class SearchRoomFragment extends BaseFragment {
         if (this.baseRVAdapter.getItemCount() == 0) {
             SmartRefreshLayout smartRefreshLayout = this.smartrefreshlayout_atten;
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.setVisibility(8);
+                smartRefreshLayout.setVisibility(View.GONE);
             }
             StateLayout stateLayout2 = this.stateLayout;
             if (stateLayout2 != null) {
-                stateLayout2.setVisibility(0);
+                stateLayout2.setVisibility(View.VISIBLE);
                 this.stateLayout.showEmptyView();
                 return;
             }
@@ -265,11 +265,11 @@ public class SearchRoomFragment extends BaseFragment {
         }
         StateLayout stateLayout3 = this.stateLayout;
         if (stateLayout3 != null) {
-            stateLayout3.setVisibility(8);
+            stateLayout3.setVisibility(View.GONE);
         }
         SmartRefreshLayout smartRefreshLayout2 = this.smartrefreshlayout_atten;
         if (smartRefreshLayout2 != null) {
-            smartRefreshLayout2.setVisibility(0);
+            smartRefreshLayout2.setVisibility(View.VISIBLE);
         }
     }
 }
