@@ -248,6 +248,21 @@ public class VoiceRoomAudienceTest {
     }
 
     @Test
+    public void aRoomWhoseDetailFailsClosesWithoutACrash() throws Exception {
+        login();
+        VoiceRoomNewAudienceActivity room = Device.open(VoiceRoomNewAudienceActivity.class, new Intent()
+                .putExtra("userRoomId", "" + (roomid + 1)).putExtra("tengxunCode", host.id)); // a room id the backend doesn't know
+        Device.settle(300);
+        later(1500);
+        assertEquals("房间不存在", RoomKit.toast());
+        click(room, R.id.rl_rommRightMore);
+        press("退出房间");
+        Device.settle(100);
+        assertTrue(room.isDestroyed());
+        assertFalse(TXAppLication.isOnline);
+    }
+
+    @Test
     public void backMinimisesTheRoomToTheFloat() throws Exception {
         VoiceRoomNewAudienceActivity room = enter();
         room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
