@@ -39,6 +39,13 @@ public final class IMPeer {
         IMCloud.conversations.clear();
     }
 
+    /** Sets the peer's self-signature (the rooms read a seated user's charm and frame from it), as its client does. */
+    public void signature(String text) {
+        V2TIMUserFullInfo p = new V2TIMUserFullInfo();
+        p.selfSignature = text;
+        IMCloud.setProfile(id, p);
+    }
+
     public int join(String groupID) {
         return IMCloud.join(id, groupID);
     }

@@ -176,6 +176,15 @@ public class VoiceRoomHostTest {
         return room;
     }
 
+    @Test
+    public void aSeatedUserWithAMalformedSignatureShowsTheirName() throws Exception {
+        VoiceRoomMasterActivity room = host();
+        audience.signature("{今晚不睡"); // set by another client: a "{" but not JSON
+        RoomKit.seat(audience, "1", 3, 1, audience.id);
+        later(0);
+        assertEquals("夜聊0002", seat(room, 3));
+    }
+
     @SuppressWarnings("unchecked")
     private Set<Integer> roomIds(String key) {
         return (Set<Integer>) Device.backend.room(roomid).info.getOrDefault(key, new HashSet<Integer>());
@@ -306,6 +315,21 @@ public class VoiceRoomHostTest {
         assertFalse(TXAppLication.isOnline);
         assertTrue(room.isDestroyed());
         assertTrue(Device.backend.room(roomid).members.isEmpty()); // a closed room has no one in it
+    }
+
+    @Test
+    public void aRoomWhoseDetailFailsClosesWithoutACrash() throws Exception {
+        Device.login("13800000001", "abc123");
+        VoiceRoomMasterActivity room = Device.open(VoiceRoomMasterActivity.class, new Intent()
+                .putExtra("userRoomId", "99").putExtra("tengxunCode", "1")); // a room id the backend doesn't know
+        Device.settle(300);
+        later(1500);
+        assertEquals("房间不存在", RoomKit.toast());
+        click(room, R.id.rl_rommRightMore);
+        press("退出房间");
+        Device.settle(100);
+        assertTrue(room.isDestroyed());
+        assertFalse(TXAppLication.isOnline);
     }
 
     /** The room's settings screen, from the room's settings popup. */
