@@ -107,10 +107,12 @@ public class VideoLiveRoomTest {
         IMPeer viewer = new IMPeer("20001", "小明");
         viewer.join(room.txcode);
         viewer.send(null, room.txcode, "{\"messageType\":1,\"message\":\"主播好\",\"name\":\"小明\",\"TXuserId\":\"20001\"}", false);
+        viewer.send(null, room.txcode, "{\"messageType\":1,\"message\":\"邀请code是8\",\"name\":\"小明\",\"TXuserId\":\"20001\"}", false);
         Device.settle(300);
         assertEquals("+" + room.txcode, seen.get(0));
         String chat = lines(host.findViewById(R.id.recy_IM_View));
         assertTrue(chat, chat.startsWith("【温馨提示】欢迎大家") && chat.contains("主播好")); // the notice first
+        assertTrue(chat, chat.contains("邀请code是8")); // a chat line with "code" in its text is no server message
         Device.click(host, R.id.ll_roomHead); // the host's own page, whose 返回 leads back into the room
         assertEquals("VideoMaster", started(PersonalHomepageActivity.class).getStringExtra("identity"));
 
