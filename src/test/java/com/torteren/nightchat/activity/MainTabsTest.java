@@ -117,12 +117,14 @@ public class MainTabsTest {
         MainActivity main = Device.login(PHONE, "abc123");
         int[] tabs = {R.id.ll_tab2, R.id.ll_tab3, R.id.ll_tab4, R.id.ll_tab1};
         Class<?>[] shown = {LookforFriendsFragment.class, IMMessageListFragment.class, HomeFourMineFragment.class, HomeMainFragment.class};
+        int[] icons = {R.id.iv_tab2, R.id.iv_tab3, R.id.iv_tab4, R.id.iv_tab1};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             settle(100);
             Class<?> want = shown[i];
             assertTrue(want.getSimpleName(), main.getSupportFragmentManager().getFragments().stream()
                     .allMatch(f -> f.isVisible() == want.isInstance(f)));
+            for (int icon : icons) assertEquals(want.getSimpleName(), icon == icons[i], main.findViewById(icon).isSelected()); // only the active tab's icon
         }
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
