@@ -106,6 +106,11 @@ public class DynamicDetailsTest {
         settle(300);
         assertTrue(((java.util.Set<?>) post.comments.get(0).get("likes")).contains(me.userid));
         assertEquals("赞 1", ((TextView) row(details, 2).findViewById(R.id.tv_dianzanNum)).getText().toString());
+
+        input.setText("带水吗"); // the next plain send after the reply is a new comment again
+        details.findViewById(R.id.tv_send_commit).performClick();
+        settle(500);
+        assertEquals(List.of("带水吗", "回复" + other.profile.get("nick") + "：几点出发？", "算我一个", "有人一起吗"), comments(details));
     }
 
     @Test
