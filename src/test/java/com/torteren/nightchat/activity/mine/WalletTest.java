@@ -172,6 +172,8 @@ public class WalletTest {
         assertEquals("提现申请已提交", Mine.toast());
         assertEquals("¥25.0", Mine.text(withdraw, R.id.tv_moneyAll));
         assertEquals(25, Mine.user.profile.get("jinbi"));
+        Mine.click(withdraw, R.id.tv_alltixian);
+        assertEquals("25.0", Mine.text(withdraw, R.id.et_money_shuru)); // 全部提现 fills what is left
     }
 
     @Test
