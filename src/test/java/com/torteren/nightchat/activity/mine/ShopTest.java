@@ -66,6 +66,28 @@ public class ShopTest {
     }
 
     @Test
+    public void frameListRefreshedUnderBuyDialogBuysTheNamedFrame() throws Exception {
+        Mine.user.profile.put("diamonds", 1000);
+        MyDressUpActivity mall = Mine.go(Mine.main, R.id.ll_zhuangbanShop, MyDressUpActivity.class);
+        View shop = Mine.fragment(mall, PictureFrameFragment.class);
+        Mine.row(shop, R.id.recyview_react, 1).findViewById(R.id.rl_itemAll).performClick();
+        Device.settle(100);
+        shop.findViewById(R.id.tv_PayBuy).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("是否购买头像框“爱心头框”", ((TextView) confirm.findViewById(R.id.tv_goumaiGift)).getText().toString());
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) shop.findViewById(R.id.smartrefreshlayout)).autoRefresh();
+        Device.settle(1500);
+        confirm.findViewById(R.id.tv_payBuy).performClick();
+        Device.settle(500);
+        assertTrue(Mine.toast().startsWith("购买成功"));
+        assertEquals(480, Mine.user.profile.get("diamonds"));
+        assertEquals(Device.backend.baseUrl() + "img/headwear2", Mine.user.profile.get("headWear"));
+        shop.findViewById(R.id.tv_PayBuy).performClick(); // the refreshed list has nothing selected
+        Device.settle(100);
+        assertEquals("请选择要购买的头像框", Mine.toast());
+    }
+
+    @Test
     public void frameShortOfDiamondsGoesToRecharge() throws Exception {
         Mine.user.profile.put("diamonds", 100);
         MyDressUpActivity mall = Mine.go(Mine.main, R.id.ll_zhuangbanShop, MyDressUpActivity.class);
