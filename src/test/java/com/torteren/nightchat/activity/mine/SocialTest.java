@@ -151,4 +151,19 @@ public class SocialTest {
         assertEquals(1, Mine.count(mine, R.id.recyview_dynamicList));
         assertFalse(Device.backend.posts.contains(first));
     }
+
+    @Test
+    public void myPostsResumeAfterLoadMoreShowsNoPostTwice() throws Exception {
+        for (int i = 1; i <= 12; i++) Device.post(Mine.user, "第" + i + "条");
+        MyDynamicListActivity mine = Mine.start(MyDynamicListActivity.class);
+        assertEquals(10, Mine.count(mine, R.id.recyview_dynamicList));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) mine.findViewById(R.id.smartrefreshlayout)).autoLoadMore();
+        Device.settle(1500);
+        assertEquals(12, Mine.count(mine, R.id.recyview_dynamicList));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(mine);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
+        Device.settle(300);
+        assertEquals(10, Mine.count(mine, R.id.recyview_dynamicList)); // page 1 again, not page 2 a second time
+        assertEquals("第12条", Mine.text(Mine.row(mine, R.id.recyview_dynamicList, 0), R.id.message_item));
+    }
 }
