@@ -143,6 +143,7 @@ public class HomeTabTest {
     @Test
     public void searchRoomsAndUsers() throws Exception {
         Backend.Room room = Device.room(HOST, "深夜电台", 1);
+        Device.room("13800000003", "午夜音乐", 1);
         MainActivity main = Device.login(ME, "abc123");
         main.findViewById(R.id.ll_sousuo).performClick();
         SearchUserInfoActivity search = Device.open(SearchUserInfoActivity.class, started(SearchUserInfoActivity.class));
@@ -152,6 +153,17 @@ public class HomeTabTest {
         RecyclerView[] lists = new RecyclerView[2];
         List<Fragment> pages = search.getSupportFragmentManager().getFragments();
         for (int i = 0; i < 2; i++) lists[i] = pages.get(i).getView().findViewById(R.id.recy_SearchView);
+        assertEquals("深夜电台", ((TextView) item(lists[0], 0, R.id.tv_Name)).getText().toString());
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) pages.get(0).getView().findViewById(R.id.smartrefreshlayout_atten)).autoLoadMore();
+        settle(1500); // no second page
+        ((EditText) search.findViewById(R.id.edit_sousuo)).setText("午夜");
+        search.findViewById(R.id.rl_right).performClick();
+        settle(500);
+        assertEquals(1, lists[0].getAdapter().getItemCount()); // page 1 of the new search only
+        assertEquals("午夜音乐", ((TextView) item(lists[0], 0, R.id.tv_Name)).getText().toString());
+        ((EditText) search.findViewById(R.id.edit_sousuo)).setText("深夜");
+        search.findViewById(R.id.rl_right).performClick();
+        settle(500);
         assertEquals("深夜电台", ((TextView) item(lists[0], 0, R.id.tv_Name)).getText().toString());
         item(lists[0], 0, R.id.ll_onclick).performClick();
         Intent enter = started(VoiceRoomNewAudienceActivity.class);
