@@ -54,6 +54,16 @@ public class DatesAndCollectionsTest {
         assertEquals(1, CalendarExtKt.getDaysDiff(at("2020-03-02 00:00:00", 100), at("2020-03-01 23:59:59", 900)));
         assertEquals(-29, CalendarExtKt.getDaysDiff(at("2020-02-01 23:00:00", 0), at("2020-03-01 01:00:00", 0)));
         assertEquals(2, CalendarExtKt.getMonthsDiff(at("2021-01-31 00:00:00", 0), at("2020-11-01 00:00:00", 0)));
+        // 2020-03-08 has 23 hours in New York (clocks spring forward)
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        assertEquals(1, CalendarExtKt.getDaysDiff(at("2020-03-09 12:00:00", 0), at("2020-03-08 12:00:00", 0)));
+    }
+
+    @Test
+    public void yearBeginsOnJanuaryFirstAndEndsOnDecemberThirtyFirst() {
+        Calendar june = at("2020-06-15 10:20:30", 0);
+        assertEquals(at("2020-01-01 00:00:00", 0).getTime(), CalendarExtKt.getBeginTime(june, Calendar.MONTH));
+        assertEquals(at("2020-12-31 23:59:59", 0).getTime(), CalendarExtKt.getEndTime(june, Calendar.MONTH));
     }
 
     @Test
