@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.dalnoza.kommon.permission.request.Rationale;
 import com.dalnoza.kommon.permission.request.RequestExecutor;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +118,18 @@ public class AndPermissionTest {
         shadowOf(app).grantPermissions(CAMERA);
         shadowOf(settingsHost).receiveResult(settings, Activity.RESULT_CANCELED, null);
         settle();
+        assertEquals(List.of("granted"), told);
+    }
+
+    @Test
+    public void aDetachedFragmentAskingFirstLeavesLaterRequestsWorking() throws Exception {
+        Field manifest = AndPermission.class.getDeclaredField("sManifestPermissions");
+        manifest.setAccessible(true);
+        manifest.set(null, null); // as on a fresh start: the manifest list is not read yet
+        AndPermission.with(new Fragment()).permission(CAMERA).onAction(listener).start(); // no context: nothing to do
+        assertTrue(told.isEmpty());
+        shadowOf(app).grantPermissions(CAMERA);
+        AndPermission.with(caller).permission(CAMERA).onAction(listener).start();
         assertEquals(List.of("granted"), told);
     }
 }
