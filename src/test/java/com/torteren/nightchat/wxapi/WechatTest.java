@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -106,6 +107,12 @@ public class WechatTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         settle(100);
         type(setPas, R.id.et_PassWord, "pw1234");
+        type(setPas, R.id.et_yaoqingma, "NOSUCH"); // no user has this invitation code
+        setPas.findViewById(R.id.iv_btnLogin).performClick();
+        settle(500);
+        assertEquals("邀请码不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(setPas, R.id.et_yaoqingma, "");
         setPas.findViewById(R.id.iv_btnLogin).performClick();
         assertNotNull(started(MainActivity.class));
         Backend.User made = Accounts.find(Device.backend, "13900000009");
