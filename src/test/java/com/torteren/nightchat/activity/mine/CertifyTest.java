@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.torteren.nightchat.Device;
@@ -106,6 +107,10 @@ public class CertifyTest {
         assertEquals("请输入举报内容", Mine.toast());
         Mine.type(report, R.id.edit_commit, "发广告");
         assertEquals("3/200", Mine.text(report, R.id.tv_textNum));
+        Mine.row(report, R.id.recy_imageView, 0).findViewById(R.id.iv_image).performClick(); // the add tile
+        Device.pickPhotos(report, 4);
+        for (int i = 0; i < 4; i++)
+            assertEquals(View.VISIBLE, Mine.row(report, R.id.recy_imageView, i).findViewById(R.id.iv_image).getVisibility());
         Mine.click(report, R.id.tv_queding);
         assertEquals("提交成功", Mine.toast());
         assertTrue(report.isFinishing());
