@@ -113,6 +113,11 @@ public class RoomsTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) favourites.findViewById(R.id.mViewPager)).getCurrentItem());
         View video = Mine.fragment(favourites, VideoRoomSCFragment.class);
         assertEquals("小红的视频房", Mine.text(Mine.row(video, R.id.recy_LiveRoomView, 0), R.id.tv_nametext));
+        androidx.viewpager.widget.ViewPager pager = favourites.findViewById(R.id.mViewPager);
+        pager.setCurrentItem(0); // a swipe back to the voice page, then again to the video page
+        pager.setCurrentItem(1);
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.view_line_two).getVisibility());
+        assertEquals(View.GONE, favourites.findViewById(R.id.view_line_one).getVisibility());
         Mine.row(video, R.id.recy_LiveRoomView, 0).findViewById(R.id.rl_joinRoom).performClick();
         Intent enter = Device.started(VideoLiveRoomAudienceActivity.class); // a video room, another's
         assertEquals("" + roomid, enter.getStringExtra("userRoomId"));
