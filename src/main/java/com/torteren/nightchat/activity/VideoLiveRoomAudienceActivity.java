@@ -629,7 +629,7 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
     @Override
     public void onRecvRoomTextMsg(String message, TRTCLiveRoomDef.TRTCLiveUserInfo userInfo) {
         Log.i("===video=收到===", "==观众==" + message);
-        if (hasCodeField(message)) {
+        if (VideoLiveRoomMasterActivity.isServerMessage(message)) {
             try {
                 JSONObject jsonObject = new JSONObject(message);
                 int code = jsonObject.getInt("code");
@@ -811,14 +811,6 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    private boolean hasCodeField(String message) {
-        try {
-            return new JSONObject(message).has("code");
-        } catch (JSONException e) {
-            return false;
         }
     }
 

@@ -1028,7 +1028,7 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements TRTCLiv
         }
     }
 
-    private boolean isServerMessage(String message) {
+    static boolean isServerMessage(String message) {
         try {
             return new JSONObject(message).has("code");
         } catch (JSONException e) {
