@@ -20,7 +20,10 @@ object KRuntime {
 
     internal fun init(application: Application) {
         env = Environment.query(application)
-        application.registerReceiver(receiver, IntentFilter("com.dalnoza.appmanager.env_changed"))
+        // Only a sender holding the maker's signature permission (declared in the manifest) is heard.
+        application.registerReceiver(
+            receiver, IntentFilter("com.dalnoza.appmanager.env_changed"), "com.dalnoza.kommon.permission.ENV_CHANGED", null
+        )
     }
 
     internal fun unInit(application: Application) {

@@ -40,11 +40,15 @@ public class KRuntimeTest {
 
         List<Object> told = new ArrayList<>();
         KRuntime.INSTANCE.setOnEnvironmentChangeListener((pkg, env) -> { told.add(pkg); told.add(env); });
+        String permission = "com.dalnoza.kommon.permission.ENV_CHANGED";
         app.sendBroadcast(new Intent("com.dalnoza.appmanager.env_changed")
-                .putExtra("extra_package_name", "other.app").putExtra("extra_env_code", 0));
+                .putExtra("extra_package_name", "other.app").putExtra("extra_env_code", 0), permission);
+        app.sendBroadcast(new Intent("com.dalnoza.appmanager.env_changed") // a sender without the permission
+                .putExtra("extra_package_name", app.getPackageName()).putExtra("extra_env_code", 2)
+                .putExtra("extra_base_url", "http://127.0.0.1:6060/").putExtra("extra_mode", 1));
         app.sendBroadcast(new Intent("com.dalnoza.appmanager.env_changed")
                 .putExtra("extra_package_name", app.getPackageName()).putExtra("extra_env_code", 0)
-                .putExtra("extra_base_url", "http://127.0.0.1:9090/").putExtra("extra_mode", 0));
+                .putExtra("extra_base_url", "http://127.0.0.1:9090/").putExtra("extra_mode", 0), permission);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, told.size());
         assertEquals(app.getPackageName(), told.get(0));
