@@ -722,35 +722,41 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
                         HelperGlide.loadNoErrorImage(mActivity, "" + messageDataBean.getMessage(), iv_roonBeijing);
                     } else if (messageDataBean.getMessageType() == 7) {
                         if (messageDataBean.getMessage().equals(mSelfUserId)) {
-                            ToastshowUtils.showToastSafe("你已被踢出房间！");
-                            exitRoom();//退出房间
+                            runIfRoomManager(userInfo.userId, userRoomId, () -> {
+                                ToastshowUtils.showToastSafe("你已被踢出房间！");
+                                exitRoom();//退出房间
+                            });
                         }
                     } else if (messageDataBean.getMessageType() == 10) {
                         if (messageDataBean.getMessage().equals(String.valueOf(userDataBean.getUserId()))) {
-                            voiceRoomDataBean.getData().setRoomrole(2);
-                            if (ll_roomIsSuo != null) {
-                                ll_roomIsSuo.setVisibility(View.VISIBLE);
-                            }
-                            if (ll_zhanwei != null) {
-                                ll_zhanwei.setVisibility(View.GONE);
-                            }
-                            if (ll_Item2 != null) {
-                                ll_Item2.setVisibility(View.VISIBLE);
-                            }
+                            runIfRoomManager(userInfo.userId, userRoomId, () -> {
+                                voiceRoomDataBean.getData().setRoomrole(2);
+                                if (ll_roomIsSuo != null) {
+                                    ll_roomIsSuo.setVisibility(View.VISIBLE);
+                                }
+                                if (ll_zhanwei != null) {
+                                    ll_zhanwei.setVisibility(View.GONE);
+                                }
+                                if (ll_Item2 != null) {
+                                    ll_Item2.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     } else if (messageDataBean.getMessageType() == 11) {
                         if (messageDataBean.getMessage().equals(String.valueOf(userDataBean.getUserId()))) {
-                            voiceRoomDataBean.getData().setRoomrole(3);
-                            if (ll_roomIsSuo != null) {
-                                ll_roomIsSuo.setVisibility(View.GONE);
-                            }
-                            if (ll_zhanwei != null) {
-                                ll_zhanwei.setVisibility(View.VISIBLE);
-                            }
-                            if (ll_Item2 != null) {
-                                ll_Item2.setVisibility(View.GONE);
-                            }
-                            //管理员被撤销
+                            runIfRoomManager(userInfo.userId, userRoomId, () -> {
+                                voiceRoomDataBean.getData().setRoomrole(3);
+                                if (ll_roomIsSuo != null) {
+                                    ll_roomIsSuo.setVisibility(View.GONE);
+                                }
+                                if (ll_zhanwei != null) {
+                                    ll_zhanwei.setVisibility(View.VISIBLE);
+                                }
+                                if (ll_Item2 != null) {
+                                    ll_Item2.setVisibility(View.GONE);
+                                }
+                                //管理员被撤销
+                            });
                         }
                     } else if (messageDataBean.getMessageType() == 12) {
                         voiceRoomDataBean.getData().setGifteffects(Integer.parseInt(messageDataBean.getMessage()));
@@ -758,8 +764,10 @@ public class VideoLiveRoomAudienceActivity extends BaseActivity implements TRTCL
                     } else if (messageDataBean.getMessageType() == 15) {
                         Log.i("====接收==", messageDataBean.getMessageType() + "===");
                         if (messageDataBean.getMessage().equals(String.valueOf(userDataBean.getUserId()))) {
-                            voiceRoomDataBean.getData().setIsjinyan(Integer.parseInt(messageDataBean.getMaiId()));
-                            //禁言或解除禁言
+                            runIfRoomManager(userInfo.userId, userRoomId, () -> {
+                                voiceRoomDataBean.getData().setIsjinyan(Integer.parseInt(messageDataBean.getMaiId()));
+                                //禁言或解除禁言
+                            });
                         }
                     } else if (messageDataBean.getMessageType() == 14) {
                         if (messageDataBean.getMessage() == null || messageDataBean.getMessage().equals("")) {

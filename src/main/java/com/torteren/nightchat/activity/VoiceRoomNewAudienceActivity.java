@@ -3024,15 +3024,17 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                     }
                     if (mMessageData.getMessageType() == 7) {//你已被踢出房间
                         if (mMessageData.getMessage().equals(mSelfUserId)) {
-                            mTRTCVoiceRoom.exitRoom(new TRTCVoiceRoomCallback.ActionCallback() {
-                                @Override
-                                public void onCallback(int code, String msg) {
+                            runIfRoomManager(userinfo.userId, userRoomId, () -> {
+                                mTRTCVoiceRoom.exitRoom(new TRTCVoiceRoomCallback.ActionCallback() {
+                                    @Override
+                                    public void onCallback(int code, String msg) {
 
-                                }
+                                    }
+                                });
+                                ToastshowUtils.showToastSafe("你已被踢出房间！");
+                                startActivity(new Intent(mActivity, MainActivity.class));
+                                exitRoom();
                             });
-                            ToastshowUtils.showToastSafe("你已被踢出房间！");
-                            startActivity(new Intent(mActivity, MainActivity.class));
-                            exitRoom();
                         }
                     }
                     if (mMessageData.getMessageType() == 8) {//麦位表情
@@ -3049,25 +3051,29 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                     }
                     if (mMessageData.getMessageType() == 10) {//设置房间管理员
                         if (mMessageData.getMessage().equals(userDataBean.getUserId() + "")) {//是你的userID
-                            voiceRoomDataBean.getData().setRoomrole(2);
-                            if (ll_roomIsSuo != null) ll_roomIsSuo.setVisibility(View.VISIBLE);
-                            if (ll_giftsZhiBtn != null) ll_giftsZhiBtn.setVisibility(View.VISIBLE);
-                            if (ll_giftsIsOpenTwo != null) ll_giftsIsOpenTwo.setVisibility(View.VISIBLE);
-                            if (ll_zhanwei != null) ll_zhanwei.setVisibility(View.GONE);
-                            if (ll_Item2 != null) ll_Item2.setVisibility(View.VISIBLE);
-                            if (ll_renqiRedPack != null) ll_renqiRedPack.setVisibility(View.GONE);
+                            runIfRoomManager(userinfo.userId, userRoomId, () -> {
+                                voiceRoomDataBean.getData().setRoomrole(2);
+                                if (ll_roomIsSuo != null) ll_roomIsSuo.setVisibility(View.VISIBLE);
+                                if (ll_giftsZhiBtn != null) ll_giftsZhiBtn.setVisibility(View.VISIBLE);
+                                if (ll_giftsIsOpenTwo != null) ll_giftsIsOpenTwo.setVisibility(View.VISIBLE);
+                                if (ll_zhanwei != null) ll_zhanwei.setVisibility(View.GONE);
+                                if (ll_Item2 != null) ll_Item2.setVisibility(View.VISIBLE);
+                                if (ll_renqiRedPack != null) ll_renqiRedPack.setVisibility(View.GONE);
 
+                            });
                         }
                     }
                     if (mMessageData.getMessageType() == 11) {//取消设置房间管理员
                         if (mMessageData.getMessage().equals(userDataBean.getUserId() + "")) {//是你的userID
-                            voiceRoomDataBean.getData().setRoomrole(3);
-                            if (ll_roomIsSuo != null) ll_roomIsSuo.setVisibility(View.GONE);
-                            if (ll_giftsZhiBtn != null) ll_giftsZhiBtn.setVisibility(View.GONE);
-                            if (ll_giftsIsOpenTwo != null) ll_giftsIsOpenTwo.setVisibility(View.VISIBLE);
-                            if (ll_zhanwei != null) ll_zhanwei.setVisibility(View.VISIBLE);
-                            if (ll_Item2 != null) ll_Item2.setVisibility(View.GONE);
-                            if (ll_renqiRedPack != null) ll_renqiRedPack.setVisibility(View.INVISIBLE);
+                            runIfRoomManager(userinfo.userId, userRoomId, () -> {
+                                voiceRoomDataBean.getData().setRoomrole(3);
+                                if (ll_roomIsSuo != null) ll_roomIsSuo.setVisibility(View.GONE);
+                                if (ll_giftsZhiBtn != null) ll_giftsZhiBtn.setVisibility(View.GONE);
+                                if (ll_giftsIsOpenTwo != null) ll_giftsIsOpenTwo.setVisibility(View.VISIBLE);
+                                if (ll_zhanwei != null) ll_zhanwei.setVisibility(View.VISIBLE);
+                                if (ll_Item2 != null) ll_Item2.setVisibility(View.GONE);
+                                if (ll_renqiRedPack != null) ll_renqiRedPack.setVisibility(View.INVISIBLE);
+                            });
                         }
                     }
                     if (mMessageData.getMessageType() == 12) {//修改房间礼物特效
@@ -3104,7 +3110,9 @@ public class VoiceRoomNewAudienceActivity extends BaseActivity implements TRTCVo
                     }
                     if (mMessageData.getMessageType() == 15) {//设置禁言状态
                         if (mMessageData.getMessage().equals(userDataBean.getUserId() + "")) {//是你的userID
-                            voiceRoomDataBean.getData().setIsjinyan(Integer.parseInt(mMessageData.getMaiId()));
+                            runIfRoomManager(userinfo.userId, userRoomId, () -> {
+                                voiceRoomDataBean.getData().setIsjinyan(Integer.parseInt(mMessageData.getMaiId()));
+                            });
                         }
                     }
                     if (mMessageData.getMessageType() == 16) {//修改房间美丽值状态

@@ -64,6 +64,7 @@ import com.torteren.nightchat.animation.GiftPiaoPingView;
 import com.torteren.nightchat.animation.GiftSvagPlayView;
 import com.torteren.nightchat.animation.HeadFrameAnimation;
 import com.torteren.nightchat.bean.EvenBus.EvenKickedOfflineLogin;
+import com.torteren.nightchat.bean.RoomUserDataBean;
 import com.torteren.nightchat.bean.SmashEggJLXQDataBean;
 import com.torteren.nightchat.bean.SmashEggZJJLBean;
 import com.torteren.nightchat.bean.SmashEggbeginBean;
@@ -621,6 +622,36 @@ public abstract class BaseActivity extends AppCompatActivity {
             };
         }
         EasyHttp.downLoad(giftTexiao).savePath( BaseAppLication.getFlie()).saveName(FileUtils.getFileName(giftTexiao)).execute( mCallBackFile);
+    }
+
+    /**
+     * Runs a room command (kick, admin, mute) only when the server counts its sender as the room's
+     * owner (roomrole 1) or an admin (2).
+     */
+    public void runIfRoomManager(String senderTxCode, String roomId, Runnable command) {
+        EasyHttp.post(BaseNetWorkAllApi.APP_txCodelookTinfo)
+                .params("txcode", "" + senderTxCode)
+                .params("roomid", "" + roomId)
+                .accessToken(true)
+                .timeStamp(true)
+                .execute(new SimpleCallBack<String>() {
+                    @Override
+                    public void onError(ApiException e) {
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        // Caught as the message handlers that hand the command on catch it.
+                        try {
+                            RoomUserDataBean sender = new Gson().fromJson(result, RoomUserDataBean.class);
+                            if (sender.getData() != null && (sender.getData().getRoomrole() == 1 || sender.getData().getRoomrole() == 2)) {
+                                command.run();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
     }
 
     public void SmashViewDiaog(String roomId) {

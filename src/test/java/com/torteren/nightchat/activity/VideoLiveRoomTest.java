@@ -1,6 +1,7 @@
 package com.torteren.nightchat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.torteren.nightchat.Device.started;
 
@@ -228,6 +229,11 @@ public class VideoLiveRoomTest {
         Device.settle(300);
         assertEquals("取消收藏", ((TextView) viewer.findViewById(R.id.tv_RoomSC)).getText().toString());
         assertTrue(Device.backend.users.get(1).collections.contains(Device.backend.rooms.get(0).roomid));
+
+        String me = Accounts.imId(Device.backend.users.get(1));
+        new IMPeer("20009", "路人").send(null, host.id, "{\"messageType\":7,\"message\":\"" + me + "\"}", false); // another viewer's kick
+        Device.settle(300);
+        assertFalse(viewer.isFinishing());
 
         host.dismiss(host.id); // the host ends the live
         Device.settle(300);

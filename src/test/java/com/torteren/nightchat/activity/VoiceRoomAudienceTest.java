@@ -150,7 +150,12 @@ public class VoiceRoomAudienceTest {
     @Test
     public void kickedAudienceLeavesTheRoom() throws Exception {
         VoiceRoomNewAudienceActivity room = enter();
+        RoomKit.user("13900000003").send(null, host.id, "{\"messageType\":7,\"message\":\"2\",\"TXuserId\":\"3\"}", false); // a listener's kick
+        Device.settle(300);
+        later(0);
+        assertFalse(room.isFinishing());
         host.send(null, host.id, "{\"messageType\":7,\"message\":\"2\",\"TXuserId\":\"1\"}", false);
+        Device.settle(300);
         later(0);
         assertEquals("你已被踢出房间！", ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());
