@@ -295,6 +295,7 @@ public class ChatFragment extends BaseFragment {
                     ImageView iv_juewei = (ImageView) holder.getImageView(R.id.iv_jueweiLQ);
                     ImageView iv_haomen = (ImageView) holder.getImageView(R.id.iv_haomenLQ);
                     ImageView iv_mingmen = (ImageView) holder.getImageView(R.id.iv_mingmenLQ);
+                    ImageView iv_sex = holder.getImageView(R.id.iv_sexLQ);
                     TextView tv_redpackLQName = holder.getTextView(R.id.tv_redpackLQName);
                     TextView tv_redPackTime = holder.getTextView(R.id.tv_redPackTime);
                     TextView tv_redPackZuanShi = holder.getTextView(R.id.tv_redPackZuanShi);
@@ -308,11 +309,11 @@ public class ChatFragment extends BaseFragment {
                     tv_redPackZuanShi.setText(lingqulist.get(position).getShuliang() + "金币");
 
                     if (lingqulist.get(position).getSex() == 1) {
-                        sex_image.setImageResource(R.drawable.man_icon);
+                        iv_sex.setImageResource(R.drawable.man_icon);
                     } else if (lingqulist.get(position).getSex() == 2) {
-                        sex_image.setImageResource(R.drawable.girl_icon);
+                        iv_sex.setImageResource(R.drawable.girl_icon);
                     } else {
-                        sex_image.setImageResource(R.drawable.sex_icon_moren);
+                        iv_sex.setImageResource(R.drawable.sex_icon_moren);
                     }
 
                     if (lingqulist.get(position).getJueweipic()!=null && !lingqulist.get(position).getJueweipic().isEmpty()){

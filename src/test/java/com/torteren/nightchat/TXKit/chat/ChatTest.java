@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.torteren.nightchat.Device.started;
+import static org.robolectric.Shadows.shadowOf;
 import static com.torteren.nightchat.activity.VideoLiveRoomTest.lines;
 import static com.torteren.nightchat.activity.VideoLiveRoomTest.row;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +116,8 @@ public class ChatTest {
     @Test
     public void herRedPackIsClaimedFromTheChat() throws Exception {
         ChatActivity chat = chatFromHerProfile(0);
+        hong.profile.put("sex", 2);
+        me.profile.put("sex", 1);
         Rooms.sendRedPack(Device.backend, hong, Accounts.imId(me), 100, 1, "恭喜发财");
         Device.settle(300);
         RecyclerView messages = chat.findViewById(R.id.tuikit_chat_message_layout);
@@ -125,5 +129,8 @@ public class ChatTest {
         assertEquals("+100", ((TextView) got.findViewById(R.id.tv_zuanshiNum)).getText().toString());
         assertEquals("恭喜发财", ((TextView) got.findViewById(R.id.tv_redPackContent)).getText().toString());
         assertEquals(100, me.profile.get("jinbi"));
+        assertEquals(R.drawable.girl_icon, shadowOf(((ImageView) got.findViewById(R.id.sex_image)).getDrawable()).getCreatedFromResId()); // hers
+        RecyclerView claims = got.findViewById(R.id.recy_redPack);
+        assertEquals(R.drawable.man_icon, shadowOf(((ImageView) claims.getChildAt(0).findViewById(R.id.iv_sexLQ)).getDrawable()).getCreatedFromResId()); // the claimer's
     }
 }
