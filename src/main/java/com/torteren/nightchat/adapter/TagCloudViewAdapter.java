@@ -38,6 +38,7 @@ public class TagCloudViewAdapter extends TagsAdapter {
 
         RelativeLayout rl_headLine = view.findViewById(R.id.rl_headLine);
         TextView tv_nameBall = view.findViewById(R.id.tv_nameBall);
+        tv_nameBall.setText(dataBean.getNick());
 
 
         // Sex 1 and 2 get their own text colour and outline; any other value keeps the layout's

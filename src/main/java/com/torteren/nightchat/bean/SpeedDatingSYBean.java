@@ -5,6 +5,7 @@ public class SpeedDatingSYBean {
     public static class DataBean {
         private int sex;
         private String pic;
+        private String nick;
 
         public int getSex() {
             return sex;
@@ -12,6 +13,10 @@ public class SpeedDatingSYBean {
 
         public String getPic() {
             return pic;
+        }
+
+        public String getNick() {
+            return nick;
         }
     }
 }
