@@ -57,6 +57,12 @@ public class GiftSvagPlayView extends LinearLayout {
 
                     BaseAppLication.isSvgaShow = true;
                     mGiftHelper.clear();
+                    // isonError is known only here: the parse reports after startAnimator returns.
+                    // If it is set, the playing gift's url is downloaded into
+                    // BaseAppLication.getFlie(), named after the url.
+                    if (mGiftHelper.isonError) {
+                        onDownloadGifsFile(playingPath);
+                    }
 
                 }
             });
@@ -64,6 +70,7 @@ public class GiftSvagPlayView extends LinearLayout {
     }
 
     SvgaPlayAnimator  mGiftHelper;
+    private String playingPath;
 
     public void starShowView(String path,String name){
 
@@ -76,12 +83,8 @@ public class GiftSvagPlayView extends LinearLayout {
         // The animator is set up again before every play.
         mGiftHelper.initAnimator();
         rl_giftSvagAll.setVisibility(VISIBLE);
+        playingPath = path;
         mGiftHelper.startAnimator(name);
-        // isonError is read right after startAnimator. If it is set, the file at path is
-        // downloaded into BaseAppLication.getFlie(), named after the url.
-        if (mGiftHelper.isonError){
-            onDownloadGifsFile(path);
-        }
 
     }
 

@@ -31,6 +31,7 @@ import com.torteren.nightchat.Device;
 import com.torteren.nightchat.R;
 import com.torteren.nightchat.TXLive.voiceliveroom.impl.base.TXRoomInfo;
 import com.torteren.nightchat.activity.AudioAndVideoLive.DrawaLotteryActivity;
+import com.torteren.nightchat.base.BaseAppLication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Set;
 
@@ -202,6 +205,9 @@ public class VoiceRoomAudienceTest {
         login();
         Device.backend.user(2).profile.put("diamonds", 100);
         VoiceRoomNewAudienceActivity room = enter();
+        File effect = new File(BaseAppLication.getFlie() + "gift1.svga"); // a cached effect that no longer parses
+        effect.getParentFile().mkdirs();
+        Files.write(effect.toPath(), "broken".getBytes());
         click(room, R.id.btn_gift);
         Device.settle(300);
         press("主持");
@@ -210,6 +216,9 @@ public class VoiceRoomAudienceTest {
         Device.settle(300);
         assertEquals(99, Device.backend.user(2).profile.get("diamonds"));
         assertEquals("1", charm(room, 0));
+        later(0);
+        Device.settle(300);
+        assertTrue(new String(Files.readAllBytes(effect.toPath()), "ISO-8859-1").contains("movie.spec")); // fetched again
     }
 
     @Test
