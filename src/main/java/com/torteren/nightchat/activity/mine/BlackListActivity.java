@@ -115,7 +115,7 @@ public class BlackListActivity extends BaseActivity {
                 image_heard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(BlackListActivity.this, PersonalHomepageActivity.class).putExtra("isSelfOrOther", "self"));
+                        startActivity(new Intent(BlackListActivity.this, PersonalHomepageActivity.class).putExtra("userid", "" + dataBeanList.get(pos).getUserid()).putExtra("isSelfOrOther", "other"));
                     }
                 });
 

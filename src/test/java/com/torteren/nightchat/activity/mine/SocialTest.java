@@ -88,6 +88,8 @@ public class SocialTest {
         BlackListActivity black = Mine.go(Mine.main, R.id.ll_heimingBtn, BlackListActivity.class);
         View row = Mine.row(black, R.id.recyview_blackList, 0);
         assertEquals("小红", Mine.text(row, R.id.tv_text_account));
+        row.findViewById(R.id.image_heard).performClick(); // the blocked user's page
+        assertEquals("" + hong.userid, Device.started(PersonalHomepageActivity.class).getStringExtra("userid"));
         row.findViewById(R.id.tv_yichu).performClick();
         Device.settle(300);
         assertEquals(0, Mine.count(black, R.id.recyview_blackList));
