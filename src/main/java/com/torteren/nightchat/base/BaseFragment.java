@@ -76,11 +76,9 @@ public abstract class BaseFragment extends Fragment implements FragmentUserVisib
         if (userDataBean==null)userDataBean=new UserDataBean();
         // With no parent, the layout params of the root view in the layout are not applied.
         View view = inflater.inflate(getLayoutId(), null);
-        // Binding comes before initData and initView so both can use the bound views.
+        // Binding comes before initView and the lazy initData so both can use the bound views.
         unbinder = ButterKnife.bind(this, view);
-        // initData runs here and can run again from lazyLoad once the fragment becomes visible, so
-        // a subclass may see it twice per view.
-        initData();
+        // initData runs from lazyLoad once the fragment becomes visible.
         initView();
         return view;
     }
